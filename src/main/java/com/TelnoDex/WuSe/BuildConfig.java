@@ -1,0 +1,5 @@
+package com.TelnoDex.WuSe;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,167 @@
+package com.TelnoDex.WuSe.ui;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.adapter.BillRecordListAdapter;
+import com.TelnoDex.WuSe.base.StepActivity;
+import com.TelnoDex.WuSe.base.TransProgressBar;
+import com.TelnoDex.WuSe.bean.BillRecordData;
+import com.TelnoDex.WuSe.protocal.RequestOptional;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshBase;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 充值记录
+ */
+public class BillRecordActivity extends StepActivity {
+
+	private PullToRefreshListView listView;
+	private TransProgressBar progressBar;
+	private BillRecordListAdapter Billapter;
+	private BillRecordData BillData;
+	private TextView title;
+	int pager = 1;
+	private List<BillRecordData> listBill = new ArrayList<BillRecordData>();
+
+	@Override
+	protected void createContent() {
+		setContentView(R.layout.dealrecordlayout);
+	}
+
+	@Override
+	protected void findViews() {
+
+		listView = (PullToRefreshListView) findViewById(R.id.dealRecordListView);
+		listView.getRefreshableView().setDivider(null);
+		title = (TextView) findViewById(R.id.title);
+	}
+
+	@Override
+	protected void initData() {
+		title.setText("充值记录");
+		getDealInfo();
+		setScrollViewPullUpRefresh();
+	}
+
+	private void getDealInfo() {
+		RequestParams params = new RequestParams();
+		RequestOptional.getInstance().initParam(getActivity(), params);
+		params.addBodyParameter("pageindex", pager + "");
+		params.addBodyParameter("pagesize", "20");
+		String geturl = "http://api.shop.example/api/v1/account/costrecord";
+		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> arg0) {
+						try {
+							JSONArray jsonArray = new JSONObject(arg0.result)
+									.optJSONObject("data").optJSONArray("items");
+							for (int i = 0; i < jsonArray.length(); i++) {
+								JSONObject jsonItem = jsonArray.optJSONObject(i);
+								BillData = new BillRecordData();
+								BillData.setCell_phone(jsonItem
+										.optString("cell_phone"));
+								BillData.setMoney(jsonItem.optLong("money"));
+								BillData.setDate(jsonItem.optString("date"));
+								BillData.setDesc(jsonItem.optString("desc"));
+								listBill.add(BillData);
+							}
+							listView.onPullDownRefreshComplete();
+							Billapter = new BillRecordListAdapter(getActivity(),
+									listBill);
+							((ListView) listView.getRefreshableView())
+									.setAdapter(Billapter);
+							((ListView) listView.getRefreshableView()).setDivider(null);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+				});
+	}
+
+	private void appentDealInfo() {
+		RequestParams params = new RequestParams();
+		RequestOptional.getInstance().initParam(getActivity(), params);
+		params.addBodyParameter("pageindex", pager + "");
+		params.addBodyParameter("pagesize", "20");
+		String geturl = "http://api.shop.example/api/v1/account/tradingrecord";
+		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> arg0) {
+						try {
+							JSONArray jsonArray = new JSONObject(arg0.result)
+									.optJSONObject("data").optJSONArray("items");
+							for (int i = 0; i < jsonArray.length(); i++) {
+								JSONObject jsonItem = jsonArray.optJSONObject(i);
+								BillData = new BillRecordData();
+								BillData.setCell_phone(jsonItem
+										.optString("cell_phone"));
+								BillData.setMoney(jsonItem.optLong("money"));
+								BillData.setDate(jsonItem.optString("date"));
+								BillData.setDesc(jsonItem.optString("desc"));
+								listBill.add(BillData);
+							}
+							listView.onPullUpRefreshComplete();
+							Billapter.notifyDataSetChanged();
+							((ListView) listView.getRefreshableView()).setDivider(null);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+				});
+	}
+
+	@Override
+	protected void setListener() {
+	}
+
+	@Override
+	public void free() {
+	}
+
+	private void setScrollViewPullUpRefresh() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onPullDownToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				pager = 1;
+				getDealInfo();
+				listBill.clear();
+			}
+
+			@Override
+			public void onPullUpToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				pager++;
+				appentDealInfo();
+			}
+		});
+	}
+}

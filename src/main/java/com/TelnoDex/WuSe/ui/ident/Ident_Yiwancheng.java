@@ -1,0 +1,213 @@
+package com.TelnoDex.WuSe.ui.ident;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.adapter.OrderListAdapter;
+import com.TelnoDex.WuSe.base.TransProgressBar;
+import com.TelnoDex.WuSe.bean.OrderListData;
+import com.TelnoDex.WuSe.protocal.RequestOptional;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshBase;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Ident_Yiwancheng extends Fragment {
+
+	protected Context mContext;
+	private PullToRefreshListView listView;
+	int pager=1;
+	private TransProgressBar progressBar;
+	private OrderListAdapter Orderadapter; //适配器
+	private OrderListData orderListData;
+	private List<OrderListData> listOrder = new ArrayList<OrderListData>();  //这里的Bean是自己封装的一个数据
+	private LinearLayout ident_no_databackground;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		progressBar=new TransProgressBar(getActivity());
+		View view = inflater.inflate(R.layout.ident_viewpagerlayout, container, false);
+		listView = (PullToRefreshListView) view.findViewById(R.id.orderListView);
+		ident_no_databackground=(LinearLayout) view.findViewById(R.id.ident_no_databackground);
+		listView.setPullLoadEnabled(true);  //可以上拉加载更多
+		listView.setScrollLoadEnabled(true);//可以自动加载更多
+		
+		getOrderInfo();
+		setScrollViewPullUpRefresh();
+
+		return view;
+	}
+	
+	
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = (Context) activity.getApplicationContext();
+	}
+	
+
+
+	/****
+	 * 
+	 * 获取订单信息
+	 * 
+	 * **/
+	private void getOrderInfo() {
+		RequestParams params = new RequestParams();
+		RequestOptional.getInstance().initParam(getActivity(), params);
+		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pagesize", "20");
+		params.addBodyParameter("orderstatus", "3");//3-已完成 4-已失效
+		String geturl = "http://api.shop.example/api/v1/order/order";
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException exception, String content) {
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
+			}
+			
+			
+			@Override
+			  public void onStart() {
+				super.onStart();
+				progressBar.show();
+			}
+			
+			
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
+				try {
+					JSONObject obj = new JSONObject(responseInfo.result);
+					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					if(array.length()!=0){
+						ident_no_databackground.setVisibility(View.GONE);
+					}
+					else
+					{
+						ident_no_databackground.setVisibility(View.VISIBLE);
+					}
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject obj1 = array.optJSONObject(i);
+						orderListData = new OrderListData();
+						orderListData.setStatus(obj1.optString("status"));
+						orderListData.setIncome(obj1.optDouble("income"));
+						orderListData.setPrice(obj1.optDouble("price"));
+						orderListData.setOrderId(obj1.optString("orderId"));
+						orderListData.setCreateTime(obj1.optString("createTime"));
+						listOrder.add(orderListData);
+					}
+					listView.onPullDownRefreshComplete();
+					
+					Orderadapter = new OrderListAdapter(getActivity(), listOrder);
+					((ListView) listView.getRefreshableView()).setAdapter(Orderadapter);
+					((ListView) listView.getRefreshableView()).setDivider(null);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	
+	
+	/*********************
+	 * 
+	 * 底部刷新添加数据
+	 * **********************/
+	
+	private void appenOrderInfo() {
+		RequestParams params = new RequestParams();
+		RequestOptional.getInstance().initParam(getActivity(), params);
+		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pagesize", "20");
+		params.addBodyParameter("orderstatus", "3");
+		String geturl = "http://api.shop.example/api/v1/order/order";
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException exception, String content) {
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
+			}
+			
+			@Override
+			  public void onStart() {
+				super.onStart();
+				progressBar.show();
+			}
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (progressBar != null) {
+					progressBar.dismiss();
+				}
+				try {
+					JSONObject obj = new JSONObject(responseInfo.result);
+					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject obj1 = array.optJSONObject(i);
+						orderListData = new OrderListData();
+						orderListData.setStatus(obj1.optString("status"));
+						orderListData.setIncome(obj1.optDouble("income"));
+						orderListData.setPrice(obj1.optDouble("price"));
+						orderListData.setOrderId(obj1.optString("orderId"));
+						orderListData.setCreateTime(obj1.optString("createTime"));
+						listOrder.add(orderListData);
+					}
+					listView.onPullUpRefreshComplete();
+					Orderadapter.notifyDataSetChanged();
+					((ListView) listView.getRefreshableView()).setDivider(null);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	
+	
+	/*****
+	 * 
+	 * 设置上拉刷新
+	 * 
+	 * *****/
+	private void setScrollViewPullUpRefresh() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				pager=1;
+				getOrderInfo();
+				listOrder.clear();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				pager++;
+				appenOrderInfo();
+			}
+		});
+	}
+}
