@@ -593,7 +593,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 						Notification notification = new Notification(R.drawable.ic_launcher, "腾讯微博分享成功", System.currentTimeMillis());
 						Intent intents = new Intent(ShareAccountNumber.this,ShareAccountNumber.class);
 						PendingIntent pendingIntent = PendingIntent.getActivity(ShareAccountNumber.this, 0, intents, 0);
-						notification.setLatestEventInfo(getApplicationContext(), "腾讯微博分享成功", "", pendingIntent);
+						notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher).setTicker("腾讯微博分享成功").setContentTitle("腾讯微博分享成功").setContentText("").setContentIntent(pendingIntent).build();
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults=Notification.DEFAULT_SOUND;
 						// All platforms post under notification id 1, so a later success replaces
@@ -647,7 +647,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 						Notification notification = new Notification(R.drawable.ic_launcher, "人人分享成功", System.currentTimeMillis());
 						Intent intents = new Intent(ShareAccountNumber.this,ShareAccountNumber.class);
 						PendingIntent pendingIntent = PendingIntent.getActivity(ShareAccountNumber.this, 0, intents, 0);
-						notification.setLatestEventInfo(getApplicationContext(), "人人分享成功", "", pendingIntent);
+						notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher).setTicker("人人分享成功").setContentTitle("人人分享成功").setContentText("").setContentIntent(pendingIntent).build();
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults=Notification.DEFAULT_SOUND;
 						manager.notify(1, notification);
@@ -697,7 +697,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 						Notification notification = new Notification(R.drawable.ic_launcher, "豆瓣分享成功", System.currentTimeMillis());
 						Intent intents = new Intent(ShareAccountNumber.this,ShareAccountNumber.class);
 						PendingIntent pendingIntent = PendingIntent.getActivity(ShareAccountNumber.this, 0, intents, 0);
-						notification.setLatestEventInfo(getApplicationContext(), "豆瓣分享成功", "", pendingIntent);
+						notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher).setTicker("豆瓣分享成功").setContentTitle("豆瓣分享成功").setContentText("").setContentIntent(pendingIntent).build();
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults=Notification.DEFAULT_SOUND;
 						manager.notify(1, notification);

@@ -212,6 +212,22 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 		incomeimg = (ImageView) findViewById(R.id.tabimg_income);
 		lvimg = (ImageView) findViewById(R.id.tabimg_mylv);
 
+		try {
+			Field idcurrent = mTabHost.getClass().getDeclaredField(
+					"mCurrentTab");
+			idcurrent.setAccessible(true);
+			// tadid is only assigned after this block in the shown code, so it normally still
+			// holds 0 here and mCurrentTab is set to 1. That forced value decides whether the
+			// setCurrentTab call below counts as a change.
+			if (tadid == 0) {
+				idcurrent.setInt(mTabHost, 1);
+			} else {
+				idcurrent.setInt(mTabHost, 0);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// For each index, the chosen tab gets its "_b" drawable and orange text, and every other
 		// tab gets "_a" and tabhost_textcolor. The income icon is the exception: it uses
 		// wuse_money_a when selected and wuse_money_b otherwise. A value outside "0" to "4" leaves
@@ -311,22 +327,6 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 
 		}
 
-		try {
-			Field idcurrent = mTabHost.getClass().getDeclaredField(
-					"mCurrentTab");
-			idcurrent.setAccessible(true);
-			// tadid is only assigned after this block in the shown code, so it normally still
-			// holds 0 here and mCurrentTab is set to 1. That forced value decides whether the
-			// setCurrentTab call below counts as a change.
-			if (tadid == 0) {
-				idcurrent.setInt(mTabHost, 1);
-			} else {
-				idcurrent.setInt(mTabHost, 0);
-			}
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		// With no extra, the host opens on tab 2, and the bar keeps its layout appearance because
 		// no branch above ran. A non-empty extra that is not an integer makes parseInt throw a
 		// NumberFormatException here.

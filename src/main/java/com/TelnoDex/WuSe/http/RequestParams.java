@@ -1,0 +1,7 @@
+package com.TelnoDex.WuSe.http;
+
+/**
+ * The app's own name for loopj android-async-http's {@link com.loopj.android.http.RequestParams}.
+ */
+public class RequestParams extends com.loopj.android.http.RequestParams {
+}
