@@ -81,7 +81,7 @@ public final class StandInServer {
 		return (AtomicReference<String>) state()[DATA];
 	}
 
-	/** Starts the servers on 127.0.0.1:80 (http) and :443 (https), once per JVM. */
+	/** Starts the servers on 127.0.0.1 (or -Dstandin.address) :80 (http) and :443 (https), once per JVM. */
 	public static synchronized void start() {
 		AtomicBoolean started = (AtomicBoolean) state()[STARTED];
 		if (started.get()) {
@@ -89,11 +89,11 @@ public final class StandInServer {
 		}
 		try {
 			HttpHandler handler = StandInServer::handle;
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 80), 0);
 			http.createContext("/", handler);
 			http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
 
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			https.createContext("/", handler);
 			https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
@@ -185,7 +185,11 @@ public final class StandInServer {
 			System.out.println("standin: " + method + " " + path + " " + params);
 
 			String rest = path.startsWith("/api/v1/") ? path.substring(8) : path.substring(1);
+			// A folder set by a test holds only the answers it changes; the rest come from the default.
 			File json = new File(dataDir(), rest + ".json");
+			if (!json.isFile()) {
+				json = new File(System.getProperty("standin.data", DEFAULT_DATA), rest + ".json");
+			}
 			File asIs = new File(dataDir(), rest);
 			String lower = rest.toLowerCase();
 			if (json.isFile()) {
