@@ -47,6 +47,7 @@ public class BillRecordActivity extends StepActivity {
 
 		listView = (PullToRefreshListView) findViewById(R.id.dealRecordListView);
 		listView.getRefreshableView().setDivider(null);
+		listView.setPullLoadEnabled(true);
 		title = (TextView) findViewById(R.id.title);
 	}
 
@@ -104,7 +105,7 @@ public class BillRecordActivity extends StepActivity {
 		RequestOptional.getInstance().initParam(getActivity(), params);
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
-		String geturl = "http://api.shop.example/api/v1/account/tradingrecord";
+		String geturl = "http://api.shop.example/api/v1/account/costrecord";
 		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {

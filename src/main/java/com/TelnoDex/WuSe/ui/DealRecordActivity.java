@@ -61,6 +61,7 @@ public class DealRecordActivity extends StepActivity {
 		title = (TextView) findViewById(R.id.title);
 		dealrecord_nulllayout = (TextView) findViewById(R.id.dealrecord_nulllayout);
 		back = (TextView) findViewById(R.id.back);
+		listView.setPullLoadEnabled(true);
 
 	}
 

@@ -243,10 +243,7 @@ public class Gesture_PassWordActivity extends StepActivity implements View.OnCli
 														"密码设置成功。",
 														Toast.LENGTH_SHORT).show();
 												lpwv.clearPassword();
-												if (type.equals("UPDATE")) {
-													MyBankCardActivity.instance
-															.finish();
-												}
+												finish();
 											} else {
 												lpwv.clearPassword();
 												// When the server refuses, its message text is

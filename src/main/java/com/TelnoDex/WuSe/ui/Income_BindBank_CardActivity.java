@@ -351,8 +351,18 @@ public class Income_BindBank_CardActivity extends StepActivity implements
 							JSONObject optJSONObject = object
 									.optJSONObject("data");
 
-							// The hint appears as soon as the reply parses as JSON, whatever
-							// "data" contains. The type then decides where to go next.
+							if (optJSONObject == null) {
+								return;
+							}
+							if (!optJSONObject.optBoolean("success")) {
+								Toast.makeText(
+										Income_BindBank_CardActivity.this
+												.getApplicationContext(),
+										optJSONObject.optString("message") + "",
+										Toast.LENGTH_SHORT).show();
+								return;
+							}
+							// The type decides where to go next.
 							showHintString(AlertManager.HintType.HT_FAILED, "绑定成功");
 							if (type != null) {
 								if (type.equals("NEW")) {

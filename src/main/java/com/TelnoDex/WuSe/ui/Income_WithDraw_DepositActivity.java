@@ -120,6 +120,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		numtext.setText("￥"+df.format(balanceInt));
 		if(MoneyType.equals("BILL")){
 			action.setText("充值记录");
+			action.setVisibility(View.VISIBLE);
 			titlecontext = "话费充值";  
 			DrawLayout.setVisibility(View.GONE);
 			ToBillLayout.setVisibility(View.VISIBLE);
@@ -229,6 +230,9 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		switch (v.getId()) {
 		case R.id.back:
 			closeOpration();
+			break;
+		case R.id.action:
+			startActivity(new Intent(this, BillRecordActivity.class));
 			break;
 			
 		case R.id.to_bill_phonebook:
