@@ -52,7 +52,7 @@ public final class StandIn {
 
 	/** Runs the main looper for a while in real time, so replies under way can arrive. */
 	public static void settle() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 50; i++) {
 			step();
 		}
 	}
