@@ -112,6 +112,7 @@ public class NewProductActivity extends StepActivity implements
 	private TransProgressBar progressBar;
 	private List<TopRollItemsData> topRollItemsDatas;
 	private boolean isContinue = true;
+	private boolean isBannerStarted = false;
 	private AtomicInteger what = new AtomicInteger(0);
 	private int topheight;
 
@@ -496,6 +497,8 @@ public class NewProductActivity extends StepActivity implements
 															}
 														});
 
+												if (!isBannerStarted) {
+												isBannerStarted = true;
 												new Thread(
 														new Runnable() {
 															public void run() {
@@ -509,6 +512,7 @@ public class NewProductActivity extends StepActivity implements
 																}
 															}
 														}).start();
+												}
 
 											}
 										}
@@ -1236,7 +1240,14 @@ public class NewProductActivity extends StepActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+		if (requestCode == 2254 && data != null) {
+			myShopIsRefresh = data.getStringExtra(MYSHOPISREFRESH);
+			if (myShopIsRefresh != null && myShopIsRefresh.equals("B")) {
+				items.get(data.getIntExtra(Product_InfoActivity.POSTION, -1))
+						.setIs_add(true);
+				casually_LookAdapter.notifyDataSetChanged();
+			}
+		}
 	}
 
 	private void setViewPagerHeight() {

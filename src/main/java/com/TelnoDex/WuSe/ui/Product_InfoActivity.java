@@ -155,7 +155,6 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	private String ShareTitle = "";
 	private String ShareDesc = "";
 	WuSe_ShopInfo shopinfo;
-	private String shopName = "";
 	private String ImgUrl = "";
 	private IWXAPI api;
 	LinearLayout Purchase_notes_content_kindly_reminder_title_content ;
@@ -842,7 +841,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		/** 分享时的标题 */
 		ShareTitle = productInfoData.getSale_info().getCurrent_product().getProduct_name();
 		/** 分享时的内容 */
-		ShareDesc = "来自：" + shopName + ShareLink;
+		ShareDesc = "来自：" + myshopName + ShareLink;
 		ImgUrl = productInfoData.getSale_info().getCurrent_images().getImage().get(0);
 		
 		((TextView)shareDialog.findViewById(R.id.myshare_title)).setText("分享商品");
@@ -1161,7 +1160,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 				SNSintent.putExtra("share_type", "product");
 				SNSintent.putExtra("productJsonStr", ImgUrl+"");
 				SNSintent.putExtra("myproductname", ShareTitle);
-				SNSintent.putExtra("myshopName", shopName);
+				SNSintent.putExtra("myshopName", myshopName);
 				SNSintent.putExtra("myshopLink", ShareLink);
 				startActivity(SNSintent);
 				shareDialog.dismiss();
