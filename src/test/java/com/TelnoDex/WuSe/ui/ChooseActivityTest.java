@@ -80,4 +80,15 @@ public class ChooseActivityTest {
 		assertEquals(R.drawable.commoditylist_icon_check, icon(products, 3));
 		assertEquals(" 0 ", text(info, R.id.chooseinfo_producttotal_add));
 	}
+	@Test
+	public void fullShopCannotAddAll() throws Exception {
+		StandIn.answer("operation/getpromotioninfo", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"page_title\":\"通勤穿搭\",\"desc\":\"\",\"booth_total\":10,\"booth_used\":10,\"pro_title\":{\"is_show_name\":false}}}");
+		Intent intent = new Intent().putExtra("promotionid", "5001").putExtra("OperateTime", "2026-12-10");
+		ChooseInfoActivity info = Robolectric.buildActivity(ChooseInfoActivity.class, intent).setup().get();
+		StandIn.await("operation/promotionproducts");
+		assertEquals(" 0 ", text(info, R.id.chooseinfo_producttotal_add));
+		assertEquals("  小店已满  ", text(info, R.id.chooseinfo_AllAdd));
+		assertFalse(info.findViewById(R.id.chooseinfo_AllAdd).isEnabled());
+		assertEquals(android.view.View.GONE, info.findViewById(R.id.chooseinfo_opertlViews).getVisibility());
+	}
 }

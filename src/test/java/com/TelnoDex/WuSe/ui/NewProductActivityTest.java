@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -142,6 +143,24 @@ public class NewProductActivityTest {
 		}
 		assertEquals(before, bannerThreads());
 		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.newproduct_viewgroup_business)).getChildCount());
+	}
+
+	@Test
+	public void refusedAddKeepsTheRowAndShowsWhy() throws Exception {
+		StandIn.answer("shop/addproducts", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"success\":false,\"message\":\"小店已满\"}}");
+		row(0).findViewById(R.id.casually_lool_add).performClick();
+		StandIn.await("shop/addproducts");
+		assertEquals("小店已满", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.commoditylist_icon_plus, icon(0));
+	}
+
+	@Test
+	public void operationsErrorShowsItsDescription() throws Exception {
+		StandIn.answer("operation/getoperations", "{\"status\":500,\"desc\":\"系统繁忙\",\"data\":{}}");
+		activity = Robolectric.buildActivity(NewProductActivity.class, new Intent()).setup().get();
+		StandIn.await("operation/recommandproducts");
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.newproduct_viewpager_linear).getVisibility());
 	}
 
 	private static int bannerThreads() {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -139,5 +140,14 @@ public class Product_InfoActivityTest {
 		assertEquals("小物的店", sns.getStringExtra("myshopName"));
 		assertEquals("法式碎花连衣裙", sns.getStringExtra("myproductname"));
 		assertEquals("http://m.storefront.example/p/20001", sns.getStringExtra("myshopLink"));
+	}
+	@Test
+	public void detailErrorShowsItsDescription() throws Exception {
+		StandIn.answer("shop/productdetail", "{\"status\":404,\"desc\":\"商品已下架\",\"data\":{}}");
+		Intent intent = new Intent().putExtra("ProductID", "20009");
+		Product_InfoActivity gone = Robolectric.buildActivity(Product_InfoActivity.class, intent).setup().get();
+		StandIn.await("shop/productdetail");
+		assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) gone.findViewById(R.id.product_deail_name)).getText().toString());
 	}
 }
