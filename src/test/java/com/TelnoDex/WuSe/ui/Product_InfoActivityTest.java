@@ -63,6 +63,12 @@ public class Product_InfoActivityTest {
 		assertEquals(2, count(R.id.ssdc_size_product_textview));
 		assertEquals(3, count(R.id.priductdayainfo_property_mygridview));
 		assertEquals("12", text(R.id.productinfo_somepraise_text));
+		activity.findViewById(R.id.product_url).performClick();
+		assertEquals("http://m.storefront.example/refund.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+		activity.findViewById(R.id.action).performClick();
+		Intent preview = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProductInfoWebActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals("http://m.storefront.example/shop/1000068", preview.getStringExtra("url"));
 
 		// detail images, after the not-on-wifi question
 		activity.findViewById(R.id.product_deail_seetextimg).performClick();
