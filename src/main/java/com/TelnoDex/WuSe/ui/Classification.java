@@ -222,7 +222,7 @@ public class Classification extends StepActivity implements View.OnClickListener
     Runnable run2;
 
     /**
-     * The keyword comes from the "brandid" intent extra, the same key as BRANDID.
+     * The keyword comes from the "categoryid" intent extra, the same key as CATEGORYID.
      */
     private void getDataByCategory() {
 
@@ -230,7 +230,7 @@ public class Classification extends StepActivity implements View.OnClickListener
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
         String geturl = "http://api.shop.example/api/v1/search/searchcategory";
-        params.addBodyParameter("keyword", getIntent().getStringExtra("brandid"));
+        params.addBodyParameter("keyword", getIntent().getStringExtra(CATEGORYID));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
             @Override
@@ -245,8 +245,9 @@ public class Classification extends StepActivity implements View.OnClickListener
                     JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
                     Log.e("getDataByCategory", arg0.result);
                     final JSONArray jsonArray_list = jsonData.optJSONArray("items");
-                    // Top-level items go to productdatas. The child lists go to productinfudatas
-                    // only for items whose is_have_child is the exact string "true".
+                    // Top-level items go to productdatas, and one child list per item to
+                    // productinfudatas; it is filled only for items whose is_have_child is the
+                    // exact string "true".
                     new Thread(run2 = new Runnable() {
                         @Override
                         public void run() {
@@ -261,8 +262,8 @@ public class Classification extends StepActivity implements View.OnClickListener
                                 data.setSort_order(jsonObjectlist.optString("sort_order"));
                                 productdatas.add(data);
                                 //解析二级目录
+                                List<ProductInfodata> mProductInfodatas = new ArrayList<ProductInfodata>();
                                 if (data.getIs_have_child().equals("true")) {
-                                    List<ProductInfodata> mProductInfodatas = new ArrayList<ProductInfodata>();
                                     JSONArray jsonArray_child = jsonObjectlist.optJSONArray("childs");
                                     for (int i = 0; i < jsonArray_child.length(); i++) {
                                         JSONObject child = jsonArray_child.optJSONObject(i);
@@ -274,9 +275,9 @@ public class Classification extends StepActivity implements View.OnClickListener
                                         pid.setSort_order(child.optString("sort_order"));
                                         mProductInfodatas.add(pid);
                                     }
-                                    productinfudatas.add(mProductInfodatas);
-                                    Log.e("productinfudatas", String.valueOf(productinfudatas.size()));
                                 }
+                                productinfudatas.add(mProductInfodatas);
+                                Log.e("productinfudatas", String.valueOf(productinfudatas.size()));
                             }
                             // 111 must match the category case in onHandleMessage.
                             getDefaultHandler().sendEmptyMessage(111);

@@ -491,6 +491,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 			public void onPullDownToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				pager = 1;
+				gridView.setPullLoadEnabled(true);
 				if (promotionid != null) {
 					items.clear();
 					set.clear();
