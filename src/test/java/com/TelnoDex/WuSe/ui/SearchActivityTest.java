@@ -1,0 +1,181 @@
+package com.TelnoDex.WuSe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.StandIn;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshGridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+	private static final String PAGE_LAST = "{\"status\":200,\"desc\":\"ok\",\"data\":{\"itemcount\":2,\"islastpage\":true,\"items\":["
+			+ "{\"product_id\":\"20103\",\"product_name\":\"羊毛围巾\",\"image_url\":\"\",\"supp_logo\":\"\",\"earnings\":8.0,\"is_add\":false,\"price\":{\"wuseprice\":\"59.00\"},\"brand\":{\"logo\":\"\"}},"
+			+ "{\"product_id\":\"20104\",\"product_name\":\"帆布鞋\",\"image_url\":\"\",\"supp_logo\":\"\",\"earnings\":10.0,\"is_add\":false,\"price\":{\"wuseprice\":\"79.00\"},\"brand\":{\"logo\":\"\"}}]}}";
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+	}
+
+	private SearchActivity open(Intent intent) {
+		return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+	}
+
+	private Intent search() {
+		return new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+	}
+
+	/** A finger drag on the list, from fromY to toY (pull down when toY > fromY). */
+	private void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) / 8, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	private GridView grid(SearchActivity activity) {
+		return ((PullToRefreshGridView) activity.findViewById(R.id.searchGridView)).getRefreshableView();
+	}
+
+	private String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void keywordSearchPagesAndAddsToShop() throws Exception {
+		SearchActivity activity = open(search().putExtra("SearchStr", "T恤"));
+		StandInServer.Request request = StandIn.await("search/searchproduct");
+		assertEquals("T恤", request.params.get("keyword"));
+		assertEquals("1", request.params.get("pageindex"));
+		assertEquals("20", request.params.get("pagesize"));
+		assertEquals("T恤", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+		GridView grid = grid(activity);
+		assertEquals(2, grid.getAdapter().getCount());
+		View first = grid.getChildAt(0);
+		assertEquals("纯棉圆领T恤", text(first, R.id.search_item_name));
+		assertEquals("售价：￥89.00", text(first, R.id.search_item_price));
+		assertEquals("收入：￥12.5", text(first, R.id.search_item_income));
+
+		// pull up: the next page is added below, and it is the last one
+		StandIn.answer("search/searchproduct", PAGE_LAST);
+		StandInServer.clear();
+		View pull = activity.findViewById(R.id.searchGridView);
+		drag(pull, 300, 100);
+		request = StandIn.await("search/searchproduct");
+		assertEquals("2", request.params.get("pageindex"));
+		assertEquals(4, grid.getAdapter().getCount());
+
+		// past the last page nothing more is asked for
+		StandInServer.clear();
+		grid.setSelection(3);
+		StandIn.settle();
+		drag(pull, 300, 100);
+		StandIn.settle();
+		assertNull(StandInServer.last("search/searchproduct"));
+
+		// the + of the first product adds it to the shop and turns into a check
+		grid.setSelection(0);
+		StandIn.settle();
+		ImageView add = (ImageView) grid.getChildAt(0).findViewById(R.id.search_item_add);
+		assertEquals(R.drawable.commoditylist_icon_plus, shadowOf(add.getDrawable()).getCreatedFromResId());
+		add.performClick();
+		request = StandIn.await("shop/addproducts");
+		assertEquals("20101", request.params.get("skus"));
+		assertEquals("商品添加成功", ShadowToast.getTextOfLatestToast());
+		add = (ImageView) grid.getChildAt(0).findViewById(R.id.search_item_add);
+		assertEquals(R.drawable.commoditylist_icon_check, shadowOf(add.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void brandAndCategoryExtrasReachTheSearch() {
+		SearchActivity activity = open(search().putExtra("SearchStr", "连衣裙").putExtra("name", "女装连衣裙")
+				.putExtra("brand_id", "14").putExtra("category_id", "201").putExtra("supplierid", "302"));
+		StandInServer.Request request = StandIn.await("search/searchproduct");
+		assertEquals("连衣裙", request.params.get("keyword"));
+		assertEquals("14", request.params.get("brandid"));
+		assertEquals("201", request.params.get("categoryid"));
+		assertEquals("302", request.params.get("supplierid"));
+		assertEquals("女装连衣裙", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void promotionShowsItsNameAndProducts() {
+		SearchActivity activity = open(search().putExtra("promotionid", "501"));
+		StandInServer.Request info = StandIn.await("operation/getpromotioninfo");
+		assertEquals("501", info.params.get("promotionid"));
+		StandInServer.Request products = StandIn.await("operation/promotionproducts");
+		assertEquals("501", products.params.get("promotionid"));
+		assertEquals("1", products.params.get("pageindex"));
+		assertNull(StandInServer.last("search/searchproduct"));
+
+		assertEquals("春季上新专场", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		GridView grid = grid(activity);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("碎花雪纺连衣裙", text(grid.getChildAt(0), R.id.search_item_name));
+		assertEquals("针织开衫", text(grid.getChildAt(1), R.id.search_item_name));
+	}
+
+	@Test
+	public void noResultSaysSo() throws Exception {
+		StandIn.answer("search/searchproduct",
+				"{\"status\":200,\"desc\":\"ok\",\"data\":{\"itemcount\":0,\"islastpage\":true,\"items\":[]}}");
+		SearchActivity activity = open(search().putExtra("SearchStr", "飞船"));
+		StandIn.await("search/searchproduct");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_noproduct_layout).getVisibility());
+		assertEquals("对不起，没有找到”飞船“相关商品",
+				((TextView) activity.findViewById(R.id.search_noproduct_text)).getText().toString());
+	}
+
+	@Test
+	public void pullDownAfterTheLastPageLoadsMoreAgain() throws Exception {
+		StandIn.answer("search/searchproduct", PAGE_LAST);
+		SearchActivity activity = open(search().putExtra("SearchStr", "鞋"));
+		StandIn.await("search/searchproduct");
+		View pull = activity.findViewById(R.id.searchGridView);
+
+		// the only page was the last one: pulling up asks for nothing
+		StandInServer.clear();
+		drag(pull, 300, 100);
+		StandIn.settle();
+		assertNull(StandInServer.last("search/searchproduct"));
+
+		// pull down: page 1 again, now with more pages behind it
+		StandIn.answer("search/searchproduct", PAGE_LAST.replace("\"islastpage\":true", "\"islastpage\":false"));
+		drag(pull, 100, 300);
+		StandInServer.Request request = StandIn.await("search/searchproduct");
+		assertEquals("1", request.params.get("pageindex"));
+
+		StandInServer.clear();
+		drag(pull, 300, 100);
+		request = StandIn.await("search/searchproduct");
+		assertNotNull(request);
+		assertEquals("2", request.params.get("pageindex"));
+		assertTrue(grid(activity).getAdapter().getCount() > 2);
+	}
+}
