@@ -1,0 +1,8 @@
+// Build scaffold, not app code: stands in for ui/Product_InfoActivity.java while that file is on the compiler's
+// excludes list, so that SearchActivity and SearchProductAdapter (which open it for result 2254) compile. Put
+// scaffold/Product_InfoActivity.java on the excludes list when ui/Product_InfoActivity.java comes off it; delete it then.
+package com.TelnoDex.WuSe.ui;
+
+public class Product_InfoActivity extends android.app.Activity {
+	public static String POSTION = "Postion";
+}
