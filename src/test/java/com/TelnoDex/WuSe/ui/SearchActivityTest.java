@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -109,6 +110,25 @@ public class SearchActivityTest {
 		assertEquals("20101", request.params.get("skus"));
 		assertEquals("商品添加成功", ShadowToast.getTextOfLatestToast());
 		add = (ImageView) grid.getChildAt(0).findViewById(R.id.search_item_add);
+		assertEquals(R.drawable.commoditylist_icon_check, shadowOf(add.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void addedOnTheProductPageMarksTheRow() {
+		SearchActivity activity = open(search().putExtra("SearchStr", "T恤"));
+		StandIn.await("search/searchproduct");
+		GridView grid = grid(activity);
+		grid.getChildAt(0).findViewById(R.id.search_item_productinfo).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Product_InfoActivity.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals("20101", opened.intent.getStringExtra("ProductID"));
+		assertEquals(0, opened.intent.getIntExtra("Postion", -1));
+		assertEquals(2254, opened.requestCode);
+
+		shadowOf(activity).receiveResult(opened.intent, 2254,
+				new Intent().putExtra("A", "B").putExtra("Postion", 0));
+		StandIn.settle();
+		ImageView add = (ImageView) grid.getChildAt(0).findViewById(R.id.search_item_add);
 		assertEquals(R.drawable.commoditylist_icon_check, shadowOf(add.getDrawable()).getCreatedFromResId());
 	}
 
