@@ -154,11 +154,11 @@ public class SearchActivityTest {
 		assertEquals("1", products.params.get("pageindex"));
 		assertNull(StandInServer.last("search/searchproduct"));
 
-		assertEquals("春季上新专场", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertEquals("通勤穿搭", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		GridView grid = grid(activity);
-		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals("碎花雪纺连衣裙", text(grid.getChildAt(0), R.id.search_item_name));
-		assertEquals("针织开衫", text(grid.getChildAt(1), R.id.search_item_name));
+		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals("真丝衬衫", text(grid.getChildAt(0), R.id.search_item_name));
+		assertEquals("西装半裙", text(grid.getChildAt(1), R.id.search_item_name));
 	}
 
 	@Test
