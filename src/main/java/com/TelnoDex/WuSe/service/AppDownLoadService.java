@@ -107,6 +107,7 @@ public class AppDownLoadService extends Service {
 						timeCounter.directFinish();
 						Uri u = Uri.parse("package:com.TelnoDex.WuSe");  
 						Intent deleteapp = new Intent(Intent.ACTION_DELETE , u);  
+						deleteapp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(deleteapp);
 						Uri uri = dm.getUriForDownloadedFile(JPrefreUtil.getInstance(getApplicationContext()).getAppDLId());
 						Intent installIntent = new Intent(Intent.ACTION_VIEW);

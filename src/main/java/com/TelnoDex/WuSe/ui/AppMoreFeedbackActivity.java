@@ -406,7 +406,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 					Uri uri = data.getData();
 					Cursor cursor = getContentResolver().query(uri, null,null, null, null);
 					cursor.moveToFirst();
-					path = cursor.getString(1);
+					path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					File f = new File(path);
 					Log.e("aaaaaaaaaaaaaa",f.length()+"");
 					cursor.close();

@@ -394,7 +394,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
                                     if (jsonItem.optString("type").equals("5")) {
 
                                         OrderText.setText(jsonItem.optString("pro_count") + "/N");
-                                        if (jsonItem.optBoolean("checked") == false) {
+                                        if (jsonItem.optInt("pro_count") >= 1) {
                                             OrderBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.wuse_orangered_borderbtn));
                                             OrderBtn.setText("领取奖励");
                                             Order_is = true;

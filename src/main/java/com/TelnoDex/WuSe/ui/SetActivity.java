@@ -584,7 +584,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 			//UIL中的缓存，单位 MB (3)
 			foupathfile= FileSizeUtil.getFileOrFilesSize(ApplicationData.getPersnalPicPathDir(), 3);//ImageLoader cache 
 			PHOTO_DIR_size1=FileSizeUtil.getFileOrFilesSize(ApplicationData.getTempPhotoPath(), 3);//temp 
-			Datafolder_size1=FileSizeUtil.getFileOrFilesSize(DefineAPI.getBaseSDPath()+PropertiesUtil.getProperti(getActivity(), "datapath"), 3);//json 
+			Datafolder_size1=FileSizeUtil.getFileOrFilesSize(ApplicationData.getAudioPath(), 3)+FileSizeUtil.getFileOrFilesSize(ApplicationData.getDynamicDataPath(), 3);//audio, dynamic 
 			
 			double cachesize1 = foupathfile+PHOTO_DIR_size1+Datafolder_size1;
 			if(cachesize1 != 0 ){
