@@ -124,13 +124,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/**
 	 * Starts a pull-down refresh after delayMillis, as if the user had pulled. smoothScroll is kept
-	 * for the callers; the header simply shows.
+	 * for the callers; the header simply shows. A pull-down may start while a pull-up or scroll
+	 * load is still running (screens that load nothing on pull-up never complete it).
 	 */
 	public void doPullRefreshing(final boolean smoothScroll, final long delayMillis) {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (mState == STATE_NONE) {
+				if (mState == STATE_NONE || mState == STATE_LOADING) {
 					startPullDownRefresh();
 				}
 			}
@@ -157,6 +158,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private void startPullDownRefresh() {
 		mState = STATE_REFRESHING;
+		mFooterView.setVisibility(View.GONE);
 		mHeaderView.setText("正在刷新...");
 		mHeaderView.setVisibility(View.VISIBLE);
 		if (mRefreshListener != null) {
@@ -176,12 +178,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Starts a drag when the finger has moved past the slop the way an enabled pull allows. */
 	private boolean startDrag(float y) {
 		float deltaY = y - mLastMotionY;
-		if (mState != STATE_NONE || Math.abs(deltaY) <= mTouchSlop) {
+		if ((mState != STATE_NONE && mState != STATE_LOADING) || Math.abs(deltaY) <= mTouchSlop) {
 			return false;
 		}
 		if (deltaY > 0 && mPullRefreshEnabled && !mRefreshableView.canScrollVertically(-1)) {
 			mState = STATE_PULL_DOWN;
-		} else if (deltaY < 0 && mPullLoadEnabled && !mRefreshableView.canScrollVertically(1)) {
+		} else if (deltaY < 0 && mState == STATE_NONE && mPullLoadEnabled && !mRefreshableView.canScrollVertically(1)) {
 			mState = STATE_PULL_UP;
 		} else {
 			return false;
