@@ -53,8 +53,8 @@ public class GrowLVActivityTest {
 	public void showsShopLevelTotalsAndDailyTasks() {
 		open();
 
-		assertEquals("小雨的衣橱", text(R.id.growla_myshopname));
-		assertEquals("每天一件好看的衣服", text(R.id.growla_myshopdesc));
+		assertEquals("小物的店", text(R.id.growla_myshopname));
+		assertEquals("每天上新，好物推荐", text(R.id.growla_myshopdesc));
 		assertEquals("120成长值", text(R.id.Growla_growUp));
 		assertEquals("45个色币", text(R.id.Growla_virtualMoney));
 		assertEquals("60", text(R.id.Growla_productNumber));
@@ -137,7 +137,7 @@ public class GrowLVActivityTest {
 		Intent sns = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShareAccountNumber.class.getName(), sns.getComponent().getClassName());
 		assertEquals("shop", sns.getStringExtra("share_type"));
-		assertEquals("http://m.storefront.example/shop?id=10086", sns.getStringExtra("myshopLink"));
+		assertEquals("http://m.storefront.example/shop/1000068", sns.getStringExtra("myshopLink"));
 		assertTrue(!sheet.isShowing());
 	}
 }
