@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
@@ -64,6 +65,7 @@ public class GrowLVActivityTest {
 		assertEquals("被喜欢过57次", text(R.id.growla_like));
 		assertEquals("卖出12个订单", text(R.id.growla_order));
 		assertEquals("共收入356.50元", text(R.id.growla_income));
+		assertNotNull(((ImageView) activity.findViewById(R.id.Growla_lvicon)).getDrawable());
 
 		// login 1/1 not yet claimed; products 1/2 not reached; recommend 5/5 already claimed
 		assertEquals("1/1", text(R.id.growla_logintext));
@@ -108,8 +110,15 @@ public class GrowLVActivityTest {
 	}
 
 	@Test
-	public void goNowButtonsOpenTheirScreens() {
+	public void goNowButtonsOpenTheirScreens() throws Exception {
+		StandIn.answer("account/dailyprocessbar", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"items\":["
+				+ "{\"type\":2,\"pro_count\":1,\"checked\":false},{\"type\":3,\"pro_count\":2,\"checked\":false},"
+				+ "{\"type\":4,\"pro_count\":8,\"checked\":false},{\"type\":10,\"pro_count\":0,\"checked\":false}]}}");
 		open();
+
+		// recommend 2/5: "go now" switches to the shop tab
+		activity.findViewById(R.id.growla_recommendBtn).performClick();
+		assertEquals(1, TabHostActivityDemo.getmTabHost().getCurrentTab());
 
 		activity.findViewById(R.id.growla_addProductBtn).performClick();
 		Intent classification = shadowOf(activity).getNextStartedActivity();
