@@ -308,7 +308,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						items.add(dynamicdata.getItems().get(i));
 					}
 				}
-				getDefaultHandler().sendEmptyMessage(1355210);
+				getDefaultHandler().sendEmptyMessage(time == 2 ? 13552101 : 1355210);
 			}
 		};
 		new Thread(run).start();
@@ -359,7 +359,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								// 删除所有缓存的数据
 								SharedPreferences mSharedPreferences1 = getSharedPreferences("dynamic_data", MODE_PRIVATE);
 								Editor edit21 = mSharedPreferences1.edit();
-								for (int i = 0; isPullDownToRefresh; i++) {
+								for (int i = 1; isPullDownToRefresh; i++) {
 									if (mSharedPreferences1.getString("dynamic" + i, "") == "") {
 										break;
 									} else {
@@ -1058,6 +1058,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			SendIntent.putExtra("count",redBagData.getShare_redbag().getCount()+"");
 			SendIntent.putExtra("link",redBagData.getShare_redbag().getLink());
 			SendIntent.putExtra("shopname",myshopName);
+			SendIntent.putExtra("shopHeadUrl",shopHeadUrl);
 			startActivity(SendIntent);
 			break;
 		}
@@ -1318,7 +1319,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								int i = postion / 20;
 								SharedPreferences sp = getActivity().getSharedPreferences("dynamic_data", MODE_PRIVATE);
 								Editor edit = sp.edit();
-								edit.putString("dynamic" + pager, "");
+								edit.putString("dynamic" + (i + 1), "");
 								edit.commit();
 							}
 
@@ -1595,9 +1596,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					RadioButton mywuse = TabHostActivityDemo.getmwuseBtn();
 					mTabHost.setCurrentTab(3);
 					lvimg.setImageDrawable(getResources().getDrawable(
-							R.drawable.wuse_growup_b));
+							R.drawable.wuse_growup_a));
 					mylv.setTextColor(getResources().getColor(
-							R.color.app_text_orange2));
+							R.color.tabhost_textcolor));
 					wuseimg.setImageDrawable(getResources().getDrawable(
 							R.drawable.wuse_home_a));
 					mywuse.setTextColor(getResources().getColor(
@@ -1611,9 +1612,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					mydongtai.setTextColor(getResources().getColor(
 							R.color.tabhost_textcolor));
 					incomeimg.setImageDrawable(getResources().getDrawable(
-							R.drawable.wuse_money_b));
+							R.drawable.wuse_money_a));
 					myincome.setTextColor(getResources().getColor(
-							R.color.tabhost_textcolor));
+							R.color.app_text_orange2));
 				}
 				break;
 			case 2:

@@ -43,6 +43,7 @@ public class RedBagOnActivity extends StepActivity implements View.OnClickListen
 	List<View> viewList;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private volatile boolean isRunning = true;
 	private SharedPreferences spreferes;
 	private SharedPreferences.Editor editor;	
 	private String redJson;	
@@ -142,7 +143,7 @@ public class RedBagOnActivity extends StepActivity implements View.OnClickListen
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-		            while(true){     //在true循环中，不断的对viewPage中的广告页进行索引设置。
+		            while(isRunning){     //在页面关闭前的循环中，不断的对viewPage中的广告页进行索引设置。
 		                if (isContinue){
 		                    viewHandler.sendEmptyMessage(what.get());
 		                    whatOption();
@@ -181,7 +182,7 @@ public class RedBagOnActivity extends StepActivity implements View.OnClickListen
 	
 	@Override
 	public void free() {
-		
+		isRunning = false;
 	}
 	
 	private final class AdvAdapter extends PagerAdapter {

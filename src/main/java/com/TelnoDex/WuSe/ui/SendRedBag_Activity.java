@@ -44,7 +44,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Red-packet share screen. Incoming extras use the COUNT, LINK, DESC and SHOPNAME keys. Every
+ * Red-packet share screen. Incoming extras use the COUNT, LINK, DESC, SHOPNAME and SHOPHEADURL keys. Every
  * share path dismisses the sheet and finishes this activity once the share has been handed off.
  */
 public class SendRedBag_Activity extends StepActivity implements OnClickListener {
@@ -131,6 +131,7 @@ public class SendRedBag_Activity extends StepActivity implements OnClickListener
 		link = getIntent().getStringExtra(LINK);
 		desc = getIntent().getStringExtra(DESC);
 		shopname = getIntent().getStringExtra(SHOPNAME);		
+		shopHeadUrl = getIntent().getStringExtra(SHOPHEADURL);
 		String sendText = getString(R.string.redbag_sendtextstring2);
 		// A missing COUNT extra gives a null String. count+"" then shows the literal text "null".
 		sharenumber.setText(String.format(sendText, count+""));
