@@ -303,12 +303,17 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				for (int i = 0; i < dynamicdata.getItems().size(); i++) {
-					if (set.add(dynamicdata.getItems().get(i).getId())) {
-						items.add(dynamicdata.getItems().get(i));
+				final DynamicData data = dynamicdata;
+				getDefaultHandler().post(new Runnable() {
+					public void run() {
+						for (int i = 0; i < data.getItems().size(); i++) {
+							if (set.add(data.getItems().get(i).getId())) {
+								items.add(data.getItems().get(i));
+							}
+						}
+						onHandleMessage(Message.obtain(getDefaultHandler(), time == 2 ? 13552101 : 1355210));
 					}
-				}
-				getDefaultHandler().sendEmptyMessage(time == 2 ? 13552101 : 1355210);
+				});
 			}
 		};
 		new Thread(run).start();
