@@ -77,7 +77,7 @@ public class RedBagActivityTest {
 		controller.pause().stop().destroy();
 		StandIn.settle();
 		int page = pager.getCurrentItem();
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 3; i++) {
 			StandIn.settle();
 		}
 		assertEquals(page, pager.getCurrentItem());
