@@ -26,14 +26,7 @@ public class RoundProgress extends View {
 		super(context, attrs);
 	}
 
-	public synchronized int getMax() {
-		return max;
-	}
-
 	public synchronized void setMax(int max) {
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
-		}
 		this.max = max;
 		postInvalidate();
 	}
@@ -43,9 +36,6 @@ public class RoundProgress extends View {
 	}
 
 	public synchronized void setProgress(int progress) {
-		if (progress < 0) {
-			throw new IllegalArgumentException("progress not less than 0");
-		}
 		this.progress = progress > max ? max : progress;
 		postInvalidate();
 	}
