@@ -38,6 +38,7 @@ import com.TelnoDex.WuSe.base.BaseDialog;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.base.TransProgressBar;
 import com.TelnoDex.WuSe.bean.MyShopProductData;
+import com.TelnoDex.WuSe.bean.MyShopProduct_ItemData;
 import com.TelnoDex.WuSe.bean.WuSe_ShopInfo;
 import com.TelnoDex.WuSe.protocal.RequestOptional;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshBase;
@@ -111,6 +112,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     private List<MyShopProductData> listdata = new ArrayList<MyShopProductData>();//存储遗购列表数据
     MyShopProductData productData;//待遗购商品实体类
     WuSe_ShopInfo shopinfo;//商铺信息实体类
+    private List<MyShopProduct_ItemData> pendingItems;//商铺信息到达前收到的商品
     private String productJsonStr;//商品列表返回的Json字符串
     private String myshopHead;//分享头像
     private String myshopName;//分享名字
@@ -298,12 +300,11 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                             myListView.setVisibility(View.VISIBLE);
                             linearlayout.setVisibility(View.VISIBLE);
                         }
-                        Log.e("aaaaaaaaaaaaaaa", shopinfo.getShopid() + "-" + shopinfo.getNickname());
-                        myShopProduct_Adapter = new MyShopProduct_Adapter(MySmallShopActivity.this, productData.getItems(), shopinfo.getShopid(), shopinfo.getNickname(), shopinfo.getHeadurl(), mediaPlayer, myListView);
-                        myListView.setDivider(null);
-                        myListView.setAdapter(myShopProduct_Adapter);
-                        myListView.setFocusable(false);
-                        getDefaultHandler().sendEmptyMessage(SCROLLVIEW_TOP);
+                        if (shopinfo == null) {
+                            pendingItems = productData.getItems();
+                        } else {
+                            showProducts(productData.getItems());
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), jsonObject.optString("desc"), Toast.LENGTH_SHORT).show();
                     }
@@ -326,6 +327,15 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
 
             }
         });
+    }
+
+    private void showProducts(List<MyShopProduct_ItemData> items) {
+        Log.e("aaaaaaaaaaaaaaa", shopinfo.getShopid() + "-" + shopinfo.getNickname());
+        myShopProduct_Adapter = new MyShopProduct_Adapter(MySmallShopActivity.this, items, shopinfo.getShopid(), shopinfo.getNickname(), shopinfo.getHeadurl(), mediaPlayer, myListView);
+        myListView.setDivider(null);
+        myListView.setAdapter(myShopProduct_Adapter);
+        myListView.setFocusable(false);
+        getDefaultHandler().sendEmptyMessage(SCROLLVIEW_TOP);
     }
 
     private void addperntProducts() {
@@ -813,6 +823,10 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
 
                     AppUtils.loadHeadImg(shopinfo.getHeadurl(), mysmallshop_head);
                     AppUtils.loadBackImg(shopinfo.getBackurl(), Shopbackground);
+                    if (pendingItems != null) {
+                        showProducts(pendingItems);
+                        pendingItems = null;
+                    }
 
                     SharedPreferences spreferes = getActivity().getSharedPreferences("SHOPINFO", Context.MODE_WORLD_READABLE);
                     Editor editor = spreferes.edit();
@@ -876,7 +890,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 440 && intent != null) {
-            myShopIsRefresh = getIntent().getStringExtra(MYSHOPISREFRESH);
+            myShopIsRefresh = intent.getStringExtra(MYSHOPISREFRESH);
             if (myShopIsRefresh != null && myShopIsRefresh.equals("N")) {
                 getShopInfo();
             }

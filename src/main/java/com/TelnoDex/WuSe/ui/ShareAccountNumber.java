@@ -928,17 +928,14 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Platform plat = getItem(position);
 			CheckedTextView ctvName = (CheckedTextView) view.findViewById(R.id.ctvName);
-			// Flags are cleared by row position, while getView and handleMessage set them by
-			// platform name. The two only agree when rows 0 to 3 are Sina Weibo, Tencent Weibo,
-			// Renren and Douban in that order, so reordering the platform list changes which flag
-			// a tap clears.
-			if(position==0){
+			// Flags are cleared by platform name, as getView and handleMessage set them.
+			if(plat.getName().equals("SinaWeibo")){
 				sinaboolean=false;
-			}else if(position==1){
+			}else if(plat.getName().equals("TencentWeibo")){
 				tenxunboolean=false;
-			}else if(position==2){
+			}else if(plat.getName().equals("Renren")){
 				renrneboolean=false;
-			}else if(position==3){
+			}else if(plat.getName().equals("Douban")){
 				doubanboolean=false;
 			}
 			if(plat == null) {
