@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.base.StepActivity;
@@ -23,7 +24,7 @@ public class WeiBoShareActivity extends StepActivity implements View.OnClickList
 	private TextView title;
 	private TextView btnBack;
 	
-	private OnekeyShare parent;
+	private OnekeyShare parent = new OnekeyShare();
 	
 	private EditText edittext;
 	private TextView textnumber;
@@ -54,7 +55,7 @@ public class WeiBoShareActivity extends StepActivity implements View.OnClickList
 		reqData.put("text", "啦啦啦啦http://203.0.113.10:3000/shop/share?shopid=1000068");
 		reqData.put("comment", "分享");
 		reqData.put("url", "http://203.0.113.10:3000/shop/share?shopid=1000068");
-		platformList = new Platform[(int) reqData.get("platform")];
+		platformList = new Platform[] { ShareSDK.getPlatform(this, (String) reqData.get("platform")) };
 		
 		editRes.put(platformList[0], reqData);
 		
@@ -107,7 +108,6 @@ public class WeiBoShareActivity extends StepActivity implements View.OnClickList
 			break;
 			
 		case R.id.share_weibo_submit:
-			// Uses parent, so setParent must run before this button is pressed.
 			parent.share(editRes , true);
 			
 			break;
