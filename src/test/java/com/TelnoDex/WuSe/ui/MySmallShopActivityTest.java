@@ -48,7 +48,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MySmallShopActivityTest {
 
-	private static final String SHOP_LINK = "http://m.storefront.example/shop/index?shopid=1000068";
+	private static final String SHOP_LINK = "http://m.storefront.example/shop?shopid=1000068";
 
 	@Before
 	public void setUp() {
@@ -112,9 +112,9 @@ public class MySmallShopActivityTest {
 	public void showsHeaderAndProductsAndLoadsNextPageOnPullUp() {
 		MySmallShopActivity shop = openShop();
 
-		assertEquals("小雅的衣橱", text(shop, R.id.mysmallshop_name));
-		assertEquals("每天上新，只挑好看的", text(shop, R.id.mysmallshop_desc));
-		assertEquals("共3件商品", text(shop, R.id.mysmallshop_already));
+		assertEquals("小美的衣橱", text(shop, R.id.mysmallshop_name));
+		assertEquals("每天上新，只选好货", text(shop, R.id.mysmallshop_desc));
+		assertEquals("共12件商品", text(shop, R.id.mysmallshop_already));
 		assertLoaded(shop, R.id.mysmallshop_head);
 		assertLoaded(shop, R.id.mysmallshop_backimg);
 
@@ -150,7 +150,7 @@ public class MySmallShopActivityTest {
 		drag(shop.findViewById(R.id.mysmallshop_scrollview), 100, 600);
 		assertNotNull(StandIn.await("shop/info"));
 		assertNotNull(StandIn.await("shop/products"));
-		assertEquals("小雅的衣橱", text(shop, R.id.mysmallshop_name));
+		assertEquals("小美的衣橱", text(shop, R.id.mysmallshop_name));
 		assertEquals(3, list(shop).getAdapter().getCount());
 	}
 
@@ -177,7 +177,7 @@ public class MySmallShopActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		assertEquals(2, list(shop).getAdapter().getCount());
-		assertEquals("共2件商品", text(shop, R.id.mysmallshop_already));
+		assertEquals("共11件商品", text(shop, R.id.mysmallshop_already));
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_product_listview).getVisibility());
 	}
 
@@ -290,7 +290,7 @@ public class MySmallShopActivityTest {
 		Intent sns = shadowOf(shop).getNextStartedActivity();
 		assertEquals(ShareAccountNumber.class.getName(), sns.getComponent().getClassName());
 		assertEquals("shop", sns.getStringExtra("share_type"));
-		assertEquals("小雅的衣橱", sns.getStringExtra("myshopName"));
+		assertEquals("小美的衣橱", sns.getStringExtra("myshopName"));
 		assertEquals(SHOP_LINK, sns.getStringExtra("myshopLink"));
 		assertTrue(sns.getStringExtra("shopproduct_JsonStr").contains("\"items\""));
 
@@ -323,7 +323,7 @@ public class MySmallShopActivityTest {
 		assertEquals("product", sns.getStringExtra("share_type"));
 		assertEquals("http://img.shop.example/products/30011.png", sns.getStringExtra("productJsonStr"));
 		assertEquals("真丝印花连衣裙", sns.getStringExtra("myproductname"));
-		assertEquals("小雅的衣橱", sns.getStringExtra("myshopName"));
+		assertEquals("小美的衣橱", sns.getStringExtra("myshopName"));
 		assertEquals("http://m.storefront.example/item?id=30011", sns.getStringExtra("myshopLink"));
 	}
 }

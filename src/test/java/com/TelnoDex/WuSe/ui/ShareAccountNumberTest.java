@@ -46,9 +46,9 @@ public class ShareAccountNumberTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareAccountNumber.class);
 		intent.putExtra("share_type", "product");
 		intent.putExtra("productJsonStr", "http://img.shop.example/products/30011.png");
-		intent.putExtra("myshopHead", "http://img.shop.example/shop/head_1000068.png");
+		intent.putExtra("myshopHead", "http://img.shop.example/shop/head.png");
 		intent.putExtra("myproductname", "真丝印花连衣裙");
-		intent.putExtra("myshopName", "小雅的衣橱");
+		intent.putExtra("myshopName", "小美的衣橱");
 		intent.putExtra("myshopLink", "http://m.storefront.example/item?id=30011");
 		ShareAccountNumber page = Robolectric.buildActivity(ShareAccountNumber.class, intent).setup().get();
 		StandIn.settle();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Two_CodeActivityTest {
 
-	private static final String SHOP_LINK = "http://m.storefront.example/shop/index?shopid=1000068";
+	private static final String SHOP_LINK = "http://m.storefront.example/shop?shopid=1000068";
 
 	@Before
 	public void setUp() {
@@ -45,15 +45,15 @@ public class Two_CodeActivityTest {
 		// as the shop's share sheet sends it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Two_CodeActivity.class);
 		intent.putExtra("shopURL", SHOP_LINK);
-		intent.putExtra("shopHead", "http://img.shop.example/shop/head_1000068.png");
+		intent.putExtra("shopHead", "http://img.shop.example/shop/head.png");
 		intent.putExtra("shopid", "1000068");
-		intent.putExtra("shopName", "小雅的衣橱");
-		intent.putExtra("shopDesc", "每天上新，只挑好看的");
+		intent.putExtra("shopName", "小美的衣橱");
+		intent.putExtra("shopDesc", "每天上新，只选好货");
 		Two_CodeActivity page = Robolectric.buildActivity(Two_CodeActivity.class, intent).setup().get();
 		StandIn.settle();
 
-		assertEquals("小雅的衣橱", ((TextView) page.findViewById(R.id.twoCodename)).getText().toString());
-		assertEquals("每天上新，只挑好看的", ((TextView) page.findViewById(R.id.twoCodeDesc)).getText().toString());
+		assertEquals("小美的衣橱", ((TextView) page.findViewById(R.id.twoCodename)).getText().toString());
+		assertEquals("每天上新，只选好货", ((TextView) page.findViewById(R.id.twoCodeDesc)).getText().toString());
 		Bitmap code = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.two_code_imageview)).getDrawable()).getBitmap();
 		int w = code.getWidth();
 		int h = code.getHeight();
