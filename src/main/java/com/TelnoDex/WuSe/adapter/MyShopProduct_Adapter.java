@@ -1014,6 +1014,8 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 				
 				if(mediaRecorder != null){
 					isDeleteAudio = false;
+					isUpAudio = true;
+					Recommended_layouttime.setText(new StringBuilder(String.valueOf(handler_time - 1)).append(" \"").toString());
 					mediaRecorder.stop();
 					mediaRecorder.release();
 					mediaRecorder = null;

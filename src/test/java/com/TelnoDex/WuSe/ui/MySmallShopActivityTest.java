@@ -248,6 +248,25 @@ public class MySmallShopActivityTest {
 		assertNotNull(StandIn.await("audiorec/1000068_new.amr"));
 	}
 
+	/** A recording stops by itself at 30 seconds, and saving uploads it like any other. */
+	@Test
+	public void uploadsRecordingThatReachedTheLimit() {
+		MySmallShopActivity shop = openShop();
+		row(shop, 2).findViewById(R.id.mysmallshop_edit).performClick();
+		Dialog editor = latestDialog();
+		ShadowChoreographer.setPaused(true);
+		editor.findViewById(R.id.recommended_Recording).performLongClick();
+		for (int second = 0; second < 31; second++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertEquals("最长录制30秒", ShadowToast.getTextOfLatestToast());
+		assertEquals("30 \"", text(editor.findViewById(R.id.mysmallshop_dialog_yes_audioback), R.id.mysmallshop_dialog_backtime));
+
+		editor.findViewById(R.id.recommended_sure).performClick();
+		assertNotNull(StandIn.await("shop/saveaudiorecommand"));
+		assertEquals("30\"", text(row(shop, 2), R.id.mysmallshop_timetext));
+	}
+
 	@Test
 	public void deletesVoiceRecommendation() {
 		MySmallShopActivity shop = openShop();
