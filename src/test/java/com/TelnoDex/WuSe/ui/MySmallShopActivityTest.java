@@ -325,6 +325,20 @@ public class MySmallShopActivityTest {
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Sharing a shop with no products asks first; going on opens the share sheet. */
+	@Test
+	public void sharingAnEmptyShopAsksFirst() throws Exception {
+		StandIn.answer("shop/products", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":true,\"items\":[]}}");
+		MySmallShopActivity shop = openShop();
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.mysmallshop_noProduct).getVisibility());
+
+		Dialog hint = openShareSheet(shop);
+		assertNotNull(hint.findViewById(R.id.sharehint_sure));
+		hint.findViewById(R.id.sharehint_sure).performClick();
+		assertFalse(hint.isShowing());
+		assertNotNull(latestDialog().findViewById(R.id.myshare_Wechat));
+	}
+
 	@Test
 	public void sharesProduct() {
 		MySmallShopActivity shop = openShop();
