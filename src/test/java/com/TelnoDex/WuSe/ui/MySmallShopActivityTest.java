@@ -25,9 +25,6 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshScrollView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -50,9 +47,16 @@ public class MySmallShopActivityTest {
 
 	private static final String SHOP_LINK = "http://m.storefront.example/shop?shopid=1000068";
 
+	/** This test's shop (shop/info is shared with other areas' tests). */
+	private static final String SHOP_INFO = "{\"status\":200,\"desc\":\"ok\",\"data\":{\"shopid\":\"1000068\","
+			+ "\"nickname\":\"小美的衣橱\",\"shopdesc\":\"每天上新，只选好货\","
+			+ "\"headurl\":\"http://img.shop.example/shop/head_1000068.png\",\"backurl\":\"http://img.shop.example/shop/back_1000068.jpg\","
+			+ "\"shop_link\":\"" + SHOP_LINK + "\",\"goodsp\":{\"already\":12,\"sum\":50,\"available\":38,\"disable\":0}}}";
+
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		StandIn.start();
+		StandIn.answer("shop/info", SHOP_INFO);
 		// the tab screens read the tab bar's static views
 		Robolectric.buildActivity(TabHostActivityDemo.class).setup();
 		StandIn.settle();
@@ -145,7 +149,7 @@ public class MySmallShopActivityTest {
 		MySmallShopActivity shop = openShop();
 		assertEquals(null, list(shop).getAdapter());
 
-		StandIn.answer("shop/info", new String(Files.readAllBytes(Paths.get("stubs/server/data/shop/info.json")), StandardCharsets.UTF_8));
+		StandIn.answer("shop/info", SHOP_INFO);
 		StandInServer.clear();
 		drag(shop.findViewById(R.id.mysmallshop_scrollview), 100, 600);
 		assertNotNull(StandIn.await("shop/info"));
