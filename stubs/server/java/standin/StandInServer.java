@@ -241,14 +241,20 @@ public final class StandInServer {
 		}
 	}
 
-	private static final Pattern PART_NAME = Pattern.compile("(?i)content-disposition:[^\\r\\n]*?\\bname=\"([^\"]*)\"");
+	private static final Pattern PART_NAME = Pattern.compile("(?i)content-disposition:[^\\r\\n]*?\\bname=\"([^\"]*)\"([^\\r\\n]*)\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
 
-	/** A multipart body: only its part names are noted. */
+	/** A multipart body: a file part is noted as "(part)", a text part with its value. */
 	private static void readParts(byte[] body, Map<String, String> params) {
-		Matcher m = PART_NAME.matcher(new String(body, StandardCharsets.ISO_8859_1));
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		Matcher m = PART_NAME.matcher(text);
 		while (m.find()) {
 			String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-			params.put(name, "(part)");
+			int end = text.indexOf("\r\n--", m.end());
+			if (m.group(2).toLowerCase().contains("filename=") || end < 0) {
+				params.put(name, "(part)");
+			} else {
+				params.put(name, new String(text.substring(m.end(), end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 	}
 }

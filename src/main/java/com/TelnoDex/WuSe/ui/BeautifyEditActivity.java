@@ -105,12 +105,12 @@ public class BeautifyEditActivity extends StepActivity implements
 			strType="4";
 		}
 		
-		// Enter submits and is consumed because renameOpr returns true, so no newline is typed.
-		// Back only hides the keyboard and returns false, so normal back handling still runs.
+		// Enter submits once, on key down, and both its key events are consumed, so no newline is
+		// typed. Back only hides the keyboard and returns false, so normal back handling still runs.
 		edittext.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
-					return renameOpr();
+					return event.getAction() == KeyEvent.ACTION_DOWN ? renameOpr() : true;
 				} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (edittext.getVisibility() == View.VISIBLE) {
 						AppUtils.hiddenInputMethod(getActivity(), edittext);

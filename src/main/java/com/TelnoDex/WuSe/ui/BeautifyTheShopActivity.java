@@ -338,7 +338,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_name.putExtra("beautify_http", shopinfo.getLink());
 			intent_name.putExtra("beautify_wx", shopinfo.getWxn());
 			intent_name.putExtra("shop_id", shopinfo.getShopid());
-			// The name, signature and WeChat edits all use request code 80 and pass the full
+			// The name, signature, link and WeChat edits all use request code 80 and pass the full
 			// current shop info. Any of them can therefore return all four fields.
 			startActivityForResult(intent_name, 80);
 			break;
@@ -367,6 +367,19 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_wx.putExtra("beautify_wx", shopinfo.getWxn());
 			intent_wx.putExtra("shop_id", shopinfo.getShopid());
 			startActivityForResult(intent_wx, 80);
+			break;
+		/**
+		 * 店铺链接
+		 */
+		case R.id.deautify_myshophttp_relative:
+			Intent intent_http = new Intent(this, BeautifyEditActivity.class);
+			intent_http.putExtra("beautify_edittitle", getString(R.string.deautify_edit_shophttp));
+			intent_http.putExtra("beautify_name", shopinfo.getNickname());
+			intent_http.putExtra("beautify_signature", shopinfo.getShopdesc());
+			intent_http.putExtra("beautify_http", shopinfo.getLink());
+			intent_http.putExtra("beautify_wx", shopinfo.getWxn());
+			intent_http.putExtra("shop_id", shopinfo.getShopid());
+			startActivityForResult(intent_http, 80);
 			break;
 		/**
 		 * 头像图片
@@ -566,8 +579,8 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 				ImageHelper.roateBitmapInThread(ApplicationData.getTempPhotoPath() + "tmp.jpg", ImageHelper.readPictureDegree(ApplicationData.getTempPhotoPath() + "tmp.jpg"),
 						getDefaultHandler());
 			} else {
-				// Every RESULT_OK result other than 100 reaches the decode and upload below. That
-				// covers 101 as well as the crop returns 30 and 31.
+				// An album pick (101) only starts the crop. Every other RESULT_OK result, the crop
+				// returns 30 and 31, reaches the decode and upload below.
 				if (requestCode == 101) {
 					Uri imageUri = intent.getData();
 					Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -593,6 +606,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 					Uri cropUri = Uri.fromFile(new File(ApplicationData.getTempPhotoPath() + "tmp.jpg"));
 					cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 					startActivityForResult(cropIntent, REQUEST_ALBUM_CROP);
+					return;
 				}
 				// The file is chosen by img_headOrBack, which only setHeadImg or setBackground
 				// sets. While it still holds its initial 0, neither upload runs.
