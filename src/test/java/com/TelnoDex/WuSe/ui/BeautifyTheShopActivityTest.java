@@ -1,6 +1,7 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,7 +212,7 @@ public class BeautifyTheShopActivityTest {
 		assertEquals("1", save.params.get("destype"));
 		assertEquals(1, count("shop/modifyshopdescription"));
 		// refused: the screen stays open and the old name is what goes back
-		assertTrue(!edit.isFinishing());
+		assertFalse(edit.isFinishing());
 		edit.findViewById(R.id.back).performClick();
 		assertEquals("小雅的衣橱", shadowOf(edit).getResultIntent().getStringExtra("beautify_name"));
 	}
