@@ -54,9 +54,12 @@ public class BeautifyTheShopActivityTest {
 	private static final String SHOP_LINK = "http://m.storefront.example/shop/index?shopid=1000068";
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		StandIn.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandIn.answer("shop/info", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"shopid\":\"1000068\",\"nickname\":\"小雅的衣橱\","
+				+ "\"shopdesc\":\"每天上新\",\"link\":\"" + SHOP_LINK + "\",\"wxn\":\"xiaoya_closet\","
+				+ "\"headurl\":\"http://img.shop.example/shop/head_1000068.png\",\"backurl\":\"http://img.shop.example/shop/back_1000068.png\"}}");
 	}
 
 	/** The beautify screen as the shop tab opens it, once shop info and templates have arrived. */
@@ -252,6 +255,10 @@ public class BeautifyTheShopActivityTest {
 
 	@Test
 	public void draggingAProductAndCompletingPostsTheNewOrderAndAsksForAShopReload() throws Exception {
+		StandIn.answer("shop/products", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":true,\"items\":["
+				+ "{\"id\":30011,\"name\":\"真丝印花连衣裙\",\"imageurl\":\"\",\"issell\":\"true\"},"
+				+ "{\"id\":30012,\"name\":\"高腰阔腿牛仔裤\",\"imageurl\":\"\",\"issell\":\"true\"},"
+				+ "{\"id\":30013,\"name\":\"羊毛针织开衫\",\"imageurl\":\"\",\"issell\":\"true\"}]}}");
 		BeautifyTheShopActivity beautify = openBeautify();
 		beautify.findViewById(R.id.deautify_productSort_relative).performClick();
 		StandInServer.Request products = StandIn.await("shop/products");
