@@ -1,0 +1,53 @@
+package com.TelnoDex.WuSe.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 当前网络连接的类型。
+ */
+public class Connectivity {
+
+	public enum NetType {
+		NONE, WIFI, MOBILE, OTHER
+	}
+
+	private final Context context;
+
+	private Connectivity(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static Connectivity getInstance(Context context) {
+		return new Connectivity(context);
+	}
+
+	public ApnInfo getCurrentApnInfo() {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetType type;
+		if (info == null || !info.isConnected()) {
+			type = NetType.NONE;
+		} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			type = NetType.WIFI;
+		} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+			type = NetType.MOBILE;
+		} else {
+			type = NetType.OTHER;
+		}
+		return new ApnInfo(type);
+	}
+
+	public static class ApnInfo {
+		private final NetType netType;
+
+		ApnInfo(NetType netType) {
+			this.netType = netType;
+		}
+
+		public NetType getNetType() {
+			return netType;
+		}
+	}
+}
