@@ -21,8 +21,6 @@ import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.service.AppDownLoadService;
 import com.TelnoDex.WuSe.service.CheckDynamicService;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +106,7 @@ public class StartTest {
 		assertEquals("请更新到 2.0", shadowOf(dialog).getMessage().toString());
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(AppDownLoadService.class.getName(), service.getComponent().getClassName());
 		assertNotNull(hub);
