@@ -47,7 +47,7 @@ public class Indent_ManageActivity extends IndicatorFragmentActivity {
 		tabs.add(new TabInfo(FRAGMENT_CHULIZHONG, getString(R.string.ident_chulizhong), Ident_Chulizhong.class));
 		tabs.add(new TabInfo(FRAGMENT_YIWANCHENG, getString(R.string.ident_yiwancheng), Ident_Yiwancheng.class));
 		tabs.add(new TabInfo(FRAGMENT_YISHIXIAO, getString(R.string.ident_yishixiao), Ident_Yishixiao.class));
-		orderIndex = getIntent().getExtras().getInt(ORDERINDEX);
+		orderIndex = getIntent().getIntExtra(ORDERINDEX, orderIndex);
 		return orderIndex;
 	}
 }
