@@ -1,0 +1,122 @@
+package com.TelnoDex.WuSe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.StandIn;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Indent_ManageActivityTest {
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+	}
+
+	/** Job 1: opens on the asked tab, each tab posts its orderstatus, pull-up loads page 2. */
+	@Test
+	public void orderTabsListOrdersAndPullUpLoadsTheNextPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Indent_ManageActivity.class);
+		intent.putExtra(Indent_ManageActivity.ORDERINDEX, 2);
+		Indent_ManageActivity activity = Robolectric.buildActivity(Indent_ManageActivity.class, intent).setup().get();
+		StandIn.await("order/order");
+
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.indicator_pager);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("已完成", tabTitle(activity, 2).getText().toString());
+		assertEquals(activity.getResources().getColor(R.color.tabhost_textcolor), tabTitle(activity, 2).getCurrentTextColor());
+		// The shown tab and its neighbours load their first page.
+		assertTrue(statuses("1").containsAll(List.of("2", "3", "4")));
+		StandInServer.Request first = StandInServer.last("order/order");
+		assertEquals("20", first.params.get("pagesize"));
+
+		PullToRefreshListView list = orderList(activity, 2);
+		ListView rows = list.getRefreshableView();
+		assertEquals(3, rows.getAdapter().getCount());
+		TextView orderId = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.orderlist_orderid);
+		assertEquals("订单编号：SO201512150001", orderId.getText().toString());
+
+		StandInServer.clear();
+		pullUp(list);
+		StandInServer.Request next = StandIn.await("order/order");
+		assertEquals("2", next.params.get("pageindex"));
+		assertEquals("3", next.params.get("orderstatus"));
+		assertEquals(6, rows.getAdapter().getCount());
+
+		StandInServer.clear();
+		((View) tabTitle(activity, 0).getParent()).performClick();
+		StandIn.await("order/order");
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(List.of("1"), statuses("1"));
+	}
+
+	/** A push opens the screen with no extras: it starts on the first tab; an empty page shows the empty background. */
+	@Test
+	public void noExtrasOpensTheFirstTabAndAnEmptyPageShowsItsBackground() throws Exception {
+		StandIn.answer("order/order", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"items\":[]}}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Indent_ManageActivity.class);
+		Indent_ManageActivity activity = Robolectric.buildActivity(Indent_ManageActivity.class, intent).setup().get();
+		StandIn.await("order/order");
+
+		assertEquals(0, ((ViewPager) activity.findViewById(R.id.indicator_pager)).getCurrentItem());
+		View empty = ((View) orderList(activity, 0).getParent()).findViewById(R.id.ident_no_databackground);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+	}
+
+	private static TextView tabTitle(Indent_ManageActivity activity, int index) {
+		LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.indicator_tabs);
+		return (TextView) tabs.getChildAt(index).findViewById(R.id.indicator_tab_title);
+	}
+
+	private static PullToRefreshListView orderList(Indent_ManageActivity activity, int index) {
+		return (PullToRefreshListView) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.indicator_pager + ":" + index)
+				.getView().findViewById(R.id.orderListView);
+	}
+
+	/** The orderstatus of every order/order request for that page index. */
+	private static List<String> statuses(String pageindex) {
+		List<String> statuses = new ArrayList<String>();
+		for (StandInServer.Request r : StandInServer.requests()) {
+			if (r.path.endsWith("order/order") && pageindex.equals(r.params.get("pageindex"))) {
+				statuses.add(r.params.get("orderstatus"));
+			}
+		}
+		return statuses;
+	}
+
+	/** Drags a finger up the list, as a user pulls up at its end. */
+	private static void pullUp(ViewGroup list) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 500, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 300, 0));
+	}
+}
