@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -110,13 +109,14 @@ public class Indent_ManageActivityTest {
 		return statuses;
 	}
 
-	/** Drags a finger up the list, as a user pulls up at its end. */
+	/** Drags a finger up the list, as a user pulls the list up to its end and beyond. */
 	private static void pullUp(ViewGroup list) {
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 500, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+		for (int i = 1; i <= 7; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, 400 - 50 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 50, 0));
 	}
 }

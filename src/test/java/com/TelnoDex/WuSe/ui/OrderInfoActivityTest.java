@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
@@ -22,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -66,7 +65,7 @@ public class OrderInfoActivityTest {
 
 		ListView products = (ListView) activity.findViewById(R.id.orderinfo_productlistview);
 		assertEquals(2, products.getAdapter().getCount());
-		android.view.View product = products.getAdapter().getView(1, null, products);
+		View product = products.getAdapter().getView(1, null, products);
 		assertEquals("纯棉圆领T恤", text(product, R.id.orderinfo_productname));
 		assertEquals("￥20.00", text(product, R.id.orderinfo_productmoney));
 		assertEquals("黑色 L", text(product, R.id.orderinfo_productsize));
@@ -74,12 +73,12 @@ public class OrderInfoActivityTest {
 
 		ListView trace = (ListView) activity.findViewById(R.id.orderinfo_identlistview);
 		assertEquals(2, trace.getAdapter().getCount());
-		android.view.View step = trace.getAdapter().getView(0, null, trace);
+		View step = trace.getAdapter().getView(0, null, trace);
 		assertEquals("买家已下单，等待付款", text(step, R.id.orderinfo_tracedesc));
 		assertEquals("2015-12-15 10:21:36", text(step, R.id.orderinfo_tracedate));
 
 		activity.findViewById(R.id.orderinfo_orderid).performLongClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().performClick();
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -91,7 +90,7 @@ public class OrderInfoActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static String text(android.view.View view, int id) {
+	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }
