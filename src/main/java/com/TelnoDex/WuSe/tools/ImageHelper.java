@@ -102,10 +102,15 @@ public class ImageHelper {
 	}
 
 	private static void writeJpeg(Bitmap bitmap, File file) {
+		write(bitmap, file, Bitmap.CompressFormat.JPEG, 90);
+	}
+
+	/** 按给定格式写出图片；ShareImageTool 也用它 */
+	static void write(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			bitmap.compress(format, quality, out);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();

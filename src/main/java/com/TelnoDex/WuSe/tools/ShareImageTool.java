@@ -12,8 +12,6 @@ import com.TelnoDex.WuSe.base.ApplicationData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 分享图片：保存分享用的预览图，拼合商品图与店铺头像。
@@ -33,22 +31,7 @@ public class ShareImageTool {
 		if (parent != null && !parent.exists()) {
 			parent.mkdirs();
 		}
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		ImageHelper.write(bitmap, file, Bitmap.CompressFormat.PNG, 100);
 	}
 
 	public static boolean fileIsExists(String path) {

@@ -2,7 +2,7 @@ package com.TelnoDex.WuSe.bean.newProduct;
 
 /**
  * 运营位的跳转参数：按 target 取用 id（活动、商品、订单）、供应商、分类、品牌或关键字。
- * 帮你挑（Choose_Parampers）和特价（DiscountParamtData）的参数与此相同。
+ * 帮你挑（Choose_Parampers）、特价（DiscountParamtData）和动态（DynamicParamter）的参数与此相同。
  */
 public class TopRollItemParamtersData {
 
