@@ -3,10 +3,10 @@ package com.TelnoDex.WuSe.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.base.MyBaseAdapter;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.bean.BillRecordData;
 
@@ -16,36 +16,18 @@ import java.util.List;
  * Rows of the phone recharge records: phone number, amount, date and description. The list is
  * held by reference, so the screen adds pages to it and calls notifyDataSetChanged.
  */
-public class BillRecordListAdapter extends BaseAdapter {
-	private StepActivity activity;
-	private List<BillRecordData> list;
+public class BillRecordListAdapter extends MyBaseAdapter<BillRecordData> {
 
 	public BillRecordListAdapter(StepActivity activity, List<BillRecordData> list) {
-		super();
-		this.activity = activity;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(activity);
+		setDaList(list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.billrecord_item, null);
+			convertView = LayoutInflater.from(getmActivity()).inflate(R.layout.billrecord_item, null);
 			holder = new ViewHolder();
 			holder.phone = (TextView) convertView.findViewById(R.id.billrecord_phone);
 			holder.money = (TextView) convertView.findViewById(R.id.billrecord_money);
@@ -55,7 +37,7 @@ public class BillRecordListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		BillRecordData data = list.get(position);
+		BillRecordData data = getDaList().get(position);
 		holder.phone.setText(data.getCell_phone());
 		holder.money.setText("￥" + data.getMoney());
 		holder.date.setText(data.getDate());

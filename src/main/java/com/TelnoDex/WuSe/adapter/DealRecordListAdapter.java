@@ -3,10 +3,10 @@ package com.TelnoDex.WuSe.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.base.MyBaseAdapter;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.bean.DealRecordData;
 
@@ -17,36 +17,18 @@ import java.util.List;
  * Rows of the trading records: type, amount, date and description. The list is held by
  * reference, so the screen adds pages to it and calls notifyDataSetChanged.
  */
-public class DealRecordListAdapter extends BaseAdapter {
-	private StepActivity activity;
-	private List<DealRecordData> list;
+public class DealRecordListAdapter extends MyBaseAdapter<DealRecordData> {
 
 	public DealRecordListAdapter(StepActivity activity, List<DealRecordData> list) {
-		super();
-		this.activity = activity;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(activity);
+		setDaList(list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.dealrecord_item, null);
+			convertView = LayoutInflater.from(getmActivity()).inflate(R.layout.dealrecord_item, null);
 			holder = new ViewHolder();
 			holder.type = (TextView) convertView.findViewById(R.id.dealrecord_type);
 			holder.money = (TextView) convertView.findViewById(R.id.dealrecord_money);
@@ -56,7 +38,7 @@ public class DealRecordListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		DealRecordData data = list.get(position);
+		DealRecordData data = getDaList().get(position);
 		holder.type.setText(typeName(data.getType()));
 		DecimalFormat df = new DecimalFormat("#0.00");
 		holder.money.setText("￥" + df.format(data.getMoney()));
@@ -71,13 +53,13 @@ public class DealRecordListAdapter extends BaseAdapter {
 	private String typeName(int type) {
 		switch (type) {
 		case 1:
-			return activity.getString(R.string.wealth_dealtype_income);
+			return getmActivity().getString(R.string.wealth_dealtype_income);
 		case 2:
-			return activity.getString(R.string.wealth_dealtype_withdraw);
+			return getmActivity().getString(R.string.wealth_dealtype_withdraw);
 		case 3:
-			return activity.getString(R.string.wealth_dealtype_recharge);
+			return getmActivity().getString(R.string.wealth_dealtype_recharge);
 		default:
-			return activity.getString(R.string.wealth_dealtype_other);
+			return getmActivity().getString(R.string.wealth_dealtype_other);
 		}
 	}
 

@@ -1,14 +1,14 @@
 package com.TelnoDex.WuSe.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.base.MyBaseAdapter;
 import com.TelnoDex.WuSe.bean.OrderListData;
 import com.TelnoDex.WuSe.ui.OrderInfoActivity;
 
@@ -19,29 +19,11 @@ import java.util.List;
  * Order rows of the order tabs: status, income, amount, order number and time. A tap on a row
  * opens OrderInfoActivity with the row's order id.
  */
-public class OrderListAdapter extends BaseAdapter {
-	private Context context;
-	private List<OrderListData> listOrder;
+public class OrderListAdapter extends MyBaseAdapter<OrderListData> {
 
-	public OrderListAdapter(Context context, List<OrderListData> listOrder) {
-		super();
-		this.context = context;
-		this.listOrder = listOrder;
-	}
-
-	@Override
-	public int getCount() {
-		return listOrder.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listOrder.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	public OrderListAdapter(Activity context, List<OrderListData> listOrder) {
+		super(context);
+		setDaList(listOrder);
 	}
 
 	@Override
@@ -49,7 +31,7 @@ public class OrderListAdapter extends BaseAdapter {
 		ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(getmActivity()).inflate(
 					R.layout.orderlist_item, null);
 			vh.statustext = (TextView) convertView.findViewById(R.id.orderlist_status);
 			vh.incometext = (TextView) convertView.findViewById(R.id.orderlist_income);
@@ -60,7 +42,7 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		final OrderListData data = listOrder.get(position);
+		final OrderListData data = getDaList().get(position);
 		DecimalFormat df = new DecimalFormat("#0.00");
 		vh.statustext.setText(data.getStatus());
 		vh.incometext.setText("收益：￥" + df.format(data.getIncome()));
@@ -71,9 +53,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, OrderInfoActivity.class);
+				Intent intent = new Intent(getmActivity(), OrderInfoActivity.class);
 				intent.putExtra(OrderInfoActivity.ORDERID, data.getOrderId());
-				context.startActivity(intent);
+				getmActivity().startActivity(intent);
 			}
 		});
 		return convertView;

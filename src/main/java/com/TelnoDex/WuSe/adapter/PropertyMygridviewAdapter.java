@@ -1,13 +1,13 @@
 package com.TelnoDex.WuSe.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.base.MyBaseAdapter;
 import com.TelnoDex.WuSe.bean.productinfo.Product_DeailPropertys;
 
 import java.util.List;
@@ -15,29 +15,14 @@ import java.util.List;
 /**
  * 商品详情页的属性表格，每格显示 "名称：值"。
  */
-public class PropertyMygridviewAdapter extends BaseAdapter {
-	private List<Product_DeailPropertys> list;
+public class PropertyMygridviewAdapter extends MyBaseAdapter<Product_DeailPropertys> {
 	private LayoutInflater inflater;
 
-	public PropertyMygridviewAdapter(Context context,
+	public PropertyMygridviewAdapter(Activity context,
 			List<Product_DeailPropertys> list) {
-		this.list = list;
+		super(context);
+		setDaList(list);
 		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -53,7 +38,7 @@ public class PropertyMygridviewAdapter extends BaseAdapter {
 		} else {
 			v = (Viewhodler) convertView.getTag();
 		}
-		Product_DeailPropertys property = list.get(position);
+		Product_DeailPropertys property = getDaList().get(position);
 		v.tv.setText(property.getName() + "：" + property.getValue());
 		return convertView;
 	}
