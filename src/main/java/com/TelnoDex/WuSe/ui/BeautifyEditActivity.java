@@ -58,10 +58,6 @@ public class BeautifyEditActivity extends StepActivity implements
 		this.textview= (TextView) findViewById(R.id.beautify_text);
 		this.edittext = (EditText) findViewById(R.id.beautify_edittext);
 		this.clear = (ImageView) findViewById(R.id.beautify_editclear);
-		// The 10-character limit also applies to text set in code, so a longer stored name or
-		// signature is cut to 10 characters in the edit field.
-		edittext.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) }); // 添加长度
-																			// 限制
 	}
 
 	@Override
@@ -88,6 +84,9 @@ public class BeautifyEditActivity extends StepActivity implements
 		// it. strType is the "destype" sent to the server: "1" name, "2" signature, "3" wx, "4"
 		// http. A title matching none of these leaves strType null.
 		if (beautify_edittitle.equals(getString(R.string.deautify_edit_shopname))) {
+			// Only the shop name is capped at 10 characters; the cap also cuts a longer stored name.
+			edittext.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) }); // 添加长度
+																				// 限制
 			this.edittext.setText(beautify_name);
 			this.textview.setText(beautify_name);
 			strType="1";

@@ -178,21 +178,21 @@ public class BeautifyTheShopActivityTest {
 		assertEquals(SHOP_LINK, text(edit, R.id.beautify_text));
 		edit.findViewById(R.id.beautify_text).performClick();
 		EditText field = (EditText) edit.findViewById(R.id.beautify_edittext);
-		field.setText("xy.cn/shop");
+		field.setText("http://aq.cn/shop/2024517");
 		edit.findViewById(R.id.action).performClick();
 		StandInServer.Request save = StandIn.await("shop/modifyshopdescription");
 
-		assertEquals("xy.cn/shop", save.params.get("value"));
+		assertEquals("http://aq.cn/shop/2024517", save.params.get("value"));
 		assertEquals("4", save.params.get("destype"));
 		assertTrue(edit.isFinishing());
 		ShadowActivity editShadow = shadowOf(edit);
 		assertEquals(80, editShadow.getResultCode());
 		Intent result = editShadow.getResultIntent();
-		assertEquals("xy.cn/shop", result.getStringExtra("beautify_http"));
+		assertEquals("http://aq.cn/shop/2024517", result.getStringExtra("beautify_http"));
 		assertEquals("xiaoya_closet", result.getStringExtra("beautify_wx"));
 
 		shadowOf(beautify).receiveResult(started.intent, 80, result);
-		assertEquals("xy.cn/shop", text(beautify, R.id.beautify_httptext));
+		assertEquals("http://aq.cn/shop/2024517", text(beautify, R.id.beautify_httptext));
 		assertEquals("小雅的衣橱", text(beautify, R.id.deautify_nametext));
 	}
 
@@ -206,6 +206,8 @@ public class BeautifyTheShopActivityTest {
 
 		edit.findViewById(R.id.beautify_text).performClick();
 		EditText field = (EditText) edit.findViewById(R.id.beautify_edittext);
+		field.setText("小雅的衣橱每天上新好看的");
+		assertEquals("小雅的衣橱每天上新好", field.getText().toString());
 		field.setText("小雅的店");
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
