@@ -74,6 +74,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 	private TextView ProdName;
 	private TextView Submit;
 	private ImageView ProdImg;
+	private ImageView loadingView;
 	private EditText ShareEdit;
 	private String share_type;
 	/**
@@ -275,6 +276,16 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 	 * merge the first four item images. Callers must set share_type to a non-null value and set
 	 * ImgNumber first.
 	 */
+	/**
+	 * A fresh view for the next preview load, kept until the load after it: the image loader holds
+	 * the view it loads into only weakly, so the view it makes itself in loadImage can be collected
+	 * while loading, and that load then never ends.
+	 */
+	private ImageView loadingView() {
+		loadingView = new ImageView(this);
+		return loadingView;
+	}
+
 	@SuppressLint("NewApi")
 	private void getInfo(){
 			ProdName.setText(myshopName);
@@ -301,7 +312,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 			}
 			// With no items, the shop head image alone becomes the preview.
 			if(ImgNumber==0){
-				ImageLoader.getInstance().loadImage(myshopHead, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(myshopHead, loadingView(), new ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -333,7 +344,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					}
 				});				
 			}else if(ImgNumber>0&&ImgNumber<4){
-				ImageLoader.getInstance().loadImage(UrlSize1, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(UrlSize1, loadingView(), new ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -369,7 +380,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 				// the previous one's onLoadingComplete, so bit[] fills in order 0 to 3. The
 				// progress bar is created once, in the first load's onLoadingStarted, and any
 				// failure in the chain dismisses it and stops the remaining loads.
-				ImageLoader.getInstance().loadImage(url0, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(url0, loadingView(), new ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -385,7 +396,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					@Override
 					public void onLoadingComplete(String imageUri, View arg1,final Bitmap loadedImage) {
 						bit[0]=loadedImage;
-						ImageLoader.getInstance().loadImage(url1, new ImageLoadingListener() {
+						ImageLoader.getInstance().displayImage(url1, loadingView(), new ImageLoadingListener() {
 
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
@@ -399,7 +410,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 							@Override
 							public void onLoadingComplete(String imageUri, View arg1,final Bitmap loadedImage) {
 								bit[1] = loadedImage;
-								ImageLoader.getInstance().loadImage(url2, new ImageLoadingListener() {
+								ImageLoader.getInstance().displayImage(url2, loadingView(), new ImageLoadingListener() {
 
 									@Override
 									public void onLoadingStarted(String imageUri,View view) {
@@ -413,7 +424,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 									@Override
 									public void onLoadingComplete(String imageUri,View arg1, final Bitmap loadedImage) {
 										bit[2] = loadedImage;
-										ImageLoader.getInstance().loadImage(url3,
+										ImageLoader.getInstance().displayImage(url3, loadingView(),
 												new ImageLoadingListener() {
 
 											@Override
