@@ -155,9 +155,8 @@ public final class StandInServer {
 	}
 
 	private static SSLContext sslContext() throws Exception {
-		String file = System.getProperty("standin.keystore", "target/standin.jks");
 		KeyStore keyStore = KeyStore.getInstance("JKS", "SUN"); // reads JKS and PKCS12
-		try (InputStream in = new FileInputStream(file)) {
+		try (InputStream in = new FileInputStream("target/standin.jks")) {
 			keyStore.load(in, PASSWORD.toCharArray());
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");

@@ -106,7 +106,7 @@ public class HttpUtils {
 					int code = conn.getResponseCode();
 					if (code < 200 || code >= 300) {
 						String msg = conn.getResponseMessage();
-						fail(callBack, code, msg != null ? msg : "HTTP " + code);
+						fail(callBack, msg != null ? msg : "HTTP " + code);
 						return;
 					}
 					InputStream in = conn.getInputStream();
@@ -123,7 +123,7 @@ public class HttpUtils {
 						}
 					});
 				} catch (IOException e) {
-					fail(callBack, 0, e.toString());
+					fail(callBack, e.toString());
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
@@ -133,11 +133,11 @@ public class HttpUtils {
 		}).start();
 	}
 
-	private void fail(final RequestCallBack<?> callBack, final int code, final String msg) {
+	private void fail(final RequestCallBack<?> callBack, final String msg) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callBack.onFailure(new HttpException(code, msg), msg);
+				callBack.onFailure(new HttpException(msg), msg);
 			}
 		});
 	}

@@ -1,17 +1,10 @@
 // Replacement for the xUtils 2.x library, written for this project (only the members the app calls).
 package com.lidroid.xutils.exception;
 
-/** A failed request: the HTTP status code (0 when no response came) and a message. */
+/** A failed request, with a message that tells why. */
 public class HttpException extends Exception {
 
-	private final int exceptionCode;
-
-	public HttpException(int exceptionCode, String detailMessage) {
+	public HttpException(String detailMessage) {
 		super(detailMessage);
-		this.exceptionCode = exceptionCode;
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

@@ -8,7 +8,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Pages of the classification screen: each page is one of the given, already inflated views.
+ * Pages of a view pager (the classification screen, a product's pictures): each page is one of
+ * the given, already made views.
  */
 public class ClassificationViewPagerAdapter extends PagerAdapter {
 

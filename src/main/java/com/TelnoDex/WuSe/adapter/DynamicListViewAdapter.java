@@ -25,11 +25,6 @@ public class DynamicListViewAdapter extends KDBaseAdapter<DynamicItem> {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return getDaList().get(position);
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder v;
 		DynamicItem item = getDaList().get(position);

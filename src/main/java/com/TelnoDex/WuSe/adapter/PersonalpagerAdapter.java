@@ -22,11 +22,6 @@ public class PersonalpagerAdapter extends KDBaseAdapter<Buyuseritems> {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return getDaList().get(position);
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder v;
 		Buyuseritems item = getDaList().get(position);

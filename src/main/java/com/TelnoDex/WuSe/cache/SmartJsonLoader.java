@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.TelnoDex.WuSe.orderjson.OrderJSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +29,18 @@ public class SmartJsonLoader {
 	public JSONObject fetch(String url, OrderJSONObject jparam) {
 		File file = JsonUtil.getCacheFile(context, url, jparam);
 		try {
-			return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+			InputStream in = new FileInputStream(file);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					bytes.write(buffer, 0, n);
+				}
+				return new JSONObject(bytes.toString("UTF-8"));
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			return null;
 		} catch (JSONException e) {
@@ -42,7 +54,7 @@ public class SmartJsonLoader {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {
-				out.write(response.toString().getBytes(StandardCharsets.UTF_8));
+				out.write(response.toString().getBytes("UTF-8"));
 			} finally {
 				out.close();
 			}

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 当前网络连接的类型。
+ * 当前网络是否已连接。
  */
 public class Connectivity {
 
 	public enum NetType {
-		NONE, WIFI, MOBILE, OTHER
+		NONE, CONNECTED
 	}
 
 	private final Context context;
@@ -26,16 +26,7 @@ public class Connectivity {
 	public ApnInfo getCurrentApnInfo() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		NetType type;
-		if (info == null || !info.isConnected()) {
-			type = NetType.NONE;
-		} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			type = NetType.WIFI;
-		} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-			type = NetType.MOBILE;
-		} else {
-			type = NetType.OTHER;
-		}
+		NetType type = info == null || !info.isConnected() ? NetType.NONE : NetType.CONNECTED;
 		return new ApnInfo(type);
 	}
 

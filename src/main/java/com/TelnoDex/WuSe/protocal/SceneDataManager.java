@@ -21,10 +21,6 @@ public class SceneDataManager {
 		return mLastReturnHead;
 	}
 
-	public ReturnParams getmRequestParams() {
-		return mRequestParams;
-	}
-
 	public void setmRequestParams(ReturnParams mRequestParams) {
 		this.mRequestParams = mRequestParams;
 	}
@@ -36,32 +32,16 @@ public class SceneDataManager {
 		private String isSuccessful;
 		private String sessionId;
 
-		public String getStatusCode() {
-			return statusCode;
-		}
-
 		public void setStatusCode(String statusCode) {
 			this.statusCode = statusCode;
-		}
-
-		public String getDescription() {
-			return description;
 		}
 
 		public void setDescription(String description) {
 			this.description = description;
 		}
 
-		public String getIsSuccessful() {
-			return isSuccessful;
-		}
-
 		public void setIsSuccessful(String isSuccessful) {
 			this.isSuccessful = isSuccessful;
-		}
-
-		public String getSessionId() {
-			return sessionId;
 		}
 
 		public void setSessionId(String sessionId) {

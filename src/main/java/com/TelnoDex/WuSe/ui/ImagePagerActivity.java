@@ -1,14 +1,13 @@
 package com.TelnoDex.WuSe.ui;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
+import com.TelnoDex.WuSe.adapter.ClassificationViewPagerAdapter;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -60,7 +59,7 @@ public class ImagePagerActivity extends StepActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		pager.setAdapter(new ImageAdapter());
+		pager.setAdapter(new ClassificationViewPagerAdapter(viewList, this));
 		int index = 0;
 		try {
 			index = Integer.parseInt(getIntent().getStringExtra("image_index"));
@@ -94,28 +93,5 @@ public class ImagePagerActivity extends StepActivity {
 
 	@Override
 	public void free() {
-	}
-
-	private final class ImageAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return viewList.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewGroup) container).addView(viewList.get(position), 0);
-			return viewList.get(position);
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewGroup) container).removeView((View) object);
-		}
 	}
 }

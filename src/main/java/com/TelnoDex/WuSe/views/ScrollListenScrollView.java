@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.TelnoDex.WuSe.views.scrollListener.ObservableScrollView;
 
 /**
- * The scroll-reporting ScrollView under the name NewProductActivity uses; see ObservableScrollView.
+ * The ScrollView under the name NewProductActivity uses; see ObservableScrollView.
  */
 public class ScrollListenScrollView extends ObservableScrollView {
 

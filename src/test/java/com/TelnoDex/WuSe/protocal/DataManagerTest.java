@@ -55,7 +55,6 @@ public class DataManagerTest {
 		assertEquals("[method, shopid]", request.params.keySet().toString());
 		assertEquals(1, successes.get());
 		assertEquals("小物的店", scene.getExistingList().getJSONObject("shop").getString("shopname"));
-		assertEquals("session-1", scene.getmLastReturnHead().getSessionId());
 
 		StandInServer.clear();
 		manager.setContext(scene, "shop_again", activity);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshScrollView;
-import com.TelnoDex.WuSe.views.progss.RoundProgress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +138,6 @@ public class DynamicActivityTest {
 		StandIn.await("shop/info");
 		assertEquals("18", ((TextView) a.findViewById(R.id.dynamic_t_gustrue_number)).getText().toString());
 		assertEquals("1024", ((TextView) a.findViewById(R.id.dynamic_t_gustrue_number_tal)).getText().toString());
-		assertEquals(18, ((RoundProgress) a.findViewById(R.id.dynamic_line_progress_bar)).getProgress());
 		assertEquals("小物的店", ((TextView) a.findViewById(R.id.title)).getText().toString());
 
 		// a visitor's avatar opens their page
@@ -163,7 +161,8 @@ public class DynamicActivityTest {
 		StandInServer.Request r = StandIn.await("dynamic/delete");
 		assertEquals("d1001", r.params.get("id"));
 		assertEquals(7, list.getAdapter().getCount());
-		assertEquals("d1002", ((com.TelnoDex.WuSe.bean.dynamic.DynamicItem) list.getAdapter().getItem(0)).getId());
+		StandIn.settle();
+		assertEquals("今天有3位访客来过你的小店", ((TextView) list.getChildAt(0).findViewById(R.id.dynamic_item_content)).getText().toString());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class IntentOnlyPagesTest {
 	public void dmShowsItsLayout() {
 		Dm activity = Robolectric.buildActivity(Dm.class, intent(Dm.class)).setup().get();
 
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		assertEquals(1, content.getChildCount());
+		ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("物色", ((TextView) page.getChildAt(0)).getText().toString());
 	}
 }

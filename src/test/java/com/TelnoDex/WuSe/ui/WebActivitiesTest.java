@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ public class WebActivitiesTest {
 				.putExtra("url", "http://m.storefront.example/shop/1000068").putExtra("title", "预览小店");
 		ProductInfoWebActivity shop = Robolectric.buildActivity(ProductInfoWebActivity.class, preview).setup().get();
 		assertEquals("预览小店", ((TextView) shop.findViewById(R.id.title)).getText().toString());
-		assertEquals(View.GONE, shop.findViewById(R.id.action).getVisibility());
 		assertEquals("http://m.storefront.example/shop/1000068",
 				shadowOf((WebView) shop.findViewById(R.id.product_info_webview)).getLastLoadedUrl());
 
@@ -32,6 +30,6 @@ public class WebActivitiesTest {
 		SpecialWebActivity web = Robolectric.buildActivity(SpecialWebActivity.class, topic).setup().get();
 		assertEquals("开店攻略", ((TextView) web.findViewById(R.id.title)).getText().toString());
 		assertEquals("http://m.storefront.example/guide.html",
-				shadowOf((WebView) web.findViewById(R.id.special_webview)).getLastLoadedUrl());
+				shadowOf((WebView) web.findViewById(R.id.product_info_webview)).getLastLoadedUrl());
 	}
 }

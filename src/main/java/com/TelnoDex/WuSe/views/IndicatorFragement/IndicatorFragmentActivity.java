@@ -103,15 +103,13 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity impleme
 	}
 
 	/**
-	 * One tab: its id, its title and the fragment class shown under it.
+	 * One tab: its title and the fragment class shown under it. The id is not kept.
 	 */
 	public static class TabInfo {
-		private int id;
 		private String name;
 		private Class<? extends Fragment> fragmentClass;
 
 		public TabInfo(int id, String name, Class<? extends Fragment> fragmentClass) {
-			this.id = id;
 			this.name = name;
 			this.fragmentClass = fragmentClass;
 		}

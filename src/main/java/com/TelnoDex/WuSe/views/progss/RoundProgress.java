@@ -31,10 +31,6 @@ public class RoundProgress extends View {
 		postInvalidate();
 	}
 
-	public synchronized int getProgress() {
-		return progress;
-	}
-
 	public synchronized void setProgress(int progress) {
 		this.progress = progress > max ? max : progress;
 		postInvalidate();
