@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -119,6 +120,29 @@ public class StartTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(app.getString(R.string.app_more_version_lasted_version),
 				app.getSharedPreferences("Verisions", Context.MODE_PRIVATE).getString("Verisions", ""));
+	}
+
+	/** The label shown in the tab cell of a tap target: the visible text there that reads the tab's name. */
+	private TextView label(TextView tapTarget, int name) {
+		ViewGroup cell = (ViewGroup) tapTarget.getParent();
+		for (int i = 0; i < cell.getChildCount(); i++) {
+			View child = cell.getChildAt(i);
+			if (child instanceof TextView && child.isShown() && app.getString(name).contentEquals(((TextView) child).getText())) {
+				return (TextView) child;
+			}
+		}
+		throw new AssertionError("no label " + app.getString(name));
+	}
+
+	@Test
+	public void theChosenTabsShownLabelTurnsOrange() {
+		Robolectric.buildActivity(TabHostActivityDemo.class).setup();
+		int orange = app.getResources().getColor(R.color.app_text_orange2);
+		assertEquals(orange, label(TabHostActivityDemo.getdongtaiBtn(), R.string.tab_dongtai).getCurrentTextColor());
+		TabHostActivityDemo.getincomeBtn().performClick();
+		assertEquals(orange, label(TabHostActivityDemo.getincomeBtn(), R.string.tab_income).getCurrentTextColor());
+		assertEquals(app.getResources().getColor(R.color.tabhost_textcolor),
+				label(TabHostActivityDemo.getdongtaiBtn(), R.string.tab_dongtai).getCurrentTextColor());
 	}
 
 	@Test
