@@ -7,7 +7,6 @@ import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 
 /** The app's share sheet: share() sends prepared data straight to the given platforms. */
 public class OnekeyShare {
