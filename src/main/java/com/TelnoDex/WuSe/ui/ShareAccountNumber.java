@@ -272,11 +272,6 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 		});
 	}
 	/**
-	 * Chooses the preview by ImgNumber: 0 loads the shop head, 1 to 3 load UrlSize1, and 4 or more
-	 * merge the first four item images. Callers must set share_type to a non-null value and set
-	 * ImgNumber first.
-	 */
-	/**
 	 * A fresh view for the next preview load, kept until the load after it: the image loader holds
 	 * the view it loads into only weakly, so the view it makes itself in loadImage can be collected
 	 * while loading, and that load then never ends.
@@ -286,6 +281,11 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 		return loadingView;
 	}
 
+	/**
+	 * Chooses the preview by ImgNumber: 0 loads the shop head, 1 to 3 load UrlSize1, and 4 or more
+	 * merge the first four item images. Callers must set share_type to a non-null value and set
+	 * ImgNumber first.
+	 */
 	@SuppressLint("NewApi")
 	private void getInfo(){
 			ProdName.setText(myshopName);
