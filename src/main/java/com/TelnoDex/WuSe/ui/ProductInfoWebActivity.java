@@ -19,12 +19,12 @@ public class ProductInfoWebActivity extends StepActivity implements View.OnClick
 
 	@Override
 	protected void createContent() {
-		setContentView(R.layout.product_info_web_activity);
+		setContentView(R.layout.web_info_activity);
 	}
 
 	@Override
 	protected void findViews() {
-		mWebView = (WebView) findViewById(R.id.product_info_webview);
+		mWebView = (WebView) findViewById(R.id.mwebview_share);
 		back = (TextView) findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title);
 	}

@@ -24,12 +24,12 @@ public class WebActivitiesTest {
 		ProductInfoWebActivity shop = Robolectric.buildActivity(ProductInfoWebActivity.class, preview).setup().get();
 		assertEquals("预览小店", ((TextView) shop.findViewById(R.id.title)).getText().toString());
 		assertEquals("http://m.storefront.example/shop/1000068",
-				shadowOf((WebView) shop.findViewById(R.id.product_info_webview)).getLastLoadedUrl());
+				shadowOf((WebView) shop.findViewById(R.id.mwebview_share)).getLastLoadedUrl());
 
 		Intent topic = new Intent().putExtra("url", "http://m.storefront.example/guide.html").putExtra("title", "开店攻略");
 		SpecialWebActivity web = Robolectric.buildActivity(SpecialWebActivity.class, topic).setup().get();
 		assertEquals("开店攻略", ((TextView) web.findViewById(R.id.title)).getText().toString());
 		assertEquals("http://m.storefront.example/guide.html",
-				shadowOf((WebView) web.findViewById(R.id.product_info_webview)).getLastLoadedUrl());
+				shadowOf((WebView) web.findViewById(R.id.mwebview_share)).getLastLoadedUrl());
 	}
 }
