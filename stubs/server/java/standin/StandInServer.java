@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -42,11 +43,14 @@ public final class StandInServer {
 		public final String method;
 		public final String path;
 		public final Map<String, String> params;
+		/** Whether it came over https. */
+		public final boolean secure;
 
-		Request(String method, String path, Map<String, String> params) {
+		Request(String method, String path, Map<String, String> params, boolean secure) {
 			this.method = method;
 			this.path = path;
 			this.params = params;
+			this.secure = secure;
 		}
 
 		@Override
@@ -116,7 +120,7 @@ public final class StandInServer {
 			for (Object[] entry : log) {
 				@SuppressWarnings("unchecked")
 				Map<String, String> params = (Map<String, String>) entry[2];
-				list.add(new Request((String) entry[0], (String) entry[1], params));
+				list.add(new Request((String) entry[0], (String) entry[1], params, (Boolean) entry[3]));
 			}
 		}
 		return list;
@@ -180,7 +184,7 @@ public final class StandInServer {
 			} else if (body.length > 0) {
 				decodeForm(new String(body, StandardCharsets.UTF_8), params);
 			}
-			log().add(new Object[] { method, path, params });
+			log().add(new Object[] { method, path, params, exchange instanceof HttpsExchange });
 			System.out.println("standin: " + method + " " + path + " " + params);
 
 			String rest = path.startsWith("/api/v1/") ? path.substring(8) : path.substring(1);

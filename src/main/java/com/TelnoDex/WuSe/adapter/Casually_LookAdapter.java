@@ -61,7 +61,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 	@SuppressLint("WorldReadableFiles")
 	private void saveShopShared() {
 		SharedPreferences spreferes = getmActivity().getSharedPreferences(
-				"ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+				"ADD_PRODUCT", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

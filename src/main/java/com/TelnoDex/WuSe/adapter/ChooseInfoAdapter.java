@@ -111,7 +111,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 					Log.e("删除        ", "shanchu");
 					RequestParams params = new RequestParams();
 					RequestOptional.getInstance().initParam(mActivity, params);
-					String geturl = "http://api.storefront.example/api/v1/shop/deleteproducts";
+					String geturl = "https://api.storefront.example/api/v1/shop/deleteproducts";
 					String product_id = String
 							.valueOf(product.getProduct_id());
 					params.addBodyParameter("skus", product_id + "");
@@ -157,7 +157,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 					Log.e("添加        ", "shanchu");
 					RequestParams params = new RequestParams();
 					RequestOptional.getInstance().initParam(mActivity, params);
-					String geturl = "http://api.storefront.example/api/v1/shop/addproducts";
+					String geturl = "https://api.storefront.example/api/v1/shop/addproducts";
 					String product_id = String
 							.valueOf(product.getProduct_id());
 					params.addBodyParameter("skus", product_id + "");
@@ -234,7 +234,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 			Log.e("删除        ", "shanchu");
 			RequestParams params = new RequestParams();
 			RequestOptional.getInstance().initParam(mActivity, params);
-			String geturl = "http://api.storefront.example/api/v1/shop/deleteproducts";
+			String geturl = "https://api.storefront.example/api/v1/shop/deleteproducts";
 			params.addBodyParameter("skus", product_id + "");
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
@@ -270,7 +270,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 			Log.e("添加        ", "shanchu");
 			RequestParams params = new RequestParams();
 			RequestOptional.getInstance().initParam(mActivity, params);
-			String geturl = "http://api.storefront.example/api/v1/shop/addproducts";
+			String geturl = "https://api.storefront.example/api/v1/shop/addproducts";
 			params.addBodyParameter("skus", product_id + "");
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
@@ -307,7 +307,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 	}
 	private void saveShopShared() {
 		SharedPreferences spreferes = mActivity.getSharedPreferences(
-				"ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+				"ADD_PRODUCT", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

@@ -753,7 +753,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 					Log.e("wwwwwwwwwww", "wwwwwwwwww");
 					com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 					RequestOptional.getInstance().initParam(getmActivity(), params);
-					String geturl = "http://api.appsite.example/api/v1/shop/savetextrecommend";
+					String geturl = "https://api.appsite.example/api/v1/shop/savetextrecommend";
 					params.addBodyParameter("productid",new StringBuilder(String.valueOf(product.getId())).toString());
 					params.addBodyParameter("groupid",new StringBuilder(String.valueOf(product.getGroup_id())).toString());
 					params.addBodyParameter("colorid",new StringBuilder(String.valueOf(product.getColor_id())).toString());
@@ -798,7 +798,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 												Log.e("删除语音名称", new StringBuilder(String.valueOf(audiostr)).toString());
 												com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 												RequestOptional.getInstance().initParam(getmActivity(), params);
-												String geturl = "http://api.appsite.example/api/v1/shop/deleteaudiorecommand";
+												String geturl = "https://api.appsite.example/api/v1/shop/deleteaudiorecommand";
 												params.addBodyParameter("audioname",
 														new StringBuilder(
 																String.valueOf(audiostr))
@@ -847,7 +847,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 										} else if (isUpAudio) {
 											String fileurl = "/sdcard/wuse/record/" + shopid + "/"
 													+ product.getId() + "/" + product.getId() + ".amr";
-											String url = "http://api.appsite.example/api/v1/shop/saveaudiorecommand";
+											String url = "https://api.appsite.example/api/v1/shop/saveaudiorecommand";
 											String time = Recommended_layouttime.getText().toString().replaceAll(" \"", "");
 											UpFile(product,url,new StringBuilder(String.valueOf(product.getGroup_id())).toString(),
 													new StringBuilder(String.valueOf(product.getColor_id())).toString(),
@@ -907,7 +907,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 								Log.e("删除语音名称", new StringBuilder(String.valueOf(audiostr)).toString());
 								com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 								RequestOptional.getInstance().initParam(getmActivity(), params);
-								String geturl = "http://api.appsite.example/api/v1/shop/deleteaudiorecommand";
+								String geturl = "https://api.appsite.example/api/v1/shop/deleteaudiorecommand";
 								params.addBodyParameter("audioname",new StringBuilder(String.valueOf(audiostr)).toString());
 								HttpUtils httpUtils = new HttpUtils();
 								httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
@@ -955,7 +955,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 					{
 						isUpAudio = false;
 						String fileurl = "/sdcard/wuse/record/" + shopid +"/"+product.getId()+"/"+product.getId()+".amr";
-						String url = "http://api.appsite.example/api/v1/shop/saveaudiorecommand";
+						String url = "https://api.appsite.example/api/v1/shop/saveaudiorecommand";
 						String time= Recommended_layouttime.getText().toString().replaceAll(" \"", "");
 						UpFile(product,url,new StringBuilder(String.valueOf(product.getGroup_id())).toString(),
 								new StringBuilder(String.valueOf(product.getColor_id())).toString(),
@@ -1030,7 +1030,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 	{
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		RequestOptional.getInstance().initParam(getmActivity(), params);
-		String geturl = "http://api.appsite.example/api/v1/shop/deleteproducts";
+		String geturl = "https://api.appsite.example/api/v1/shop/deleteproducts";
 		params.addBodyParameter("skus",new StringBuilder(String.valueOf(product.getId())).toString());
 		HttpUtils httpUtils = new HttpUtils();
 		final int posion = position;

@@ -44,7 +44,7 @@ public class SearchProductAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 	// 记录改变状态
 	private void saveShopShared() {
 		SharedPreferences spreferes = getmActivity().getSharedPreferences(
-				"ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+				"ADD_PRODUCT", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

@@ -71,7 +71,7 @@ public class CheckDynamicService extends Service {
 								Context.MODE_PRIVATE);
 				lasttime = mSharedPreferences.getString("query_time_data", "");
 				HttpUtils httpUtils = new HttpUtils();
-				String geturl = "http://api.app.example/api/v1/dynamic/checknewdynamic";
+				String geturl = "https://api.app.example/api/v1/dynamic/checknewdynamic";
 				RequestParams params = new RequestParams();
 				RequestOptional.getInstance().initParam(
 						TabHostActivityDemo.instance, params);

@@ -165,7 +165,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 		{
 			RequestParams params = new RequestParams();
 			RequestOptional.getInstance().initParam(this, params);
-			String geturl = "http://api.shop-app.example/api/v1/feedback/committext";
+			String geturl = "https://api.shop-app.example/api/v1/feedback/committext";
 			params.addBodyParameter("message", contString);
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>()
@@ -231,7 +231,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop-app.example/api/v1/shop/info";
+		String geturl = "https://api.shop-app.example/api/v1/shop/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>()
 		{
@@ -276,7 +276,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop-app.example/api/v1/feedback/messageinfo";
+		String geturl = "https://api.shop-app.example/api/v1/feedback/messageinfo";
 		params.addBodyParameter("msgid", msgid);//最旧的消息id
 		params.addBodyParameter("requesttype", requesttype);//请求数据方向
 		HttpUtils httpUtils = new HttpUtils();
@@ -601,7 +601,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 	protected void onHandleMessage(Message msg) {
 		switch (msg.what) {
 			case 254615:
-				String fileurl = "http://api.shop-app.example/api/v1/feedback/commitphoto";
+				String fileurl = "https://api.shop-app.example/api/v1/feedback/commitphoto";
 				UpFile(fileurl);
 				ImageLoader.getInstance().clearMemoryCache();
 				System.gc();
@@ -668,7 +668,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop-app.example/api/v1/feedback/messageinfo";
+		String geturl = "https://api.shop-app.example/api/v1/feedback/messageinfo";
 		params.addBodyParameter("msgid", msgid);//最旧的消息id
 		params.addBodyParameter("requesttype", "1");//请求数据方向
 		HttpUtils httpUtils = new HttpUtils();

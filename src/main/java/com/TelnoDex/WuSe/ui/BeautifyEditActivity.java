@@ -301,7 +301,7 @@ public class BeautifyEditActivity extends StepActivity implements
 	private void saveShopShared(){
 		// Records the "ADD_PRODUCT" flag as true after every successful save.
 		SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

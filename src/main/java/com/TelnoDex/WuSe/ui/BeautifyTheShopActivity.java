@@ -755,7 +755,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 
 	@SuppressLint("WorldReadableFiles")
 	private void saveShopShared() {
-		SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+		SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

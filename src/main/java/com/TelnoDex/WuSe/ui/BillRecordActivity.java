@@ -63,7 +63,7 @@ public class BillRecordActivity extends StepActivity {
 		RequestOptional.getInstance().initParam(getActivity(), params);
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
-		String geturl = "http://api.shop.example/api/v1/account/costrecord";
+		String geturl = "https://api.shop.example/api/v1/account/costrecord";
 		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {
@@ -105,7 +105,7 @@ public class BillRecordActivity extends StepActivity {
 		RequestOptional.getInstance().initParam(getActivity(), params);
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
-		String geturl = "http://api.shop.example/api/v1/account/costrecord";
+		String geturl = "https://api.shop.example/api/v1/account/costrecord";
 		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {

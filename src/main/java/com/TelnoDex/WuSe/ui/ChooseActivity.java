@@ -62,7 +62,7 @@ public class ChooseActivity extends StepActivity implements View.OnClickListener
 	private void getinfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop.example/api/v1/operation/getoperation";
+		String geturl = "https://api.shop.example/api/v1/operation/getoperation";
 		params.addBodyParameter("operationid","100012");
 		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, geturl,

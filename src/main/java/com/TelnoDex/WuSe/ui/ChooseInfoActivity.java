@@ -156,7 +156,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
     private void getChooseInfo(){
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this,params);
-        String geturl = "http://api.shopapp.example/api/v1/operation/getpromotioninfo";
+        String geturl = "https://api.shopapp.example/api/v1/operation/getpromotioninfo";
         params.addBodyParameter(PROMOTIONID, promotionid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl,params, new RequestCallBack<String>() {
@@ -254,7 +254,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
     private void getproduct() {
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this,params);
-        String geturl = "http://api.shopapp.example/api/v1/operation/promotionproducts";
+        String geturl = "https://api.shopapp.example/api/v1/operation/promotionproducts";
         params.addBodyParameter(PROMOTIONID, promotionid);
         params.addBodyParameter("pageindex", pageindex+"");
         params.addBodyParameter("pagesize", "20");
@@ -373,7 +373,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         Log.e("skus==========",skusID+"");
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this,params);
-        String geturl = "http://api.shopapp.example/api/v1/shop/addproducts";
+        String geturl = "https://api.shopapp.example/api/v1/shop/addproducts";
         params.addBodyParameter("skus", skusID+"");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl,params, new RequestCallBack<String>() {
@@ -437,7 +437,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
      * true 修改过有更新数据      false 未更新数据
      */
     private void saveShopShared() {
-        SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+        SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = spreferes.edit();
         editor.putBoolean("ADD_PRODUCT", true);
         editor.commit();

@@ -147,7 +147,7 @@ public class Classification extends StepActivity implements View.OnClickListener
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
         // Sends an empty keyword, so the brand list is not narrowed by the caller.
-        String geturl = "http://api.shop.example/api/v1/search/searchbrand";
+        String geturl = "https://api.shop.example/api/v1/search/searchbrand";
         params.addBodyParameter("keyword", "");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -229,7 +229,7 @@ public class Classification extends StepActivity implements View.OnClickListener
         progressBar = new TransProgressBar(this);
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.shop.example/api/v1/search/searchcategory";
+        String geturl = "https://api.shop.example/api/v1/search/searchcategory";
         params.addBodyParameter("keyword", getIntent().getStringExtra(CATEGORYID));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {

@@ -230,7 +230,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 				.findViewById(R.id.dynamic_image_getnumber));
 		SharedPreferences setting = getSharedPreferences("CitiGame.ini", 0);
 		Boolean user_first = setting.getBoolean("FIRST", true);
-		SharedPreferences userPerfer = getActivity().getSharedPreferences("WUSE_TOKEN", Context.MODE_WORLD_READABLE);
+		SharedPreferences userPerfer = getActivity().getSharedPreferences("WUSE_TOKEN", Context.MODE_PRIVATE);
 		int userLevel = userPerfer.getInt("USER_LEVEL", -1);
 		if (user_first && userLevel == 0) {
 			setting.edit().putBoolean("FIRST", false).commit();
@@ -325,7 +325,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void getdynamicdata() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/dynamic/getdynamic";
+		String geturl = "https://api.shopapp.example/api/v1/dynamic/getdynamic";
 
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
@@ -449,7 +449,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	protected void adddynamicdata() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/dynamic/getdynamic";
+		String geturl = "https://api.shopapp.example/api/v1/dynamic/getdynamic";
 
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
@@ -516,7 +516,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		instance = this;
 		back.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.backbtnalph));
-		SharedPreferences spreferes = getActivity().getSharedPreferences("SHOPINFO", MODE_WORLD_READABLE);
+		SharedPreferences spreferes = getActivity().getSharedPreferences("SHOPINFO", MODE_PRIVATE);
 		String shopname = spreferes.getString("shopname", "");
 		String shopimage = spreferes.getString("shopimage", "");
 		if (shopname == null && !shopname.equals("") && shopimage == null && !shopimage.equals("")) {
@@ -581,7 +581,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void gettodayuv() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/shop/getshopdayuv";
+		String geturl = "https://api.shopapp.example/api/v1/shop/getshopdayuv";
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, geturl, params,
@@ -683,7 +683,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void getShopInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/shop/info";
+		String geturl = "https://api.shopapp.example/api/v1/shop/info";
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -1073,7 +1073,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void IsRedBag() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(DynamicActivity.this, params);
-		String geturl = "http://api.shopapp.example/api/v1/redbag/competency";
+		String geturl = "https://api.shopapp.example/api/v1/redbag/competency";
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -1094,7 +1094,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						Type listType = new TypeToken<RedBagData>() {
 						}.getType();
 						redBagData = g.fromJson(jsonData + "", listType);
-						String benumber = (String) getActivity().getSharedPreferences("SHAREBEATHNO", MODE_WORLD_READABLE).getString("SHAREBEATHNO", "");
+						String benumber = (String) getActivity().getSharedPreferences("SHAREBEATHNO", MODE_PRIVATE).getString("SHAREBEATHNO", "");
 						if (redBagData.getCash_redbag() != null && redBagData.getCash_redbag().isIs_pcompetency()) {
 							Intent intent = new Intent(getActivity(),RedBagActivity.class);
 							intent.putExtra("createdate",redBagData.getCash_redbag().getCreate_date());
@@ -1168,7 +1168,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	@Override
 	protected void onResume() {
 
-		Shpref = getActivity().getSharedPreferences("FLOATING_DYNAMIC", MODE_WORLD_READABLE);
+		Shpref = getActivity().getSharedPreferences("FLOATING_DYNAMIC", MODE_PRIVATE);
 
 		if ((Shpref.getString("FLOATING_DYNAMIC", "").length() == 0)) {
 			editor = Shpref.edit();
@@ -1300,7 +1300,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		String id = items.get(postion).getId();
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/dynamic/delete";
+		String geturl = "https://api.shopapp.example/api/v1/dynamic/delete";
 
 		params.addBodyParameter("id", id);
 
@@ -1338,7 +1338,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void GetVersions() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shopapp.example/api/v1/system/info";
+		String geturl = "https://api.shopapp.example/api/v1/system/info";
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, geturl, params,
@@ -1351,7 +1351,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						try {
-							String verisions = getActivity().getSharedPreferences("Verisions", MODE_WORLD_READABLE)
+							String verisions = getActivity().getSharedPreferences("Verisions", MODE_PRIVATE)
 									.getString("Verisions", "");
 
 							if (verisions.equals("")) {// 尚未记录版本信息时才检查更新
@@ -1365,7 +1365,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								if (jsonVersion.optBoolean("isnew")) {// situation
 																		// 1
 																		// ：已是最新版本
-									SharedPreferences spreferes = getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+									SharedPreferences spreferes = getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 									Editor editor = spreferes.edit();
 									editor.putString(
 											"Verisions",
@@ -1375,7 +1375,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 									editor.commit();
 
 								} else {// situation 2 ：服务器有新版本
-									SharedPreferences spreferes = getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+									SharedPreferences spreferes = getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 									Editor editor = spreferes.edit();
 									editor.putString("Verisions",
 													getResources().getString(R.string.app_more_has_newversion));
@@ -1408,7 +1408,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 										JPrefreUtil
 												.getInstance(DynamicActivity.this.getActivity())
 												.setVersionStatus(1);
-										SharedPreferences spreferes1 = getSharedPreferences("Verisions",	Context.MODE_WORLD_READABLE);
+										SharedPreferences spreferes1 = getSharedPreferences("Verisions",	Context.MODE_PRIVATE);
 										Editor editor1 = spreferes1.edit();
 										editor1.putString("Verisions",
 														getResources().getString(R.string.app_more_has_newversion));

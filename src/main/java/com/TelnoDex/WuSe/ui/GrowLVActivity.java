@@ -243,7 +243,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
         RequestOptional.getInstance().initParam(this, params);
 
-        String geturl = "http://api.storefront.example/api/v1/account/dailyprocessbar";
+        String geturl = "https://api.storefront.example/api/v1/account/dailyprocessbar";
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -434,7 +434,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
         RequestOptional.getInstance().initParam(this, params);
 
-        String geturl = "http://api.storefront.example/api/v1/account/growthinfo";
+        String geturl = "https://api.storefront.example/api/v1/account/growthinfo";
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -937,7 +937,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
         RequestParams params = new RequestParams();
 
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.storefront.example/api/v1/account/getdailyreward";
+        String geturl = "https://api.storefront.example/api/v1/account/getdailyreward";
 
         params.addBodyParameter("type", new StringBuilder(String.valueOf(type)).toString());
 
@@ -1047,7 +1047,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
         RequestOptional.getInstance().initParam(this, params);
 
-        String geturl = "http://api.storefront.example/api/v1/shop/info";
+        String geturl = "https://api.storefront.example/api/v1/shop/info";
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -1141,7 +1141,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
     @Override
     protected void onResume() {
 
-        Shpref = getActivity().getSharedPreferences("FLOATING_LEVEL", Context.MODE_WORLD_READABLE);
+        Shpref = getActivity().getSharedPreferences("FLOATING_LEVEL", Context.MODE_PRIVATE);
 
         if ((Shpref.getString("FLOATING_LEVEL", "")).length() == 0) {
             editor = Shpref.edit();

@@ -171,7 +171,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		RequestParams params=new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
 		
-		String geturl="http://api.shop.example/api/v1/account/currentbankinfo";
+		String geturl="https://api.shop.example/api/v1/account/currentbankinfo";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 
@@ -285,7 +285,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		RequestOptional.getInstance().initParam(this, params);
 		params.addBodyParameter("phoneno", phoneNumber); 
 		params.addBodyParameter("money", BillMoneyNumber+"");
-		String geturl= "http://api.shop.example/api/v1/account/phonerecharge";
+		String geturl= "https://api.shop.example/api/v1/account/phonerecharge";
 		HttpUtils httpUtils  = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 
@@ -340,7 +340,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		RequestParams params=new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
 		
-		String geturl="http://api.shop.example/api/v1/shop/info";
+		String geturl="https://api.shop.example/api/v1/shop/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 
@@ -374,7 +374,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 		RequestParams params=new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
 		 params.addBodyParameter("paypassword", mPassword);
-		 String geturl = "http://api.shop.example/api/v1/account/checkpaypassword";
+		 String geturl = "https://api.shop.example/api/v1/account/checkpaypassword";
 		 HttpUtils httpUtils = new HttpUtils();
 	     httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 
@@ -390,7 +390,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 				if (flag) {
 				lpwv.clearPassword();
 			    String moneynum = numedit.getText().toString(); 
-				String geturl = "http://api.shop.example/api/v1/account/withdrawal";
+				String geturl = "https://api.shop.example/api/v1/account/withdrawal";
 				RequestParams params=new RequestParams();
 				RequestOptional.getInstance().initParam(Income_WithDraw_DepositActivity.this, params);
 			    params.addBodyParameter("money", moneynum);

@@ -42,6 +42,7 @@ public class LaunchActivity extends StepActivity implements View.OnClickListener
 	private void applicationInit() {
 		JPrefreUtil.getInstance(getActivity()).setHasDetecedVersion(false);
 		JPrefreUtil.getInstance(getActivity()).setHasWaredWhenNoWeb(false);
+		getSharedPreferences("Verisions", MODE_PRIVATE).edit().clear().commit();
 	}
 
 	@Override

@@ -236,7 +236,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 			// 判断用户键入的号码是否符合规则
 			RequestParams params = new RequestParams();
 			RequestOptional.getInstance().initParam(this, params);
-			String geturl = "http://api.shop.example/api/v1/passport/login";
+			String geturl = "https://api.shop.example/api/v1/passport/login";
 			/** 百度推送代码 */
 			params.addBodyParameter("pushuserid", JPrefreUtil
 					.getInstance(getActivity()).getUserId());
@@ -404,7 +404,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 	private void GetVersions() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop.example/api/v1/system/info";
+		String geturl = "https://api.shop.example/api/v1/system/info";
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
@@ -555,7 +555,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 
 	protected void loginwx(HashMap<String, Object> w) {
 		RequestOptional.getParam(this);
-		String geturl = "http://api.shop.example/api/v1/passport/weixinlogin";
+		String geturl = "https://api.shop.example/api/v1/passport/weixinlogin";
 
 		RequestParams params1 = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params1);

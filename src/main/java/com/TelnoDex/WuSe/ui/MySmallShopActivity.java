@@ -174,7 +174,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     }
 
     protected void onResume() {
-        Shpref = getActivity().getSharedPreferences("FLOATING_SHOP", Context.MODE_WORLD_READABLE);
+        Shpref = getActivity().getSharedPreferences("FLOATING_SHOP", Context.MODE_PRIVATE);
         if (Shpref.getString("FLOATING_SHOP", "").length() == 0) {
             editor = Shpref.edit();
             editor.putString("FLOATING_SHOP", "1");
@@ -240,7 +240,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     }
 
     private void IsAddProduct() {
-        SharedPreferences sp = getActivity().getSharedPreferences("ADD_PRODUCT", Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = getActivity().getSharedPreferences("ADD_PRODUCT", Context.MODE_PRIVATE);
         boolean isAdd = sp.getBoolean("ADD_PRODUCT", false);
         if (isAdd != false) {
             getShopInfo();
@@ -263,7 +263,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     private void getProducts() {
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.store.example/api/v1/shop/products";
+        String geturl = "https://api.store.example/api/v1/shop/products";
         params.addBodyParameter("pageindex", pager + "");
         params.addBodyParameter("pagesize", "20");
         HttpUtils httpUtils = new HttpUtils();
@@ -341,7 +341,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     private void addperntProducts() {
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.store.example/api/v1/shop/products";
+        String geturl = "https://api.store.example/api/v1/shop/products";
         params.addBodyParameter("pageindex", pager + "");
         params.addBodyParameter("pagesize", "20");
         HttpUtils httpUtils = new HttpUtils();
@@ -439,7 +439,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     private void getShareproduct() {
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.store.example/api/v1/shop/products";
+        String geturl = "https://api.store.example/api/v1/shop/products";
         params.addBodyParameter("pageindex", pager + "");
         params.addBodyParameter("pagesize", "10");
         HttpUtils httpUtils = new HttpUtils();
@@ -790,7 +790,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
         progressBar = new TransProgressBar(this);
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.store.example/api/v1/shop/info";
+        String geturl = "https://api.store.example/api/v1/shop/info";
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -828,7 +828,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                         pendingItems = null;
                     }
 
-                    SharedPreferences spreferes = getActivity().getSharedPreferences("SHOPINFO", Context.MODE_WORLD_READABLE);
+                    SharedPreferences spreferes = getActivity().getSharedPreferences("SHOPINFO", Context.MODE_PRIVATE);
                     Editor editor = spreferes.edit();
                     editor.putString("shopname", myshopName);
                     editor.putString("shopimage", myshopHead);

@@ -134,7 +134,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 	 * 获取所领取的红包余额
 	 * */
 	private void setRedMoney() {
-		SharedPreferences sp = getActivity().getSharedPreferences("REDBAG_MONEY", MODE_WORLD_READABLE);
+		SharedPreferences sp = getActivity().getSharedPreferences("REDBAG_MONEY", MODE_PRIVATE);
 		String REDBAG_MONEY = sp.getString("REDBAG_MONEY", "");
 		if(REDBAG_MONEY!=null && REDBAG_MONEY.length()>0){
 			SharedPreferences.Editor editor = sp.edit();
@@ -164,7 +164,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 	private void initMoney() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.wuse.example/api/v1/account/account";
+		String geturl = "https://api.wuse.example/api/v1/account/account";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl,params,new RequestCallBack<String>() {
 			@Override
@@ -282,7 +282,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 	private void getBankCardInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.wuse.example/api/v1/account/currentbankinfo";
+		String geturl = "https://api.wuse.example/api/v1/account/currentbankinfo";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl,params,new RequestCallBack<String>() {
 			@Override
@@ -428,7 +428,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 	private long clickTime = 0;
 	@Override
 	protected void onResume() {
-		Shpref = getActivity().getSharedPreferences("FLOATING_WEALTH",MODE_WORLD_READABLE); 
+		Shpref = getActivity().getSharedPreferences("FLOATING_WEALTH",MODE_PRIVATE); 
 		if(Shpref.getString("FLOATING_WEALTH", "").length()==0){
 			editor = Shpref.edit();
 			editor.putString("FLOATING_WEALTH", "1");

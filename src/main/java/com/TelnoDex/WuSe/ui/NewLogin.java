@@ -292,7 +292,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 
 			RequestParams params = new RequestParams();
 			RequestOptional.getInstance().initParam(this, params);
-			String geturl = "http://api.wuse.example/api/v1/passport/login";
+			String geturl = "https://api.wuse.example/api/v1/passport/login";
 
 			params.addBodyParameter("pushuserid", JPrefreUtil.getInstance(getActivity()).getUserId());
 			params.addBodyParameter("pushchannelid",JPrefreUtil.getInstance(getActivity()).getChannelId());
@@ -384,7 +384,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 		
 		RequestOptional.getParam(this);
 		
-		String geturl = "http://api.wuse.example/api/v1/passport/thirdlogin";
+		String geturl = "https://api.wuse.example/api/v1/passport/thirdlogin";
 		
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);

@@ -273,7 +273,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 	private void GetVersions(){
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(NewLoginActivity.this, params);
-		String geturl = "http://api.shop.example/api/v1/system/info";
+		String geturl = "https://api.shop.example/api/v1/system/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>(){
 
@@ -286,7 +286,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("版本检测",arg0.result);
 				try {
-					SharedPreferences spreferes = getActivity().getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+					SharedPreferences spreferes = getActivity().getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 					 String w = spreferes.getString("Verisions","");
 					 Log.e("wwwwwwwwwwwwwwww", "w "+w+"   ");
 					if (w.equals("")) {
@@ -295,7 +295,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 						AlertDialog.Builder builder=new AlertDialog.Builder(NewLoginActivity.this);
 						//不是最新的版本
 						if (!jsonVersion.optBoolean("isnew")) {
-							SharedPreferences spreferes2 = getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+							SharedPreferences spreferes2 = getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor2 = spreferes2.edit();
 							editor2.putString("Verisions", getResources().getString(R.string.app_more_has_newversion));
 							editor2.commit();
@@ -314,7 +314,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 							}else {
 								String contentStr = jsonVersion.optString("des");
 								JPrefreUtil.getInstance(getActivity()).setVersionStatus(1);
-								SharedPreferences spreferes1 = getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+								SharedPreferences spreferes1 = getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = spreferes1.edit();
 								editor.putString("Verisions", getResources().getString(R.string.app_more_has_newversion));
 								editor.commit();
@@ -335,7 +335,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 							}
 						}else {
 							//当前已是最新版本
-							SharedPreferences spreferes3 = getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+							SharedPreferences spreferes3 = getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor3 = spreferes3.edit();
 							editor3.putString("Verisions", getResources().getString(R.string.app_more_version_lasted_version));
 							editor3.commit();
@@ -354,7 +354,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 	/**第三方登陆接口*/
 	private void  loginthirdlogin(HashMap<String, Object> w,String thirdtype){
 		RequestOptional.getParam(NewLoginActivity.this);
-		String geturl = "http://api.shop.example/api/v1/passport/thirdlogin";
+		String geturl = "https://api.shop.example/api/v1/passport/thirdlogin";
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(NewLoginActivity.this, params);
 		params.addBodyParameter("pushuserid",JPrefreUtil.getInstance(this).getUserId());

@@ -349,7 +349,7 @@ public class NewProductActivity extends StepActivity implements
 		progressBar = new TransProgressBar(this);
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop.example/api/v1/operation/getoperations";
+		String geturl = "https://api.shop.example/api/v1/operation/getoperations";
 		params.addBodyParameter("operationids", "100004,100010,100011");
 
 		HttpUtils httpUtils = new HttpUtils();
@@ -1293,7 +1293,7 @@ public class NewProductActivity extends StepActivity implements
 	@Override
 	protected void onResume() {
 		Shpref = getActivity().getSharedPreferences("FLOATING_WUSE",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		if (Shpref.getString("FLOATING_WUSE", "").length() == 0) {
 			editor = Shpref.edit();
 			editor.putString("FLOATING_WUSE", "1");
@@ -1419,7 +1419,7 @@ public class NewProductActivity extends StepActivity implements
 	private void Casually_look() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop.example/api/v1/operation/recommandproducts";
+		String geturl = "https://api.shop.example/api/v1/operation/recommandproducts";
 		params.addBodyParameter("pageindex", pageindex + "");
 		params.addBodyParameter("pagesize", "10");
 		HttpUtils httpUtils = new HttpUtils();
@@ -1493,7 +1493,7 @@ public class NewProductActivity extends StepActivity implements
 
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.shop.example/api/v1/operation/recommandproducts";
+		String geturl = "https://api.shop.example/api/v1/operation/recommandproducts";
 		params.addBodyParameter("pageindex", pageindex + "");
 		params.addBodyParameter("pagesize", "10");
 		HttpUtils httpUtils = new HttpUtils();

@@ -286,7 +286,7 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 	 */
 	private void loginthirdlogin(HashMap<String, Object> map, String thirdtype) {
 		RequestOptional.getParam(this);
-		String geturl = "http://api.app.example/api/v1/passport/thirdlogin";
+		String geturl = "https://api.app.example/api/v1/passport/thirdlogin";
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
 		params.addBodyParameter("pushuserid",JPrefreUtil.getInstance(this).getUserId());
@@ -358,7 +358,7 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 		}
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/cellphoneisregister";
+		String geturl = "https://api.app.example/api/v1/passport/cellphoneisregister";
 		params.addBodyParameter("cellphone", string);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {

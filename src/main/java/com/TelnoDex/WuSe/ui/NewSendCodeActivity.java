@@ -135,7 +135,7 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 	private void sendregistcode(final int sendWay) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/sendregistercode";
+		String geturl = "https://api.app.example/api/v1/passport/sendregistercode";
 		params.addBodyParameter("cellphone", phonenumber);
 		Log.e("cellphone", phonenumber);
 		params.addBodyParameter("sendway", sendWay + "");
@@ -172,7 +172,7 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 	public void sendretrievepwdcode(final int sendWay) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/sendretrievepwdcode";
+		String geturl = "https://api.app.example/api/v1/passport/sendretrievepwdcode";
 		params.addBodyParameter("cellphone", phonenumber);
 		params.addBodyParameter("sendway", String.valueOf(sendWay));
 		HttpUtils httpUtils = new HttpUtils();
@@ -207,7 +207,7 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 	public void checkcode(final String phonenum, final String code) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/checksmscode";
+		String geturl = "https://api.app.example/api/v1/passport/checksmscode";
 		params.addBodyParameter("cellphone", phonenum);
 		params.addBodyParameter("code", code);
 		

@@ -140,7 +140,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 	private void regist(final String password) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/register";
+		String geturl = "https://api.app.example/api/v1/passport/register";
 		params.addBodyParameter("cellphone", phonenumber);
 		Log.e("cellphone", phonenumber);
 		params.addBodyParameter("password", password);
@@ -197,7 +197,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 	private void retrievepwd(final String password) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/retrievepwd";
+		String geturl = "https://api.app.example/api/v1/passport/retrievepwd";
 		params.addBodyParameter("cellphone", phonenumber);
 		params.addBodyParameter("password", password);
 		params.addBodyParameter("code", code);

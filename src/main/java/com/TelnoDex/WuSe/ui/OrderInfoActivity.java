@@ -92,7 +92,7 @@ public class OrderInfoActivity extends StepActivity implements View.OnClickListe
 	private void getOrderInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/order/getorderinfo";
+		String geturl = "https://api.app.example/api/v1/order/getorderinfo";
 		params.addBodyParameter("sonumber", OrderId);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {

@@ -226,7 +226,7 @@ public class PersonalPagerActivity extends StepActivity implements
         // pull-down reloads.
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.app.example/api/v1/dynamic/getbuyuseritems";
+        String geturl = "https://api.app.example/api/v1/dynamic/getbuyuseritems";
         Log.e("pushuserid", JPrefreUtil.getInstance(getActivity()).getUserId());
         params.addBodyParameter("userid", id);
         params.addBodyParameter("pageindex", pager + "");
@@ -321,7 +321,7 @@ public class PersonalPagerActivity extends StepActivity implements
         // Appends page pager to items and keeps the existing adapter.
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.app.example/api/v1/dynamic/getbuyuseritems";
+        String geturl = "https://api.app.example/api/v1/dynamic/getbuyuseritems";
         Log.e("pushuserid", JPrefreUtil.getInstance(getActivity()).getUserId());
         params.addBodyParameter("userid", id);
         params.addBodyParameter("pageindex", pager + "");
@@ -407,7 +407,7 @@ public class PersonalPagerActivity extends StepActivity implements
         // hides the progress bar.
         RequestParams params = new RequestParams();
         RequestOptional.getInstance().initParam(this, params);
-        String geturl = "http://api.app.example/api/v1/dynamic/getbuyeruserinfo";
+        String geturl = "https://api.app.example/api/v1/dynamic/getbuyeruserinfo";
         Log.e("pushuserid", JPrefreUtil.getInstance(getActivity()).getUserId());
         params.addBodyParameter("userid", id);
         HttpUtils httpUtils = new HttpUtils();

@@ -356,7 +356,7 @@ public class ProductSortOrderActivity extends StepActivity implements
 	@SuppressLint("WorldReadableFiles")
 	private void saveShopShared() {
 		SharedPreferences spreferes = getSharedPreferences("ADD_PRODUCT",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

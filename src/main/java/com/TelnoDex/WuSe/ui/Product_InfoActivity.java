@@ -381,7 +381,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	private void getproductrecommends(String groupid) {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
-		String geturl = "http://api.mall.example/api/v1/shop/getproductrecommends";
+		String geturl = "https://api.mall.example/api/v1/shop/getproductrecommends";
 		params.addBodyParameter("groupid", groupid);
 		params.addBodyParameter("index", "0");
 		params.addBodyParameter("pagesize", "3");
@@ -429,7 +429,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	private void getProductInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
-		String geturl = "http://api.mall.example/api/v1/shop/productdetail";
+		String geturl = "https://api.mall.example/api/v1/shop/productdetail";
 		params.addBodyParameter("productid", ProductID);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -722,7 +722,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	protected void someSpaires() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
-		String geturl = "http://api.mall.example/api/v1/shop/addlike";
+		String geturl = "https://api.mall.example/api/v1/shop/addlike";
 		params.addBodyParameter("groupid", productInfoData.getSale_info().getGroup_id()+"");
 		params.addBodyParameter("productid", ProductID);
 		HttpUtils httpUtils = new HttpUtils();
@@ -771,7 +771,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	public void addproduct() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(), params);
-		String geturl = "http://api.mall.example/api/v1/shop/addproducts";
+		String geturl = "https://api.mall.example/api/v1/shop/addproducts";
 		params.addBodyParameter("skus", ProductID);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -1184,7 +1184,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		progressBar = new TransProgressBar(Product_InfoActivity.this);
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
-		String geturl = "http://api.mall.example/api/v1/shop/info";
+		String geturl = "https://api.mall.example/api/v1/shop/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			
@@ -1578,7 +1578,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		private void getmoreproductrecommends(String groupid) {
 				RequestParams params = new RequestParams();
 				RequestOptional.getInstance().initParam(this, params);
-				String geturl = "http://api.mall.example/api/v1/shop/getproductrecommends";
+				String geturl = "https://api.mall.example/api/v1/shop/getproductrecommends";
 				params.addBodyParameter("groupid", groupid+"");
 				params.addBodyParameter("index", index+"");
 				params.addBodyParameter("pagesize", "3");

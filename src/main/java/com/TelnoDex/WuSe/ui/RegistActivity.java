@@ -102,7 +102,7 @@ public class RegistActivity extends StepActivity implements View.OnClickListener
 
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/cellphoneisregister";
+		String geturl = "https://api.app.example/api/v1/passport/cellphoneisregister";
 		params.addBodyParameter("cellphone", phonenumber);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,

@@ -130,7 +130,7 @@ public class RegistPswActivity extends StepActivity implements View.OnClickListe
 		// 找回密码接口
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/retrievepwd";
+		String geturl = "https://api.app.example/api/v1/passport/retrievepwd";
 
 		params.addBodyParameter("cellphone", phonenum);
 		params.addBodyParameter("password", password);
@@ -190,7 +190,7 @@ public class RegistPswActivity extends StepActivity implements View.OnClickListe
 		// 用户注册接口
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
-		String geturl = "http://api.app.example/api/v1/passport/register";
+		String geturl = "https://api.app.example/api/v1/passport/register";
 
 		params.addBodyParameter("cellphone", phonenum);
 		Log.e("cellphone", phonenum);

@@ -103,7 +103,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		gridView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		Shpref = getActivity().getSharedPreferences("FLOATING_ADD",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String Floating_Add = Shpref.getString("FLOATING_ADD", "");
 		// Show the floating guide dialog only the first time
 		if (Floating_Add.length() == 0) {
@@ -163,7 +163,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		RequestOptional.getInstance().initParam(SearchActivity.this, rp);
 		String geturl;
 		if (promotionid != null) {
-			geturl = "http://api.shop.example/api/v1/operation/getpromotioninfo";
+			geturl = "https://api.shop.example/api/v1/operation/getpromotioninfo";
 			rp.addBodyParameter(PROMOTIONID, promotionid);
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, rp,
@@ -214,7 +214,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 
 					});
 		} else {
-			geturl = "http://api.shop.example/api/v1/search/searchproduct";
+			geturl = "https://api.shop.example/api/v1/search/searchproduct";
 			rp.addBodyParameter("keyword", SearchStr);
 			rp.addBodyParameter("brandid", brand_id);
 			rp.addBodyParameter("categoryid", category_id);
@@ -311,7 +311,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		RequestParams rp = new RequestParams();
 		RequestOptional.getInstance().initParam(SearchActivity.this, rp);
 		String geturl;
-		geturl = "http://api.shop.example/api/v1/operation/promotionproducts";
+		geturl = "https://api.shop.example/api/v1/operation/promotionproducts";
 		rp.addBodyParameter(PROMOTIONID, promotionid);
 		rp.addBodyParameter("pageindex", pager + "");
 		rp.addBodyParameter("pagesize", "20");
@@ -395,12 +395,12 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		RequestOptional.getInstance().initParam(SearchActivity.this, rp);
 		String geturl;
 		if (promotionid != null) {
-			geturl = "http://api.shop.example/api/v1/operation/promotionproducts";
+			geturl = "https://api.shop.example/api/v1/operation/promotionproducts";
 			rp.addBodyParameter(PROMOTIONID, promotionid);
 			rp.addBodyParameter("pageindex", pager + "");
 			rp.addBodyParameter("pagesize", "20");
 		} else {
-			geturl = "http://api.shop.example/api/v1/search/searchproduct";
+			geturl = "https://api.shop.example/api/v1/search/searchproduct";
 			rp.addBodyParameter("keyword", SearchStr);
 			rp.addBodyParameter("brandid", brand_id);
 			rp.addBodyParameter(SUPPLIERID, supplierid);
@@ -542,7 +542,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 
 		RequestParams rp = new RequestParams();
 		RequestOptional.getInstance().initParam(this, rp);
-		String geturl = "http://api.shop.example/api/v1/shop/info";
+		String geturl = "https://api.shop.example/api/v1/shop/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, rp,
 				new RequestCallBack<String>() {

@@ -127,7 +127,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 	}
 	//显示本地版本信息
 	private void showvision(){
-		SharedPreferences spVerisions= getActivity().getSharedPreferences("Verisions", Context.MODE_WORLD_READABLE);
+		SharedPreferences spVerisions= getActivity().getSharedPreferences("Verisions", Context.MODE_PRIVATE);
 		String Verisions=spVerisions.getString("Verisions", "");
 		if(Verisions!=null){
 			VerisionsText.setText(Verisions);
@@ -216,7 +216,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this,
 				params);
-		String geturl ="http://api.sample-shop.example/api/v1/shop/info";
+		String geturl ="https://api.sample-shop.example/api/v1/shop/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {
@@ -272,7 +272,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this,
 				params);
-		String geturl ="http://api.sample-shop.example/api/v1/system/info";
+		String geturl ="https://api.sample-shop.example/api/v1/system/info";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {

@@ -89,7 +89,7 @@ public class Ident_Chulizhong extends Fragment
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","2");
 		
-		String geturl="http://api.shop.example/api/v1/order/order";
+		String geturl="https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,geturl,params,new RequestCallBack<String>()
 				{
@@ -170,7 +170,7 @@ public class Ident_Chulizhong extends Fragment
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","2");
 		
-		String geturl="http://api.shop.example/api/v1/order/order";
+		String geturl="https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,geturl,params,new RequestCallBack<String>()
 				{

@@ -81,7 +81,7 @@ public class Ident_Daifukuan extends Fragment
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","1");
 		
-		String geturl="http://api.shop.example/api/v1/order/order";
+		String geturl="https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,geturl,params,new RequestCallBack<String>()
 				{
@@ -161,7 +161,7 @@ public class Ident_Daifukuan extends Fragment
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","1");
 		
-		String geturl="http://api.shop.example/api/v1/order/order";
+		String geturl="https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,geturl,params,new RequestCallBack<String>()
 				{

@@ -86,7 +86,7 @@ public class Ident_Yishixiao extends Fragment {
 		params.addBodyParameter("pageindex", pager+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "4");//3-已完成 4-已失效
-		String geturl = "http://api.shop.example/api/v1/order/order";
+		String geturl = "https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override
@@ -152,7 +152,7 @@ public class Ident_Yishixiao extends Fragment {
 		params.addBodyParameter("pageindex", pager+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "4");
-		String geturl = "http://api.shop.example/api/v1/order/order";
+		String geturl = "https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override

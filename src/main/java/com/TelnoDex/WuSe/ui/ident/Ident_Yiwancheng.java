@@ -78,7 +78,7 @@ public class Ident_Yiwancheng extends Fragment {
 		params.addBodyParameter("pageindex", pager+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "3");//3-已完成 4-已失效
-		String geturl = "http://api.shop.example/api/v1/order/order";
+		String geturl = "https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override
@@ -145,7 +145,7 @@ public class Ident_Yiwancheng extends Fragment {
 		params.addBodyParameter("pageindex", pager+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "3");
-		String geturl = "http://api.shop.example/api/v1/order/order";
+		String geturl = "https://api.shop.example/api/v1/order/order";
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override
