@@ -195,7 +195,10 @@ public final class StandInServer {
 			}
 			File asIs = new File(dataDir(), rest);
 			String lower = rest.toLowerCase();
-			if (json.isFile()) {
+			if (new File(dataDir(), rest + ".fail").isFile()) {
+				// A test's folder marks a path that fails, as a server error would.
+				reply(exchange, "text/plain; charset=utf-8", ("failing: " + path).getBytes(StandardCharsets.UTF_8), 500);
+			} else if (json.isFile()) {
 				reply(exchange, "application/json; charset=utf-8", Files.readAllBytes(json.toPath()));
 			} else if (!rest.isEmpty() && asIs.isFile()) {
 				String guessed = URLConnection.guessContentTypeFromName(asIs.getName());

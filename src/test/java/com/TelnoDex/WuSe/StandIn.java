@@ -29,12 +29,22 @@ public final class StandIn {
 
 	/** From now on the server answers the API path (e.g. "system/info") with this JSON. */
 	public static void answer(String path, String json) throws Exception {
+		write(path + ".json", json);
+		new File(answers, path + ".fail").delete();
+	}
+
+	/** From now on a request for the API path fails (a server error), until answer() is called for it. */
+	public static void fail(String path) throws Exception {
+		write(path + ".fail", "");
+	}
+
+	private static void write(String name, String text) throws Exception {
 		if (answers == null) {
 			answers = Files.createTempDirectory("standin").toFile();
 		}
-		File file = new File(answers, path + ".json");
+		File file = new File(answers, name);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		StandInServer.setData(answers.getPath());
 	}
 
