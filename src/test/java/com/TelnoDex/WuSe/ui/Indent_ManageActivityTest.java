@@ -17,6 +17,9 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,7 @@ public class Indent_ManageActivityTest {
 		// The shown tab and its neighbours load their first page.
 		assertTrue(statuses("1").containsAll(List.of("2", "3", "4")));
 		StandInServer.Request first = StandInServer.last("order/order");
+		assertTrue(first.secure);
 		assertEquals("20", first.params.get("pagesize"));
 
 		PullToRefreshListView list = orderList(activity, 2);
@@ -87,6 +91,66 @@ public class Indent_ManageActivityTest {
 		assertEquals(View.VISIBLE, empty.getVisibility());
 	}
 
+	/** On each list a failed pull down keeps the rows shown and completes; a failed pull up completes and retries its page. */
+	@Test
+	public void failedPullsCompleteKeepTheRowsAndRetryThePage() throws Exception {
+		for (int tab = 0; tab < 4; tab++) {
+			StandIn.start();
+			Indent_ManageActivity activity = open(tab);
+			PullToRefreshListView list = orderList(activity, tab);
+			ListView rows = list.getRefreshableView();
+			assertEquals(3, rows.getAdapter().getCount());
+
+			StandIn.fail("order/order");
+			pullDown(list);
+			StandIn.await("order/order");
+			assertEquals(View.GONE, list.getChildAt(0).getVisibility());
+			assertEquals(3, rows.getAdapter().getCount());
+
+			StandInServer.clear();
+			pullUp(list);
+			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
+			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
+			StandIn.answer("order/order", orders());
+			StandInServer.clear();
+			pullUp(list);
+			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
+			assertEquals(6, rows.getAdapter().getCount());
+		}
+	}
+
+	/** On each list an error reply without data shows no rows and does not crash; a later pull up retries page 2 and shows it. */
+	@Test
+	public void errorRepliesDoNotCrashAndPullUpAfterAFailedFirstPageWorks() throws Exception {
+		for (int tab = 0; tab < 4; tab++) {
+			StandIn.start();
+			StandIn.answer("order/order", "{\"status\":500,\"desc\":\"error\"}");
+			PullToRefreshListView list = orderList(open(tab), tab);
+			StandInServer.clear();
+			pullUp(list);
+			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
+			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
+
+			StandIn.answer("order/order", orders());
+			StandInServer.clear();
+			pullUp(list);
+			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
+			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
+		}
+	}
+
+	private static Indent_ManageActivity open(int tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Indent_ManageActivity.class);
+		intent.putExtra(Indent_ManageActivity.ORDERINDEX, tab);
+		Indent_ManageActivity activity = Robolectric.buildActivity(Indent_ManageActivity.class, intent).setup().get();
+		StandIn.await("order/order");
+		return activity;
+	}
+
+	private static String orders() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/server/data/order/order.json")), StandardCharsets.UTF_8);
+	}
+
 	private static TextView tabTitle(Indent_ManageActivity activity, int index) {
 		LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.indicator_tabs);
 		return (TextView) tabs.getChildAt(index).findViewById(R.id.indicator_tab_title);
@@ -107,6 +171,17 @@ public class Indent_ManageActivityTest {
 			}
 		}
 		return statuses;
+	}
+
+	/** Drags a finger down the list from its top, as a user pulls it down to reload. */
+	private static void pullDown(ViewGroup list) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+		for (int i = 1; i <= 7; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, 50 + 50 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 400, 0));
 	}
 
 	/** Drags a finger up the list, as a user pulls the list up to its end and beyond. */

@@ -46,8 +46,8 @@ public class Ident_Chulizhong extends Fragment
 	protected Context mContext;
 	private LinearLayout ident_no_databackground;
 	/**
-	 * One-based page index sent as pageindex. It is reset to 1 on pull down and incremented before
-	 * each append.
+	 * One-based page index sent as pageindex. It is reset to 1 on pull down, incremented before
+	 * each append and stepped back when that append fails.
 	 */
 	int pager = 1;
 	@Override
@@ -96,12 +96,13 @@ public class Ident_Chulizhong extends Fragment
 				@Override
 				public void onFailure(HttpException arg0, String arg1)
 				{
-					// On failure only the progress bar is dismissed; nothing is retried and pager
-					// keeps the value the caller set.
+					// On failure the progress bar is dismissed and the pull down completes; nothing is
+					// retried and pager keeps the value the caller set.
 					if (progressBar!=null)
 					{
 						progressBar.dismiss();
 					}
+					listView.onPullDownRefreshComplete();
 				}
 				
 				@Override
@@ -123,8 +124,8 @@ public class Ident_Chulizhong extends Fragment
 					try
 					{
 						JSONObject jsonObject=new JSONObject(arg0.result);
-						JSONObject optJSONObject = jsonObject.optJSONObject("data");
-						JSONArray jsonArray = optJSONObject.optJSONArray("items");
+						JSONObject optJSONObject = jsonObject.getJSONObject("data");
+						JSONArray jsonArray = optJSONObject.getJSONArray("items");
 						// The empty-state view follows only this first-page response; appends
 						// leave it unchanged.
 						if (jsonArray.length()!=0)
@@ -134,6 +135,7 @@ public class Ident_Chulizhong extends Fragment
 						{
 							ident_no_databackground.setVisibility(View.VISIBLE);
 						}
+						listOrder.clear();
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject jsonItem = jsonArray.optJSONObject(i);
@@ -146,21 +148,21 @@ public class Ident_Chulizhong extends Fragment
 							listOrder.add(orderListData);
 						}
 						listView.onPullDownRefreshComplete();
-						// A new adapter is built here because this path can follow a clear of
-						// listOrder.
+						// A new adapter is built here because this path clears listOrder.
 						Orderadapter=new OrderListAdapter(getActivity(), listOrder);
 						((ListView)listView.getRefreshableView()).setAdapter(Orderadapter);
 						((ListView)listView.getRefreshableView()).setDivider(null);
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						listView.onPullDownRefreshComplete();
 					}
 				}
 				});
 	}
 	/**
-	 * Appends the page at pager to listOrder. It relies on Orderadapter from an earlier successful
-	 * getOrderInfo.
+	 * Appends the page at pager to listOrder. Rows show through Orderadapter once an earlier
+	 * getOrderInfo has succeeded.
 	 */
 	private void appenOrderInfo()
 	{
@@ -181,6 +183,8 @@ public class Ident_Chulizhong extends Fragment
 					{
 						progressBar.dismiss();
 					}
+					pager--;
+					listView.onPullUpRefreshComplete();
 				}
 				
 				@Override
@@ -200,8 +204,8 @@ public class Ident_Chulizhong extends Fragment
 					try
 					{
 						JSONObject jsonObject=new JSONObject(arg0.result);
-						JSONObject optJSONObject = jsonObject.optJSONObject("data");
-						JSONArray jsonArray = optJSONObject.optJSONArray("items");
+						JSONObject optJSONObject = jsonObject.getJSONObject("data");
+						JSONArray jsonArray = optJSONObject.getJSONArray("items");
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject jsonItem = jsonArray.optJSONObject(i);
@@ -216,11 +220,14 @@ public class Ident_Chulizhong extends Fragment
 						listView.onPullUpRefreshComplete();
 						// Reusing the adapter keeps the rows already shown and adds the new ones
 						// below them.
-						Orderadapter.notifyDataSetChanged();
+						if (Orderadapter!=null)
+							Orderadapter.notifyDataSetChanged();
 						((ListView)listView.getRefreshableView()).setDivider(null);
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						pager--;
+						listView.onPullUpRefreshComplete();
 					}
 				}
 				});
@@ -235,9 +242,6 @@ public class Ident_Chulizhong extends Fragment
 			{
 				pager=1;
 				getOrderInfo();
-				// The request completes in a later callback, so this clear runs before onSuccess
-				// adds the new first page.
-				listOrder.clear();
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)

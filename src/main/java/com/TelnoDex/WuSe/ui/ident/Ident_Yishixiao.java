@@ -94,6 +94,7 @@ public class Ident_Yishixiao extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
+				listView.onPullDownRefreshComplete();
 			}
 			
 			@Override
@@ -110,7 +111,7 @@ public class Ident_Yishixiao extends Fragment {
 				try {
 					
 					JSONObject obj = new JSONObject(responseInfo.result);
-					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					JSONArray array = obj.getJSONObject("data").getJSONArray("items");
 					if(array.length()!=0){
 						ident_no_databackground.setVisibility(View.GONE);
 					}
@@ -118,6 +119,7 @@ public class Ident_Yishixiao extends Fragment {
 					{
 						ident_no_databackground.setVisibility(View.VISIBLE);
 					}
+					listOrder.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.optJSONObject(i);
 						orderListData = new OrderListData();
@@ -135,6 +137,7 @@ public class Ident_Yishixiao extends Fragment {
 					((ListView) listView.getRefreshableView()).setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 		});
@@ -160,6 +163,8 @@ public class Ident_Yishixiao extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
+				pager--;
+				listView.onPullUpRefreshComplete();
 			}
 			
 			@Override
@@ -174,7 +179,7 @@ public class Ident_Yishixiao extends Fragment {
 				}
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
-					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					JSONArray array = obj.getJSONObject("data").getJSONArray("items");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.optJSONObject(i);
 						orderListData = new OrderListData();
@@ -186,10 +191,13 @@ public class Ident_Yishixiao extends Fragment {
 						listOrder.add(orderListData);
 					}
 					listView.onPullUpRefreshComplete();
-					Orderadapter.notifyDataSetChanged();
+					if (Orderadapter != null)
+						Orderadapter.notifyDataSetChanged();
 					((ListView) listView.getRefreshableView()).setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pager--;
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -207,7 +215,6 @@ public class Ident_Yishixiao extends Fragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pager=1;
 				getOrderInfo();
-				listOrder.clear();
 			}
 
 			@Override

@@ -86,6 +86,7 @@ public class Ident_Yiwancheng extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
+				listView.onPullDownRefreshComplete();
 			}
 			
 			
@@ -103,7 +104,7 @@ public class Ident_Yiwancheng extends Fragment {
 				}
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
-					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					JSONArray array = obj.getJSONObject("data").getJSONArray("items");
 					if(array.length()!=0){
 						ident_no_databackground.setVisibility(View.GONE);
 					}
@@ -111,6 +112,7 @@ public class Ident_Yiwancheng extends Fragment {
 					{
 						ident_no_databackground.setVisibility(View.VISIBLE);
 					}
+					listOrder.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.optJSONObject(i);
 						orderListData = new OrderListData();
@@ -128,6 +130,7 @@ public class Ident_Yiwancheng extends Fragment {
 					((ListView) listView.getRefreshableView()).setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 		});
@@ -153,6 +156,8 @@ public class Ident_Yiwancheng extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
+				pager--;
+				listView.onPullUpRefreshComplete();
 			}
 			
 			@Override
@@ -167,7 +172,7 @@ public class Ident_Yiwancheng extends Fragment {
 				}
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
-					JSONArray array = obj.optJSONObject("data").optJSONArray("items");
+					JSONArray array = obj.getJSONObject("data").getJSONArray("items");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.optJSONObject(i);
 						orderListData = new OrderListData();
@@ -179,10 +184,13 @@ public class Ident_Yiwancheng extends Fragment {
 						listOrder.add(orderListData);
 					}
 					listView.onPullUpRefreshComplete();
-					Orderadapter.notifyDataSetChanged();
+					if (Orderadapter != null)
+						Orderadapter.notifyDataSetChanged();
 					((ListView) listView.getRefreshableView()).setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pager--;
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -200,7 +208,6 @@ public class Ident_Yiwancheng extends Fragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pager=1;
 				getOrderInfo();
-				listOrder.clear();
 			}
 
 			@Override
