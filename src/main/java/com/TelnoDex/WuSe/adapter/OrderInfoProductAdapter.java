@@ -32,7 +32,7 @@ public class OrderInfoProductAdapter extends KDBaseAdapter<OrderProducts_listDat
 	@Override
 	public int getCount() {
 		return getDaList() != null && !getDaList().isEmpty() ? getDaList().size()
-				: getDaList().size();
+				: 0;
 	}
 
 	@Override

@@ -200,6 +200,7 @@ public class OrderInfoActivity extends StepActivity implements View.OnClickListe
         switch (v.getId()) {  
          
         case R.id.orderinfo_orderid:  
+            if (orderinfoData == null) break;
             v.getLocationOnScreen(location);  
             popupWindow.showAtLocation(v, Gravity.NO_GRAVITY,  
                     (location[0] + v.getWidth() / 2) - width / 2, location[1]  

@@ -1,6 +1,7 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class OrderInfoActivityTest {
 
 		OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class, opened).setup().get();
 		StandInServer.Request request = StandIn.await("order/getorderinfo");
+		assertTrue(request.secure);
 		assertEquals("SO201512140002", request.params.get("sonumber"));
 
 		assertEquals("订单编号：SO201512150001", text(activity, R.id.orderinfo_orderid));
@@ -84,6 +86,28 @@ public class OrderInfoActivityTest {
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("SO201512150001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	/** A long press on the order number while the order failed to load shows no copy popup and does not crash. */
+	@Test
+	public void longPressWithoutTheOrderDoesNothing() throws Exception {
+		StandIn.fail("order/getorderinfo");
+		OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra(OrderInfoActivity.ORDERID, "SO1")).setup().get();
+		StandIn.await("order/getorderinfo");
+		activity.findViewById(R.id.orderinfo_orderid).performLongClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+
+	/** An order without a product list shows its details and no product rows. */
+	@Test
+	public void orderWithoutProductsShowsNoProductRows() throws Exception {
+		StandIn.answer("order/getorderinfo", "{\"data\":{\"earnings\":1,\"order_info\":{\"so_number\":\"SO1\",\"deliver_info\":{}}}}");
+		OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra(OrderInfoActivity.ORDERID, "SO1")).setup().get();
+		StandIn.await("order/getorderinfo");
+		assertEquals("订单编号：SO1", text(activity, R.id.orderinfo_orderid));
+		assertEquals(0, ((ListView) activity.findViewById(R.id.orderinfo_productlistview)).getAdapter().getCount());
 	}
 
 	private static String text(android.app.Activity activity, int id) {
