@@ -428,8 +428,8 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 									+ "   ");
 							if (Verisions.equals("")) {
 								jsonVersion = new JSONObject(arg0.result
-										.toString()).optJSONObject("data")
-										.optJSONObject("version");
+										.toString()).getJSONObject("data")
+										.getJSONObject("version");
 
 								setVersionNumber(jsonVersion);
 							}
@@ -564,16 +564,16 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 
 		params1.addBodyParameter("pushchannelid", JPrefreUtil.getInstance(this)
 				.getChannelId());
-		params1.addBodyParameter("openid", w.get("openid").toString());
+		params1.addBodyParameter("openid", w.get("openid") == null ? "" : w.get("openid").toString());
 
-		params1.addBodyParameter("sex", w.get("sex").toString());
-		params1.addBodyParameter("nickname", w.get("nickname").toString());
-		params1.addBodyParameter("province", w.get("province").toString());
-		params1.addBodyParameter("city", w.get("city").toString());
-		params1.addBodyParameter("country", w.get("country").toString());
-		params1.addBodyParameter("headimgurl", w.get("headimgurl").toString());
-		params1.addBodyParameter("privilege", w.get("privilege").toString());
-		params1.addBodyParameter("unionid", w.get("unionid").toString());
+		params1.addBodyParameter("sex", w.get("sex") == null ? "" : w.get("sex").toString());
+		params1.addBodyParameter("nickname", w.get("nickname") == null ? "" : w.get("nickname").toString());
+		params1.addBodyParameter("province", w.get("province") == null ? "" : w.get("province").toString());
+		params1.addBodyParameter("city", w.get("city") == null ? "" : w.get("city").toString());
+		params1.addBodyParameter("country", w.get("country") == null ? "" : w.get("country").toString());
+		params1.addBodyParameter("headimgurl", w.get("headimgurl") == null ? "" : w.get("headimgurl").toString());
+		params1.addBodyParameter("privilege", w.get("privilege") == null ? "" : w.get("privilege").toString());
+		params1.addBodyParameter("unionid", w.get("unionid") == null ? "" : w.get("unionid").toString());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params1,
 				new RequestCallBack<String>() {

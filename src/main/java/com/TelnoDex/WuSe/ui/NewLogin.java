@@ -390,15 +390,15 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 		RequestOptional.getInstance().initParam(this, params);
 		params.addBodyParameter("pushuserid", JPrefreUtil.getInstance(this).getUserId());
 		params.addBodyParameter("pushchannelid", JPrefreUtil.getInstance(this).getChannelId());
-		params.addBodyParameter("openid",w.get("openid").toString());
-		params.addBodyParameter("sex", w.get("sex").toString());
-		params.addBodyParameter("nickname", w.get("nickname").toString());
-		params.addBodyParameter("province", w.get("province").toString());
-		params.addBodyParameter("city", w.get("city").toString());
-		params.addBodyParameter("country", w.get("country").toString());
-		params.addBodyParameter("headimgurl", w.get("headimgurl").toString());
-		params.addBodyParameter("privilege", w.get("privilege").toString());
-		params.addBodyParameter("unionid", w.get("unionid").toString());
+		params.addBodyParameter("openid",w.get("openid") == null ? "" : w.get("openid").toString());
+		params.addBodyParameter("sex", w.get("sex") == null ? "" : w.get("sex").toString());
+		params.addBodyParameter("nickname", w.get("nickname") == null ? "" : w.get("nickname").toString());
+		params.addBodyParameter("province", w.get("province") == null ? "" : w.get("province").toString());
+		params.addBodyParameter("city", w.get("city") == null ? "" : w.get("city").toString());
+		params.addBodyParameter("country", w.get("country") == null ? "" : w.get("country").toString());
+		params.addBodyParameter("headimgurl", w.get("headimgurl") == null ? "" : w.get("headimgurl").toString());
+		params.addBodyParameter("privilege", w.get("privilege") == null ? "" : w.get("privilege").toString());
+		params.addBodyParameter("unionid", w.get("unionid") == null ? "" : w.get("unionid").toString());
 		params.addBodyParameter("thirdtype",thirdtype);
 
 		HttpUtils httpUtils = new HttpUtils();

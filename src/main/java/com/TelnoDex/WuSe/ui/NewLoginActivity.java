@@ -290,8 +290,8 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 					 String w = spreferes.getString("Verisions","");
 					 Log.e("wwwwwwwwwwwwwwww", "w "+w+"   ");
 					if (w.equals("")) {
-						JSONObject jsonVersion = new JSONObject(new StringBuilder(String.valueOf(arg0.result)).toString()).optJSONObject(
-								"data").optJSONObject("version");
+						JSONObject jsonVersion = new JSONObject(new StringBuilder(String.valueOf(arg0.result)).toString()).getJSONObject(
+								"data").getJSONObject("version");
 						AlertDialog.Builder builder=new AlertDialog.Builder(NewLoginActivity.this);
 						//不是最新的版本
 						if (!jsonVersion.optBoolean("isnew")) {
@@ -359,15 +359,15 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 		RequestOptional.getInstance().initParam(NewLoginActivity.this, params);
 		params.addBodyParameter("pushuserid",JPrefreUtil.getInstance(this).getUserId());
 		params.addBodyParameter("pushchannelid",JPrefreUtil.getInstance(this).getChannelId());
-		params.addBodyParameter("openid", w.get("openid").toString());
-		params.addBodyParameter("sex", w.get("sex").toString());
-		params.addBodyParameter("nickname", w.get("nickname").toString());
-		params.addBodyParameter("province", w.get("province").toString());
-		params.addBodyParameter("city", w.get("city").toString());
-		params.addBodyParameter("country", w.get("country").toString());
-		params.addBodyParameter("headimgurl", w.get("headimgurl").toString());
-		params.addBodyParameter("privilege", w.get("privilege").toString());
-		params.addBodyParameter("unionid", w.get("unionid").toString());
+		params.addBodyParameter("openid", w.get("openid") == null ? "" : w.get("openid").toString());
+		params.addBodyParameter("sex", w.get("sex") == null ? "" : w.get("sex").toString());
+		params.addBodyParameter("nickname", w.get("nickname") == null ? "" : w.get("nickname").toString());
+		params.addBodyParameter("province", w.get("province") == null ? "" : w.get("province").toString());
+		params.addBodyParameter("city", w.get("city") == null ? "" : w.get("city").toString());
+		params.addBodyParameter("country", w.get("country") == null ? "" : w.get("country").toString());
+		params.addBodyParameter("headimgurl", w.get("headimgurl") == null ? "" : w.get("headimgurl").toString());
+		params.addBodyParameter("privilege", w.get("privilege") == null ? "" : w.get("privilege").toString());
+		params.addBodyParameter("unionid", w.get("unionid") == null ? "" : w.get("unionid").toString());
 		params.addBodyParameter("thirdtype", thirdtype);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params ,new RequestCallBack<String>() {

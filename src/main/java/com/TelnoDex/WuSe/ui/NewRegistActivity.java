@@ -291,15 +291,15 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 		RequestOptional.getInstance().initParam(this, params);
 		params.addBodyParameter("pushuserid",JPrefreUtil.getInstance(this).getUserId());
 		params.addBodyParameter("pushchannelid", JPrefreUtil.getInstance(this).getChannelId());
-		params.addBodyParameter("openid", map.get("openid").toString());
-		params.addBodyParameter("sex", map.get("sex").toString());
-		params.addBodyParameter("nickname", map.get("nickname").toString());
-		params.addBodyParameter("province", map.get("province").toString());
-		params.addBodyParameter("city", map.get("city").toString());
-		params.addBodyParameter("country", map.get("country").toString());
-		params.addBodyParameter("headimgurl", map.get("headimgurl").toString());
-		params.addBodyParameter("privilege", map.get("privilege").toString());
-		params.addBodyParameter("unionid", map.get("unionid").toString());
+		params.addBodyParameter("openid", map.get("openid") == null ? "" : map.get("openid").toString());
+		params.addBodyParameter("sex", map.get("sex") == null ? "" : map.get("sex").toString());
+		params.addBodyParameter("nickname", map.get("nickname") == null ? "" : map.get("nickname").toString());
+		params.addBodyParameter("province", map.get("province") == null ? "" : map.get("province").toString());
+		params.addBodyParameter("city", map.get("city") == null ? "" : map.get("city").toString());
+		params.addBodyParameter("country", map.get("country") == null ? "" : map.get("country").toString());
+		params.addBodyParameter("headimgurl", map.get("headimgurl") == null ? "" : map.get("headimgurl").toString());
+		params.addBodyParameter("privilege", map.get("privilege") == null ? "" : map.get("privilege").toString());
+		params.addBodyParameter("unionid", map.get("unionid") == null ? "" : map.get("unionid").toString());
 		params.addBodyParameter("thirdtype", thirdtype);
 
 		HttpUtils httpUtils = new HttpUtils();

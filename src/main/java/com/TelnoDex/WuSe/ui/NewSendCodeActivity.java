@@ -196,8 +196,8 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 				Type listType = new TypeToken<UserRegistCheckPhone>() {
 				}.getType();
 				UserRegistCheckPhone u = g.fromJson(str.result, listType);
-				if (u.getData() != "true") {
-					u.getData().equals("true");
+				if (!"true".equals(u.getData())) {
+					Toast.makeText(getActivity(), u.getDesc(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -225,14 +225,14 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 				try {
 					JSONObject object=new JSONObject(arg0.result);
 					JSONObject  jsonObject= object.optJSONObject("data");
-					if (jsonObject.optBoolean("success")) {
+					if (jsonObject != null && jsonObject.optBoolean("success")) {
 						Intent intent = new Intent(NewSendCodeActivity.this, NewSetPasswordActivity.class);
 						intent.putExtra("code", code);
 						intent.putExtra("cell", phonenumber);
 						intent.putExtra("lab", lab);
 						startActivity(intent);
 					}else{
-						Toast.makeText(getActivity(),jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(),jsonObject != null ? jsonObject.optString("message") : object.optString("desc"), Toast.LENGTH_SHORT).show();
 						
 					}
 				} catch (JSONException e) {

@@ -329,9 +329,9 @@ sendway    验证码类型  发送方式（1-短信，2-电话）
 				Type listType = new TypeToken<UserRegistCheckPhone>(){}.getType();
 				UserRegistCheckPhone u = gson.fromJson(responseInfo.result, listType);
 				//判断  重置密码验证码接口返回值
-				if(u.getData()!="true")
+				if(!"true".equals(u.getData()))
 				{
-					u.getData().equals("true");
+					Toast.makeText(getActivity(), u.getDesc(), 0).show();
 				}
 
 
@@ -388,7 +388,7 @@ code   手机收到的验证码
 					JSONObject jsondata = jsonObject.optJSONObject("data");
 					// optBoolean yields false when the field is absent, so a missing flag shows
 					// the server message.
-					boolean success = jsondata.optBoolean("success");
+					boolean success = jsondata != null && jsondata.optBoolean("success");
 					if(success)
 					{
 						Intent  intent=new Intent(SendregistercodeActivity.this, RegistPswActivity.class);
@@ -402,7 +402,7 @@ code   手机收到的验证码
 					}
 					else 
 					{
-						Toast.makeText(getActivity(), jsondata.optString("message"), 0).show();
+						Toast.makeText(getActivity(), jsondata != null ? jsondata.optString("message") : jsonObject.optString("desc"), 0).show();
 
 					}
 				} catch (JSONException e) {

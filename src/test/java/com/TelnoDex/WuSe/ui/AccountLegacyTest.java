@@ -1,6 +1,7 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,15 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.views.MyVerticalViewPager;
 
+import java.util.HashMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -67,6 +71,7 @@ public class AccountLegacyTest {
 		login.findViewById(R.id.login_phone).performClick();
 
 		StandInServer.Request request = StandIn.await("passport/login");
+		assertTrue(request.secure);
 		assertEquals("13800138000", request.params.get("cellphone"));
 		assertEquals("secret123", request.params.get("password"));
 		assertEquals("standin-token-7f3a9c", token());
@@ -97,11 +102,39 @@ public class AccountLegacyTest {
 		type(setPassword, R.id.regist_password_2, "secret123");
 		setPassword.findViewById(R.id.regist_submit).performClick();
 		StandInServer.Request register = StandIn.await("passport/register");
+		assertTrue(register.secure);
 		assertEquals("13912345678", register.params.get("cellphone"));
 		assertEquals("secret123", register.params.get("password"));
 		assertEquals("4821", register.params.get("code"));
 		assertEquals("standin-token-new-88b2", token());
 		assertEquals(TabHostActivityDemo.class.getName(),
 				shadowOf(setPassword).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theOldResetCodeScreenShowsARefusedCodeAndACheckErrorWithoutData() throws Exception {
+		StandIn.answer("passport/sendretrievepwdcode", "{\"status\":500,\"desc\":\"该手机号未注册\",\"data\":\"false\"}");
+		StandIn.answer("passport/checksmscode", "{\"status\":500,\"desc\":\"验证码已过期\"}");
+		Intent intent = new Intent(app, SendregistercodeActivity.class).putExtra("step", 2).putExtra("cellphone", "13912345678");
+		SendregistercodeActivity sendCode = Robolectric.buildActivity(SendregistercodeActivity.class, intent).setup().get();
+		StandIn.await("passport/sendretrievepwdcode");
+		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+
+		type(sendCode, R.id.sendregistcode_edittext, "4821");
+		sendCode.findViewById(R.id.sendregistcode_submit).performClick();
+		StandIn.await("passport/checksmscode");
+		assertEquals("验证码已过期", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(sendCode).getNextStartedActivity());
+	}
+
+	@Test
+	public void theOldWechatLoginSendsAProfileWithoutUnionid() {
+		HashMap<String, Object> user = new HashMap<String, Object>();
+		user.put("openid", "wx-openid-9");
+		user.put("nickname", "小物");
+		login().onComplete(null, 8, user);
+		StandInServer.Request request = StandIn.await("passport/weixinlogin");
+		assertEquals("wx-openid-9", request.params.get("openid"));
+		assertEquals("", request.params.get("unionid"));
 	}
 }

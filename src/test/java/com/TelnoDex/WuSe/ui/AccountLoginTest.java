@@ -87,6 +87,7 @@ public class AccountLoginTest {
 
 		StandInServer.Request request = StandIn.await("passport/login");
 		assertEquals("POST", request.method);
+		assertTrue(request.secure);
 		assertEquals("13800138000", request.params.get("cellphone"));
 		assertEquals("secret123", request.params.get("password"));
 		assertEquals("standin-token-7f3a9c", tokenPrefs().getString("WUSE_TOKEN", ""));
@@ -149,10 +150,40 @@ public class AccountLoginTest {
 			hub.findViewById(buttons[i]).performClick();
 
 			StandInServer.Request request = StandIn.await("passport/thirdlogin");
+			assertTrue(request.secure);
 			assertEquals(openids[i], request.params.get("openid"));
 			assertEquals(String.valueOf(i + 1), request.params.get("thirdtype"));
 			assertEquals("standin-token-third-51d0", tokenPrefs().getString("WUSE_TOKEN", ""));
 			assertOpensTabs(hub);
+		}
+	}
+
+	@Test
+	public void aWechatProfileWithoutUnionidOrProvinceStillLogsInFromEachScreen() {
+		HashMap<String, Object> user = new HashMap<String, Object>();
+		user.put("openid", "wx-openid-9");
+		user.put("sex", "2");
+		user.put("nickname", "小物");
+		ShareSDK.setSignInUser(Wechat.NAME, "wx-openid-9", user);
+		for (int i = 0; i < 3; i++) {
+			tokenPrefs().edit().clear().commit();
+			NewLoginActivity hub = hub();
+			Activity screen = hub;
+			if (i == 1) {
+				screen = phoneLogin(hub);
+			} else if (i == 2) {
+				screen = Robolectric.buildActivity(NewRegistActivity.class,
+						new Intent(app, NewRegistActivity.class).putExtra("lab", 1)).setup().get();
+			}
+			screen.findViewById(new int[] { R.id.weixin_login, R.id.weixin_new_login, R.id.weixin_new_regist }[i]).performClick();
+
+			StandInServer.Request request = StandIn.await("passport/thirdlogin");
+			assertTrue(request.secure);
+			assertEquals("wx-openid-9", request.params.get("openid"));
+			assertEquals("", request.params.get("unionid"));
+			assertEquals("", request.params.get("province"));
+			assertEquals("standin-token-third-51d0", tokenPrefs().getString("WUSE_TOKEN", ""));
+			assertOpensTabs(screen);
 		}
 	}
 

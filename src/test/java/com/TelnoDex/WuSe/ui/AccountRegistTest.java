@@ -77,6 +77,7 @@ public class AccountRegistTest {
 		type(sendCode, R.id.registcode_edit_new_registcode, "4821");
 		sendCode.findViewById(R.id.loginbtn_new_registcode).performClick();
 		StandInServer.Request check = StandIn.await("passport/checksmscode");
+		assertTrue(check.secure);
 		assertEquals(PHONE, check.params.get("cellphone"));
 		assertEquals("4821", check.params.get("code"));
 		return next(sendCode, NewSetPasswordActivity.class);
@@ -100,6 +101,7 @@ public class AccountRegistTest {
 		type(setPassword, R.id.password_angin_new_setpassword, "secret123");
 		setPassword.findViewById(R.id.loginbtn_new_setpassword).performClick();
 		StandInServer.Request register = StandIn.await("passport/register");
+		assertTrue(register.secure);
 		assertEquals(PHONE, register.params.get("cellphone"));
 		assertEquals("secret123", register.params.get("password"));
 		assertEquals("4821", register.params.get("code"));
@@ -155,6 +157,22 @@ public class AccountRegistTest {
 		sendCode.findViewById(R.id.loginbtn_new_registcode).performClick();
 		StandIn.await("passport/checksmscode");
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(sendCode).getNextStartedActivity());
+	}
+
+	@Test
+	public void errorRepliesWithoutDataToTheResetCodeAndTheCodeCheckShowTheirMessage() throws Exception {
+		StandIn.answer("passport/sendretrievepwdcode", "{\"status\":500,\"desc\":\"该手机号未注册\"}");
+		StandIn.answer("passport/checksmscode", "{\"status\":500,\"desc\":\"验证码已过期\"}");
+		Intent intent = new Intent(app, NewSendCodeActivity.class).putExtra("lab", 2).putExtra("phonenumber", PHONE);
+		NewSendCodeActivity sendCode = Robolectric.buildActivity(NewSendCodeActivity.class, intent).setup().get();
+		StandIn.await("passport/sendretrievepwdcode");
+		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+
+		type(sendCode, R.id.registcode_edit_new_registcode, "4821");
+		sendCode.findViewById(R.id.loginbtn_new_registcode).performClick();
+		StandIn.await("passport/checksmscode");
+		assertEquals("验证码已过期", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(sendCode).getNextStartedActivity());
 	}
 }

@@ -114,6 +114,31 @@ public class StartTest {
 	}
 
 	@Test
+	public void eachLaunchLetsTheLoginScreenCheckTheVersionAgain() throws Exception {
+		prefs("Verisions", app.getString(R.string.app_more_version_lasted_version));
+		StandIn.answer("system/info",
+				"{\"status\":200,\"desc\":\"ok\",\"data\":{\"version\":{\"isnew\":false,\"coerce\":false,\"des\":\"请更新到 2.0\"}}}");
+		launch();
+		Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("CurrentItem", 1)).setup();
+		StandIn.await("system/info");
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertEquals("请更新到 2.0", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void aVersionReplyWithoutDataIsSkippedByBothLoginScreens() throws Exception {
+		StandIn.answer("system/info", "{\"status\":500,\"desc\":\"busy\"}");
+		Robolectric.buildActivity(NewLoginActivity.class).setup();
+		StandIn.await("system/info");
+		StandInServer.clear();
+		Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("CurrentItem", 1)).setup();
+		StandIn.await("system/info");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void aCurrentVersionShowsNoDialog() {
 		Robolectric.buildActivity(NewLoginActivity.class).setup();
 		StandIn.await("system/info");
