@@ -234,6 +234,9 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 							JSONObject jsonData = job.optJSONObject("data");
 
 							progressBar.dismiss();
+							if (jsonData == null) {
+								return;
+							}
 
 							Gson g = new Gson();
 							Type listType = new TypeToken<WuSe_ShopInfo>() {
@@ -286,8 +289,8 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 						try {
 							JSONObject job = new JSONObject(
 									""+ responseInfo.result);
-							JSONObject jsonData = job.optJSONObject("data");
-							JSONObject jsonVersion = jsonData.optJSONObject("version");
+							JSONObject jsonData = job.getJSONObject("data");
+							JSONObject jsonVersion = jsonData.getJSONObject("version");
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(SetActivity.this);
 							if (!jsonVersion.optBoolean("isnew")) {

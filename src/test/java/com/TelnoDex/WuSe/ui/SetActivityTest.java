@@ -78,6 +78,21 @@ public class SetActivityTest {
 	}
 
 	@Test
+	public void errorRepliesWithoutDataToTheUpdateCheckAndTheShareAreSkipped() throws Exception {
+		StandIn.answer("system/info", "{\"status\":500,\"desc\":\"busy\"}");
+		StandIn.answer("shop/info", "{\"status\":500,\"desc\":\"busy\"}");
+		open();
+		String shown = text(R.id.set_versionstext);
+
+		activity.findViewById(R.id.set_versionsBtn).performClick();
+		assertNotNull(StandIn.await("system/info"));
+		assertEquals(shown, text(R.id.set_versionstext));
+		activity.findViewById(R.id.set_lahaoyouBtn).performClick();
+		assertNotNull(StandIn.await("shop/info"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void sharesTheAppThroughTheStandIns() {
 		open();
 
