@@ -140,6 +140,8 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 				return false;
 			}
 		});
+		Feedadapter=new Feedback_Adapter(this, feedlist);
+		listView.setAdapter(Feedadapter);
 		getMsgInfo();
 		getUserInfo();
 		setScrollViewPullUpRefresh();
@@ -150,8 +152,9 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 									int position, long id) {
 				//软键盘隐藏
 				InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				im.hideSoftInputFromWindow(AppMoreFeedbackActivity.this.getCurrentFocus().getApplicationWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				if (getCurrentFocus() != null)
+					im.hideSoftInputFromWindow(AppMoreFeedbackActivity.this.getCurrentFocus().getApplicationWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});
 
@@ -185,7 +188,8 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 						FeedbackData feedData2 = null;
 						JSONObject jsontext=new JSONObject(responseInfo.result);
 						JSONObject jsondata=jsontext.optJSONObject("data");
-						arraymsg=jsondata.optJSONArray("msg");
+						if(jsondata!=null)
+							arraymsg=jsondata.optJSONArray("msg");
 						if(arraymsg!=null)
 						{
 							for(int i=0;i<arraymsg.length();i++)
@@ -326,7 +330,8 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 							feedbackData.setMsg_type(objectmsg.optString("msg_type"));
 							feedlist.add(feedbackData);
 						}
-						msgid=feedlist.get(0).getMsg_id();
+						if(!feedlist.isEmpty())
+							msgid=feedlist.get(0).getMsg_id();
 						Feedadapter=new Feedback_Adapter(AppMoreFeedbackActivity.this, feedlist);
 						listView.setAdapter(Feedadapter);
 						getDefaultHandler().sendEmptyMessage(SCROLLVIEW_DOWN);
@@ -464,8 +469,9 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 	public boolean onTouchEvent(MotionEvent event) {
 		//软键盘隐藏
 		InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(AppMoreFeedbackActivity.this.getCurrentFocus().getApplicationWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null)
+			im.hideSoftInputFromWindow(AppMoreFeedbackActivity.this.getCurrentFocus().getApplicationWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
 
 				return super.onTouchEvent(event);
 	}
@@ -681,6 +687,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 				{
 					progressBar.dismiss();
 				}
+				refreshScrollView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -719,7 +726,8 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 							feedlist.addFirst(feedData);
 						}
 						Feedadapter.notifyDataSetChanged();
-						msgid=feedlist.get(0).getMsg_id();
+						if(!feedlist.isEmpty())
+							msgid=feedlist.get(0).getMsg_id();
 						refreshScrollView.onPullDownRefreshComplete();
 						selection = feedlist.size();
 						getDefaultHandler().sendEmptyMessage(SCROLLVIEW_SELECTION);

@@ -1,6 +1,7 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,6 +137,62 @@ public class AppMoreFeedbackActivityTest {
 
 		assertEquals("101", request.params.get("msgid"));
 		assertEquals(6, list.getAdapter().getCount());
+	}
+
+	private void reopen() {
+		activity = Robolectric.buildActivity(AppMoreFeedbackActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AppMoreFeedbackActivity.class)).setup().get();
+		StandIn.await("feedback/messageinfo");
+		list = (ListView) activity.findViewById(R.id.feedback_listview);
+		StandInServer.clear();
+	}
+
+	private StandInServer.Request pullDown() {
+		((PullToRefreshScrollView) activity.findViewById(R.id.feedback_scrollView)).doPullRefreshing(true, 0);
+		return StandIn.await("feedback/messageinfo");
+	}
+
+	@Test
+	public void withNoHistoryTheScreenOpensAndPullsDownWithNothingToShow() throws Exception {
+		StandIn.answer("feedback/messageinfo", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"msg\":[]}}");
+		reopen();
+		assertEquals(0, list.getAdapter().getCount());
+
+		assertEquals("0", pullDown().params.get("msgid"));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aMessageSentAfterALoadWithoutDataShowsAndAnErrorReplyKeepsTheText() throws Exception {
+		StandIn.answer("feedback/messageinfo", "{\"status\":500,\"desc\":\"busy\"}");
+		reopen();
+		send("好的，谢谢");
+		StandIn.await("feedback/committext");
+		assertEquals(2, list.getAdapter().getCount());
+
+		StandIn.answer("feedback/committext", "{\"status\":500,\"desc\":\"busy\"}");
+		send("还在吗");
+		StandIn.await("feedback/committext");
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("还在吗", ((EditText) activity.findViewById(R.id.feedback_edittext)).getText().toString());
+	}
+
+	@Test
+	public void aFailedPullDownCompletesSoItCanBePulledAgain() throws Exception {
+		StandIn.fail("feedback/messageinfo");
+		StandInServer.clear();
+		assertNotNull(pullDown());
+		StandInServer.clear();
+		assertNotNull(pullDown());
+	}
+
+	@Test
+	public void touchingTheScreenWithNothingFocusedIsHarmless() {
+		if (activity.getCurrentFocus() != null) {
+			activity.getCurrentFocus().clearFocus();
+		}
+		assertNull(activity.getCurrentFocus());
+		assertFalse(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 	}
 
 	@Test
