@@ -253,6 +253,7 @@ public class DataManager implements DialogInterface.OnCancelListener {
 		// cacheopr is resolved first and stored again further down.
 		this.cacheopr = cacheopr;
 		this.jparam = jparam_;
+		showloading = showloading && showProgress;
 		apiURL = URLManager.getInstance().getURL(category, null);
 		boolean cacheInvalidate = JsonUtil.removeInvaliableFileByHour(
 				this.stepActivity, overtime, apiURL, jparam);
@@ -368,6 +369,7 @@ public class DataManager implements DialogInterface.OnCancelListener {
 			File file) {
 		apiURL = URLManager.getInstance().getURL(category, null);
 		onLoading = true;
+		showloading = showloading && showProgress;
 		RequestParams params = new RequestParams();
 		try {
 			for (int i = 0; i < jparam_.getKeys().size(); i++) {
@@ -710,6 +712,8 @@ public class DataManager implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
+		if (timeCounter != null)
+			timeCounter.cancel();
 		onLoading = false;
 		showloading = true;
 		asyncHttpClient.cancelRequests(stepActivity, true);

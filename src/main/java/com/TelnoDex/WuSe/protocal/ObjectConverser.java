@@ -2,6 +2,7 @@ package com.TelnoDex.WuSe.protocal;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 /**
@@ -39,12 +40,16 @@ public class ObjectConverser<T> {
 	class TThread extends Thread{
 		@Override
 		public void run() {
-			// The listener runs on this worker thread. A parse failure ends the thread without
-			// calling it.
+			// The listener runs on this worker thread. A parse failure gives it null.
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonElement el = parser.parse(jsonStr);
-			Object obj = gson.fromJson(el, classOfT);
+			Object obj = null;
+			try {
+				JsonElement el = parser.parse(jsonStr);
+				obj = gson.fromJson(el, classOfT);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 			if(conversOverListener!=null)
 				conversOverListener.onConvers(obj);
 		}

@@ -1,6 +1,7 @@
 package com.TelnoDex.WuSe.protocal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.orderjson.OrderJSONObject;
 import com.TelnoDex.WuSe.protocal.DataManager.CACHEOPR;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
@@ -88,5 +92,33 @@ public class DataManagerTest {
 		manager.submitFormRequest(jparam, false, CACHEOPR.NONE);
 		StandIn.await("/api/v1");
 		assertEquals(1, failures.get());
+	}
+
+	@Test
+	public void aRequestAskedWithoutProgressShowsNoProgressDialog() throws Exception {
+		DataManager manager = new DataManager();
+		manager.setContext(new SceneDataManager(), "shop", activity);
+		OrderJSONObject jparam = new OrderJSONObject();
+		jparam.put("method", "shop.info");
+		manager.submitFormRequest(jparam, false, CACHEOPR.NONE);
+		assertNull(ShadowDialog.getLatestDialog());
+		StandIn.await("/api/v1");
+	}
+
+	@Test
+	public void aMalformedJsonStringStillReachesTheConversionListener() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final Object[] result = { "unset" };
+		ObjectConverser<SceneDataManager> converser = new ObjectConverser<SceneDataManager>();
+		converser.setOnConversOverListener(new ObjectConverser.OnConversOverListener() {
+			@Override
+			public void onConvers(Object t) {
+				result[0] = t;
+				done.countDown();
+			}
+		});
+		converser.transvas("{\"shop\": [", SceneDataManager.class);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertNull(result[0]);
 	}
 }
