@@ -136,7 +136,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 												responseInfo.result);
 										JSONObject jsonData = JSONObject
 												.optJSONObject("data");
-										if (jsonData.optBoolean("success")) {
+										if (jsonData != null && jsonData.optBoolean("success")) {
 											holder2.ProductAdd
 													.setImageResource(R.drawable.commoditylist_icon_plus);
 											product.setIs_add(false);
@@ -182,7 +182,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 												responseInfo.result);
 										JSONObject jsonData = JSONObject
 												.optJSONObject("data");
-										if (jsonData.optBoolean("success")) {
+										if (jsonData != null && jsonData.optBoolean("success")) {
 											holder2.ProductAdd
 													.setImageResource(R.drawable.commoditylist_icon_check);
 											product.setIs_add(true);
@@ -193,7 +193,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 											saveShopShared();
 										}else{
 											Toast.makeText(mActivity,
-													jsonData.optString("message").toString(), 0).show();
+													jsonData == null ? JSONObject.optString("desc") : jsonData.optString("message"), 0).show();
 										}
 
 									} catch (JSONException e) {

@@ -69,6 +69,7 @@ public class ChooseActivity extends StepActivity implements View.OnClickListener
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						scrolview.onPullDownRefreshComplete();
 					}
 
 					@Override
@@ -78,16 +79,18 @@ public class ChooseActivity extends StepActivity implements View.OnClickListener
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						scrolview.onPullDownRefreshComplete();
 						try {
 							JSONObject jsonData = new JSONObject(arg0.result)
 									.optJSONObject("data");
+							if (jsonData == null)
+								return;
 							Gson gson = new Gson();
 							Type listType = new TypeToken<ChooseDa>() {
 							}.getType();
 							chooseData = gson.fromJson("" + jsonData, listType);
 							chooseAdapter = new ChooseAdapter(ChooseActivity.this, chooseData.getItems());
 							choose_listview.setAdapter(chooseAdapter);
-							scrolview.onPullDownRefreshComplete();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

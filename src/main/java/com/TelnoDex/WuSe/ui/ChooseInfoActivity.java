@@ -162,11 +162,13 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl,params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                progressBar.dismiss();
+                PullscrollView.onPullDownRefreshComplete();
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 try {
-                    JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+                    JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
                     if (jsonData.optString("pro_img") != null&&jsonData.optString("pro_img").length()>=5) {
                         TopView.setVisibility(View.VISIBLE);
                         imageLoader.displayImage(jsonData.optString("pro_img"), topImg, options);
@@ -198,7 +200,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
                             listtiteName.setText(objectoper.optString("name"));
                             listTime.setText(OperateTime);
                     }
-                    if(objecttitle.optBoolean("is_show_name")){
+                    if(objecttitle != null && objecttitle.optBoolean("is_show_name")){
                            if(objecttitle.optString("name_color_value")!=null){
                                String str=objecttitle.optString("name_color_value");
                                try{
@@ -235,6 +237,8 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.dismiss();
+                    PullscrollView.onPullDownRefreshComplete();
                 }
             }
             @Override
@@ -263,10 +267,12 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 progressBar.dismiss();
+                PullscrollView.onPullDownRefreshComplete();
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 progressBar.dismiss();
+                PullscrollView.onPullDownRefreshComplete();
                 try {
                     JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
                     Gson g = new Gson();
@@ -289,7 +295,6 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
                                 PullscrollView.getRefreshableView().scrollTo(0, 0);
                             }
                         });
-                        PullscrollView.onPullDownRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,6 +345,9 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
     }
 
     private void AddAllProduct() {
+        if(SearchproductData == null){
+            return;
+        }
         for(int i=0;i<SearchproductData.getItems().size();i++){
             if(!SearchproductData.getItems().get(i).isIs_add()){
                 isaddjoin+=1;
@@ -354,6 +362,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         }
         int count=0;
         final List<String> strSkuids=new ArrayList<String>();
+        skusID=null;
         for(int j=0;j<SearchproductData.getItems().size();j++){
             if((!SearchproductData.getItems().get(j).isIs_add())&&(count<falg)){
               count+=1;
@@ -384,7 +393,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
             public void onSuccess(ResponseInfo<String> arg0) {
                 try {
                     JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
-                    if(jsonData.optBoolean("success")){
+                    if(jsonData != null && jsonData.optBoolean("success")){
                         shopSize+=strSkuids.size();
                         isshopsize-= strSkuids.size();
                         product_sure.setText(" "+isshopsize+" ");
