@@ -125,6 +125,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 		}
 
 		// 下载图片
+		holder.ProductImg.setTag(product);
 		imageLoader.loadImage(product.getImage_url(), new ImageSize(150, 150),
 				options, new ImageLoadingListener() {
 
@@ -142,7 +143,9 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
 							Bitmap arg2) {
-						holder.ProductImg.setImageBitmap(arg2);
+						// 行已被复用给别的商品时不设图片
+						if (holder.ProductImg.getTag() == product)
+							holder.ProductImg.setImageBitmap(arg2);
 					}
 
 					@Override
@@ -234,7 +237,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 										// unchanged. A JSON parse error is only logged, and
 										// onFailure does nothing, so network errors also leave the
 										// state as it was.
-										boolean isDelete = jsonData
+										boolean isDelete = jsonData != null && jsonData
 												.optBoolean("success");
 										if (isDelete) {
 											// The icon, the item's is_add and the shared flag
@@ -282,7 +285,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 												arg0.result);
 										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
-										boolean isDelete = jsonData
+										boolean isDelete = jsonData != null && jsonData
 												.optBoolean("success");
 										// Despite its name, this flag reports whether the add
 										// succeeded.
@@ -297,7 +300,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 													.show();
 										} else {
 											// 添加不成功显示
-											Toast.makeText(mActivity, jsonData.optString("message"), Toast.LENGTH_SHORT).show();
+											Toast.makeText(mActivity, jsonData == null ? jsonObject.optString("desc") : jsonData.optString("message"), Toast.LENGTH_SHORT).show();
 										}
 
 									} catch (JSONException e) {

@@ -95,8 +95,8 @@ public class HotRecommendAdapter extends KDBaseAdapter<HotItemsData> {
 					if (datas.getTarget().equals("1")) {
 						Intent intent = new Intent(getmActivity(),
 								SearchActivity.class);
-						// The extra under "SearchStr" ends up as the item name, because the later
-						// putExtra with that key replaces the keyword.
+						// The keyword goes under "SearchStr" and the item name under "name", as the
+						// home tiles send them.
 						intent.putExtra("supplierid", datas.getParamters()
 								.getSupplierid());
 						intent.putExtra("category_id", datas.getParamters()
@@ -105,7 +105,7 @@ public class HotRecommendAdapter extends KDBaseAdapter<HotItemsData> {
 								.getBrandid());
 						intent.putExtra("SearchStr", datas.getParamters()
 								.getKeyword());
-						intent.putExtra("SearchStr", datas.getName());
+						intent.putExtra("name", datas.getName());
 						getmActivity().startActivity(intent);
 					} else if (datas.getTarget().equals("2")) {
 						Intent intent = new Intent(getmActivity(),

@@ -113,6 +113,7 @@ public class NewProductActivity extends StepActivity implements
 	private List<TopRollItemsData> topRollItemsDatas;
 	private boolean isContinue = true;
 	private boolean isBannerStarted = false;
+	private Thread bannerThread;
 	private AtomicInteger what = new AtomicInteger(0);
 	private int topheight;
 
@@ -345,6 +346,8 @@ public class NewProductActivity extends StepActivity implements
 
 	private void getPromotion() {
 		items = new ArrayList<SearchProduct_ItemData>();
+		casually_LookAdapter = new Casually_LookAdapter(this, items, imageLoader, options);
+		Casually_look.setAdapter(casually_LookAdapter);
 
 		progressBar = new TransProgressBar(this);
 		RequestParams params = new RequestParams();
@@ -499,10 +502,10 @@ public class NewProductActivity extends StepActivity implements
 
 												if (!isBannerStarted) {
 												isBannerStarted = true;
-												new Thread(
+												bannerThread = new Thread(
 														new Runnable() {
 															public void run() {
-																while (true) {
+																while (!Thread.currentThread().isInterrupted()) {
 																	if (isContinue) {
 																		viewHandler
 																				.sendEmptyMessage(what
@@ -511,7 +514,8 @@ public class NewProductActivity extends StepActivity implements
 																	}
 																}
 															}
-														}).start();
+														});
+												bannerThread.start();
 												}
 
 											}
@@ -822,6 +826,7 @@ public class NewProductActivity extends StepActivity implements
 			try {
 				Thread.sleep(8000);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -924,6 +929,8 @@ public class NewProductActivity extends StepActivity implements
 			OptJson = DiscountJson;
 		else if (type == 2)
 			OptJson = OverflowJson;
+		if (OptJson == null || OptJson.optJSONObject(i) == null)
+			return;
 
 		if (OptJson.optJSONObject(i).optInt("target_type") == 1) {
 			if (OptJson.optJSONObject(i).optString("target").equals("1")) {
@@ -1177,6 +1184,9 @@ public class NewProductActivity extends StepActivity implements
 
 	@Override
 	public void free() {
+		// 页面关闭时停止轮播线程
+		if (bannerThread != null)
+			bannerThread.interrupt();
 	}
 
 	Handler mHandler = new Handler() {
@@ -1508,7 +1518,7 @@ public class NewProductActivity extends StepActivity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-
+						progressBar.dismiss();
 						try {
 							JSONObject jsonObject = new JSONObject(arg0.result);
 							JSONObject jsonData = jsonObject
@@ -1528,7 +1538,6 @@ public class NewProductActivity extends StepActivity implements
 
 								newproduct_scrollview.onPullUpRefreshComplete();
 								casually_LookAdapter.notifyDataSetChanged();
-								progressBar.dismiss();
 								if (IsRefresh_height) {
 									((ScrollView) newproduct_scrollview
 											.getRefreshableView())

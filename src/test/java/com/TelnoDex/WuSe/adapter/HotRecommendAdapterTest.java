@@ -11,6 +11,7 @@ import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.bean.newProduct.HotItemsData;
 import com.TelnoDex.WuSe.bean.newProduct.HotListData;
 import com.TelnoDex.WuSe.ui.Classification;
+import com.TelnoDex.WuSe.ui.SearchActivity;
 import com.TelnoDex.WuSe.ui.SpecialWebActivity;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class HotRecommendAdapterTest {
 	}
 
 	@Test
-	public void twoHotItemsShowTwoCellsAndACellOpensItsTargetsScreen() {
+	public void hotItemsShowTheirCellsAndACellOpensItsTargetsScreen() {
 		SpecialWebActivity activity = Robolectric.buildActivity(SpecialWebActivity.class,
 				new Intent().putExtra("url", "http://m.storefront.example/guide.html").putExtra("title", "热门推荐"))
 				.setup().get();
@@ -37,14 +38,16 @@ public class HotRecommendAdapterTest {
 				+ "{\"name\": \"连衣裙\", \"img_src\": \"http://img.shop.example/hot/1.jpg\", \"target\": \"6\", \"target_type\": 1,"
 				+ " \"paramters\": {\"id\": \"\", \"categoryid\": \"12\"}},"
 				+ "{\"name\": \"冬季专题\", \"img_src\": \"http://img.shop.example/hot/2.jpg\", \"target\": \"\", \"target_type\": 2,"
-				+ " \"paramters\": {\"id\": \"http://m.storefront.example/winter.html\"}}]}", HotListData.class);
+				+ " \"paramters\": {\"id\": \"http://m.storefront.example/winter.html\"}},"
+				+ "{\"name\": \"热卖\", \"img_src\": \"http://img.shop.example/hot/3.jpg\", \"target\": \"1\", \"target_type\": 1,"
+				+ " \"paramters\": {\"keyword\": \"连衣裙\"}}]}", HotListData.class);
 		GridView grid = new GridView(activity);
 		grid.setNumColumns(4);
 		grid.setAdapter(new HotRecommendAdapter(activity, hot.getItems(), 1080));
 		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		grid.layout(0, 0, 1080, 1920);
-		assertEquals(2, grid.getChildCount());
+		assertEquals(3, grid.getChildCount());
 
 		grid.getChildAt(0).performClick();
 		Intent category = shadowOf(activity).getNextStartedActivity();
@@ -56,5 +59,12 @@ public class HotRecommendAdapterTest {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SpecialWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.storefront.example/winter.html", web.getStringExtra("url"));
+
+		// a keyword search keeps its keyword; the item's name goes as the page title
+		grid.getChildAt(2).performClick();
+		Intent search = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("连衣裙", search.getStringExtra("SearchStr"));
+		assertEquals("热卖", search.getStringExtra("name"));
 	}
 }

@@ -1,6 +1,8 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.StandInServer;
 
@@ -161,6 +168,65 @@ public class NewProductActivityTest {
 		StandIn.await("operation/recommandproducts");
 		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.findViewById(R.id.newproduct_viewpager_linear).getVisibility());
+	}
+
+	@Test
+	public void closingTheHomeStopsItsBannerThread() {
+		int before = bannerThreads();
+		StandInServer.clear();
+		ActivityController<NewProductActivity> home = Robolectric.buildActivity(NewProductActivity.class, new Intent()).setup();
+		StandIn.await("operation/recommandproducts");
+		assertEquals(before + 1, bannerThreads());
+		home.destroy();
+		StandIn.settle();
+		assertEquals(before, bannerThreads());
+	}
+
+	@Test
+	public void addOrRemoveReplyWithoutDataKeepsTheRows() throws Exception {
+		StandIn.answer("shop/addproducts", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandIn.answer("shop/deleteproducts", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		row(0).findViewById(R.id.casually_lool_add).performClick();
+		StandIn.await("shop/addproducts");
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.commoditylist_icon_plus, icon(0));
+		row(1).findViewById(R.id.casually_lool_add).performClick();
+		StandIn.await("shop/deleteproducts");
+		assertEquals(R.drawable.commoditylist_icon_check, icon(1));
+	}
+
+	@Test
+	public void tilesDoNothingWhenTheOperationsFailed() throws Exception {
+		StandIn.fail("operation/getoperations");
+		StandInServer.clear();
+		activity = Robolectric.buildActivity(NewProductActivity.class, new Intent()).setup().get();
+		StandIn.await("operation/getoperations");
+		assertNull(tap(R.id.wuse_Discount_leftBtn));
+		assertNull(tap(R.id.wuse_Overflow_rightBtn2));
+	}
+
+	@Test
+	public void batchReplyWithoutDataDismissesTheProgress() throws Exception {
+		StandIn.answer("operation/recommandproducts", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandInServer.clear();
+		activity.findViewById(R.id.Newproduct_Casually_look_re).performClick();
+		StandIn.await("operation/recommandproducts");
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void batchChangeAfterAFailedFirstLoadShowsTheBatch() throws Exception {
+		StandIn.fail("operation/recommandproducts");
+		StandInServer.clear();
+		activity = Robolectric.buildActivity(NewProductActivity.class, new Intent()).setup().get();
+		StandIn.await("operation/recommandproducts");
+		StandIn.answer("operation/recommandproducts",
+				new String(Files.readAllBytes(Paths.get("stubs/server/data/operation/recommandproducts.json")), "UTF-8"));
+		StandInServer.clear();
+		activity.findViewById(R.id.Newproduct_Casually_look_re).performClick();
+		StandIn.await("operation/recommandproducts");
+		assertEquals(3, ((ListView) activity.findViewById(R.id.wuse_Casually_look)).getAdapter().getCount());
 	}
 
 	private static int bannerThreads() {
