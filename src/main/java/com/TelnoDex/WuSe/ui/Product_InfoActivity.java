@@ -194,6 +194,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	private ImageView imageView = null;
 	private ImageView[] imageViews = null;
 	private boolean isContinue = true;
+	private Thread bannerThread;
 	private AtomicInteger what = new AtomicInteger(0);
 	List<View> viewList;
 	AdvAdapter adapter;
@@ -373,6 +374,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(run);//释放资源
+		if (bannerThread != null)
+			bannerThread.interrupt();
 	}
 	
 	
@@ -569,10 +572,10 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 											return false;
 										}
 									});
-									new Thread(new Runnable() {
+									bannerThread = new Thread(new Runnable() {
 
 										public void run() {
-											while (true) {
+											while (!Thread.currentThread().isInterrupted()) {
 												if (isContinue) {
 													viewHandler.sendEmptyMessage(what.get());
 													whatOption();
@@ -580,7 +583,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 											}
 										}
 
-									}).start();//顶部的图片的广告含有interval的
+									});
+									bannerThread.start();//顶部的图片的广告含有interval的
 									
 								}
 							}
@@ -720,6 +724,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	
 	/** 添加爱心*/
 	protected void someSpaires() {
+		if (productInfoData == null)
+			return;
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
 		String geturl = "https://api.mall.example/api/v1/shop/addlike";
@@ -842,7 +848,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		ShareTitle = productInfoData.getSale_info().getCurrent_product().getProduct_name();
 		/** 分享时的内容 */
 		ShareDesc = "来自：" + myshopName + ShareLink;
-		ImgUrl = productInfoData.getSale_info().getCurrent_images().getImage().get(0);
+		Product_SaleColor_Images images = productInfoData.getSale_info().getCurrent_images();
+		ImgUrl = images != null && images.getImage() != null && !images.getImage().isEmpty() ? images.getImage().get(0) : "";
 		
 		((TextView)shareDialog.findViewById(R.id.myshare_title)).setText("分享商品");
 		LinearLayout myshare_prive = (LinearLayout) shareDialog.findViewById(R.id.myshare_prive);
@@ -1320,6 +1327,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			try {
 				Thread.sleep(1500);// 设置间隔时间
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,21 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class Product_InfoActivityTest {
@@ -155,5 +161,57 @@ public class Product_InfoActivityTest {
 		StandIn.await("shop/productdetail");
 		assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) gone.findViewById(R.id.product_deail_name)).getText().toString());
+	}
+
+	@Test
+	public void likeBeforeTheDetailLoadsSendsNothing() throws Exception {
+		StandIn.answer("shop/productdetail", "{\"status\":404,\"desc\":\"商品已下架\",\"data\":{}}");
+		StandInServer.clear();
+		activity = Robolectric.buildActivity(Product_InfoActivity.class, new Intent().putExtra("ProductID", "20009")).setup().get();
+		StandIn.await("shop/productdetail");
+		activity.findViewById(R.id.productinfo_somepraise_layout).performClick();
+		StandIn.settle();
+		assertNull(StandInServer.last("shop/addlike"));
+	}
+
+	@Test
+	public void shareOfAProductWithoutImagesOpensTheShareDialog() throws Exception {
+		JSONObject detail = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/shop/productdetail.json")), "UTF-8"));
+		detail.getJSONObject("data").getJSONObject("sale_info").remove("current_images");
+		StandIn.answer("shop/productdetail", detail.toString());
+		StandInServer.clear();
+		activity = Robolectric.buildActivity(Product_InfoActivity.class, new Intent().putExtra("ProductID", "20001")).setup().get();
+		StandIn.await("shop/productdetail");
+		activity.findViewById(R.id.productinfo_add_like_linearlayout).performClick();
+		StandIn.await("shop/addproducts");
+		activity.findViewById(R.id.productinfo_add_like_linearlayout).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void closingThePageStopsItsImageThread() {
+		int before = imageThreads();
+		StandInServer.clear();
+		ActivityController<Product_InfoActivity> page = Robolectric.buildActivity(Product_InfoActivity.class,
+				new Intent().putExtra("ProductID", "20001")).setup();
+		StandIn.await("shop/productdetail");
+		assertEquals(before + 1, imageThreads());
+		page.destroy();
+		StandIn.settle();
+		assertEquals(before, imageThreads());
+	}
+
+	private static int imageThreads() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(Product_InfoActivity.class.getName() + "$")
+						&& e.getMethodName().equals("run")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 }
