@@ -400,6 +400,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					JSONObject optJSONObject = new JSONObject(arg0.result).optJSONObject("data");
+					if (optJSONObject == null)
+						return;
 					Gson g = new Gson();
 					Type listType = new TypeToken<ProductRecommendData>(){}.getType();
 					mProductRecommendData = g.fromJson(optJSONObject+"", listType);
@@ -799,7 +801,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 				try {
 					JSONObject object = new JSONObject(arg0.result);
 					JSONObject optJSONObject = object.optJSONObject("data");
-					boolean isadd = optJSONObject.optBoolean("success");
+					boolean isadd = optJSONObject != null && optJSONObject.optBoolean("success");
 					if (isadd) {//加入小店成功
 						add_image.setImageResource(R.drawable.detailedproduct_icon_share);
 						add_text.setText("分享商品");
@@ -810,7 +812,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 						addState = 1 ;//分享
 					}else {
 						addState = -1 ;//加入小店
-						Toast.makeText(Product_InfoActivity.this, optJSONObject.optString("message"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Product_InfoActivity.this, optJSONObject == null ? object.optString("desc") : optJSONObject.optString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1205,6 +1207,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+					if (jsonData == null)
+						return;
 					Gson g = new Gson();
 					Type listType = new TypeToken<WuSe_ShopInfo>(){}.getType();
 					shopinfo = g.fromJson(jsonData+"", listType);
@@ -1602,7 +1606,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							JSONObject optJSONObject = new JSONObject(arg0.result).optJSONObject("data");
-							
+							if (optJSONObject == null)
+								return;
 							Gson g = new Gson();
 							Type listType = new TypeToken<ProductRecommendData>(){}.getType();
 							ProductRecommendData ProductRecommendData = g.fromJson(optJSONObject+"", listType);

@@ -189,6 +189,22 @@ public class Product_InfoActivityTest {
 	}
 
 	@Test
+	public void repliesWithoutDataLeaveThePageUsable() throws Exception {
+		String noData = "{\"status\":500,\"desc\":\"系统繁忙\"}";
+		StandIn.answer("shop/info", noData);
+		StandIn.answer("shop/getproductrecommends", noData);
+		StandIn.answer("shop/addproducts", noData);
+		StandInServer.clear();
+		activity = Robolectric.buildActivity(Product_InfoActivity.class, new Intent().putExtra("ProductID", "20001")).setup().get();
+		StandIn.await("shop/getproductrecommends");
+		StandIn.await("shop/info");
+		activity.findViewById(R.id.productinfo_add_like_linearlayout).performClick();
+		StandIn.await("shop/addproducts");
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+		assertEquals("加入小店", text(R.id.product_data_info_addpro_textview));
+	}
+
+	@Test
 	public void closingThePageStopsItsImageThread() {
 		int before = imageThreads();
 		StandInServer.clear();
