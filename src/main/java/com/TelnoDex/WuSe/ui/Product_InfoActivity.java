@@ -194,6 +194,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	private ImageView imageView = null;
 	private ImageView[] imageViews = null;
 	private boolean isContinue = true;
+	private Thread bannerThread;
 	private AtomicInteger what = new AtomicInteger(0);
 	List<View> viewList;
 	AdvAdapter adapter;
@@ -373,6 +374,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(run);//释放资源
+		if (bannerThread != null)
+			bannerThread.interrupt();
 	}
 	
 	
@@ -397,6 +400,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					JSONObject optJSONObject = new JSONObject(arg0.result).optJSONObject("data");
+					if (optJSONObject == null)
+						return;
 					Gson g = new Gson();
 					Type listType = new TypeToken<ProductRecommendData>(){}.getType();
 					mProductRecommendData = g.fromJson(optJSONObject+"", listType);
@@ -569,10 +574,10 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 											return false;
 										}
 									});
-									new Thread(new Runnable() {
+									bannerThread = new Thread(new Runnable() {
 
 										public void run() {
-											while (true) {
+											while (!Thread.currentThread().isInterrupted()) {
 												if (isContinue) {
 													viewHandler.sendEmptyMessage(what.get());
 													whatOption();
@@ -580,7 +585,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 											}
 										}
 
-									}).start();//顶部的图片的广告含有interval的
+									});
+									bannerThread.start();//顶部的图片的广告含有interval的
 									
 								}
 							}
@@ -720,6 +726,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	
 	/** 添加爱心*/
 	protected void someSpaires() {
+		if (productInfoData == null)
+			return;
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(Product_InfoActivity.this, params);
 		String geturl = "https://api.mall.example/api/v1/shop/addlike";
@@ -793,7 +801,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 				try {
 					JSONObject object = new JSONObject(arg0.result);
 					JSONObject optJSONObject = object.optJSONObject("data");
-					boolean isadd = optJSONObject.optBoolean("success");
+					boolean isadd = optJSONObject != null && optJSONObject.optBoolean("success");
 					if (isadd) {//加入小店成功
 						add_image.setImageResource(R.drawable.detailedproduct_icon_share);
 						add_text.setText("分享商品");
@@ -804,7 +812,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 						addState = 1 ;//分享
 					}else {
 						addState = -1 ;//加入小店
-						Toast.makeText(Product_InfoActivity.this, optJSONObject.optString("message"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Product_InfoActivity.this, optJSONObject == null ? object.optString("desc") : optJSONObject.optString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -842,7 +850,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		ShareTitle = productInfoData.getSale_info().getCurrent_product().getProduct_name();
 		/** 分享时的内容 */
 		ShareDesc = "来自：" + myshopName + ShareLink;
-		ImgUrl = productInfoData.getSale_info().getCurrent_images().getImage().get(0);
+		Product_SaleColor_Images images = productInfoData.getSale_info().getCurrent_images();
+		ImgUrl = images != null && images.getImage() != null && !images.getImage().isEmpty() ? images.getImage().get(0) : "";
 		
 		((TextView)shareDialog.findViewById(R.id.myshare_title)).setText("分享商品");
 		LinearLayout myshare_prive = (LinearLayout) shareDialog.findViewById(R.id.myshare_prive);
@@ -1198,6 +1207,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+					if (jsonData == null)
+						return;
 					Gson g = new Gson();
 					Type listType = new TypeToken<WuSe_ShopInfo>(){}.getType();
 					shopinfo = g.fromJson(jsonData+"", listType);
@@ -1320,6 +1331,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			try {
 				Thread.sleep(1500);// 设置间隔时间
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -1594,7 +1606,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							JSONObject optJSONObject = new JSONObject(arg0.result).optJSONObject("data");
-							
+							if (optJSONObject == null)
+								return;
 							Gson g = new Gson();
 							Type listType = new TypeToken<ProductRecommendData>(){}.getType();
 							ProductRecommendData ProductRecommendData = g.fromJson(optJSONObject+"", listType);
