@@ -84,9 +84,9 @@ public class TipsSiftAdapter extends KDBaseAdapter<TipsSiftItemsData> {
 						intent.putExtra("brand_id", datas.getParamters().getBrandid());
 						intent.putExtra("SearchStr", datas.getParamters().getKeyword());
 						
-						// Putting "SearchStr" again replaces the keyword set above, so the search
-						// page receives the item name.
-						intent.putExtra("SearchStr", datas.getName());
+						// The item name goes under "name", so "SearchStr" keeps the keyword, as
+						// the home tiles send them.
+						intent.putExtra("name", datas.getName());
 						getmActivity().startActivity(intent);
 					
 					// 促销搜索页
