@@ -347,7 +347,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 										arg0.result);
 								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
-								boolean isDelete = jsonData
+								boolean isDelete = jsonData != null && jsonData
 										.optBoolean("success");
 								if (isDelete) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_plus);
@@ -389,7 +389,7 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 										arg0.result);
 								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
-								boolean isDelete = jsonData
+								boolean isDelete = jsonData != null && jsonData
 										.optBoolean("success");
 								if (isDelete) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_check);

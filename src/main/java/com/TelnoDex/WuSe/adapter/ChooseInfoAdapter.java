@@ -256,7 +256,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 								JSONObject = new JSONObject(responseInfo.result);
 								JSONObject jsonData = JSONObject
 										.optJSONObject("data");
-								if (jsonData.optBoolean("success")) {
+								if (jsonData != null && jsonData.optBoolean("success")) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_plus);
 								}
 
@@ -292,7 +292,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 								JSONObject = new JSONObject(responseInfo.result);
 								JSONObject jsonData = JSONObject
 										.optJSONObject("data");
-								if (jsonData.optBoolean("success")) {
+								if (jsonData != null && jsonData.optBoolean("success")) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_check);
 								}
 
