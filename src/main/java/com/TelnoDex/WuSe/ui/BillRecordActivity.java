@@ -69,13 +69,15 @@ public class BillRecordActivity extends StepActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						listView.onPullDownRefreshComplete();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							JSONArray jsonArray = new JSONObject(arg0.result)
-									.optJSONObject("data").optJSONArray("items");
+									.getJSONObject("data").getJSONArray("items");
+							listBill.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonItem = jsonArray.optJSONObject(i);
 								BillData = new BillRecordData();
@@ -94,6 +96,7 @@ public class BillRecordActivity extends StepActivity {
 							((ListView) listView.getRefreshableView()).setDivider(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							listView.onPullDownRefreshComplete();
 						}
 
 					}
@@ -111,13 +114,15 @@ public class BillRecordActivity extends StepActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						pager--;
+						listView.onPullUpRefreshComplete();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
 							JSONArray jsonArray = new JSONObject(arg0.result)
-									.optJSONObject("data").optJSONArray("items");
+									.getJSONObject("data").getJSONArray("items");
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonItem = jsonArray.optJSONObject(i);
 								BillData = new BillRecordData();
@@ -129,10 +134,14 @@ public class BillRecordActivity extends StepActivity {
 								listBill.add(BillData);
 							}
 							listView.onPullUpRefreshComplete();
-							Billapter.notifyDataSetChanged();
+							if (Billapter != null) {
+								Billapter.notifyDataSetChanged();
+							}
 							((ListView) listView.getRefreshableView()).setDivider(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pager--;
+							listView.onPullUpRefreshComplete();
 						}
 
 					}
@@ -154,7 +163,6 @@ public class BillRecordActivity extends StepActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				pager = 1;
 				getDealInfo();
-				listBill.clear();
 			}
 
 			@Override

@@ -46,7 +46,7 @@ public class DealRecordActivity extends StepActivity {
 	int pager = 1;
 	/**
 	 * Both loaders add to this list and it is handed to the adapter, so rows build up across pages
-	 * until a pull-down clears them.
+	 * until a loaded first page replaces them.
 	 */
 	private List<DealRecordData> listDeal = new ArrayList<DealRecordData>();
 
@@ -91,7 +91,7 @@ public class DealRecordActivity extends StepActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -100,8 +100,10 @@ public class DealRecordActivity extends StepActivity {
 				try {
 
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
-					JSONObject optJSONObject = jsonObject.optJSONObject("data");
-					JSONArray jsonArray = optJSONObject.optJSONArray("items");
+					JSONObject optJSONObject = jsonObject.getJSONObject("data");
+					JSONArray jsonArray = optJSONObject.getJSONArray("items");
+					// The fresh first page replaces the old rows; a failed load keeps them.
+					listDeal.clear();
 					if (jsonArray.length() != 0) {
 						dealrecord_nulllayout.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -126,6 +128,7 @@ public class DealRecordActivity extends StepActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 		});
@@ -133,8 +136,8 @@ public class DealRecordActivity extends StepActivity {
 	}
 
 	/**
-	 * Appends the next page to listDeal. It expects Orderadapter to exist from an earlier
-	 * getDealInfo that returned items.
+	 * Appends the next page to listDeal. Orderadapter exists once an earlier getDealInfo returned
+	 * items; until then the rows wait in listDeal.
 	 */
 	private void appentDealInfo() {
 		RequestParams params = new RequestParams();
@@ -147,7 +150,9 @@ public class DealRecordActivity extends StepActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				// The page was not loaded, so the next pull-up asks for it again.
+				pager--;
+				listView.onPullUpRefreshComplete();
 			}
 
 			@Override
@@ -155,8 +160,8 @@ public class DealRecordActivity extends StepActivity {
 
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
-					JSONObject optJSONObject = jsonObject.optJSONObject("data");
-					JSONArray jsonArray = optJSONObject.optJSONArray("items");
+					JSONObject optJSONObject = jsonObject.getJSONObject("data");
+					JSONArray jsonArray = optJSONObject.getJSONArray("items");
 					// An empty page adds nothing but still ends the pull-up animation.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonItem = jsonArray.optJSONObject(i);
@@ -169,10 +174,14 @@ public class DealRecordActivity extends StepActivity {
 					}
 					listView.onPullUpRefreshComplete();
 					// Notifies the adapter built in getDealInfo after rows were added to listDeal.
-					Orderadapter.notifyDataSetChanged();
+					if (Orderadapter != null) {
+						Orderadapter.notifyDataSetChanged();
+					}
 					((ListView) listView.getRefreshableView()).setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pager--;
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -204,9 +213,6 @@ public class DealRecordActivity extends StepActivity {
 				// Reset before the request is built, since getDealInfo reads pager when it runs.
 				pager = 1;
 				getDealInfo();
-				// Clearing after the send still runs before the response, because the callback
-				// comes later on the main thread. The fresh first page then replaces the old rows.
-				listDeal.clear();
 
 			}
 

@@ -2,8 +2,10 @@ package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -89,7 +91,9 @@ public class WealthRecordsTest {
 		assertEquals(BillRecordActivity.class.getName(), next.getComponent().getClassName());
 
 		BillRecordActivity activity = Robolectric.buildActivity(BillRecordActivity.class, next).setup().get();
-		assertEquals("1", StandIn.await("account/costrecord").params.get("pageindex"));
+		StandInServer.Request first = StandIn.await("account/costrecord");
+		assertEquals("1", first.params.get("pageindex"));
+		assertTrue(first.secure);
 		ListView list = list(activity);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("13800138000", rowText(list, 0, R.id.billrecord_phone));
@@ -100,5 +104,70 @@ public class WealthRecordsTest {
 		assertEquals("2", StandIn.await("account/costrecord").params.get("pageindex"));
 		assertEquals(null, StandInServer.last("account/tradingrecord"));
 		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	private static final String PAGE = "{\"status\":200,\"desc\":\"ok\",\"data\":{\"items\":["
+			+ "{\"type\":1,\"money\":5,\"date\":\"d\",\"desc\":\"a\"},{\"type\":2,\"money\":6,\"date\":\"d\",\"desc\":\"b\"}]}}";
+	private static final String ERROR = "{\"status\":500,\"desc\":\"err\"}";
+
+	/** Pulls the screen's list (up when dy is negative) and returns the page it asked for. */
+	private static String pull(Activity activity, String path, float dy) {
+		StandInServer.clear();
+		WealthTouch.pull(activity.findViewById(R.id.dealRecordListView), dy);
+		return StandIn.await(path).params.get("pageindex");
+	}
+
+	/** A failed pull-up or pull-down completes: the next pull asks for the same page again, and old rows stay. */
+	private static void failedPullsCompleteAndRetry(Class<? extends Activity> screen, String path) throws Exception {
+		Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		StandIn.await(path);
+		ListView list = list(activity);
+		int rows = list.getAdapter().getCount();
+		StandIn.fail(path);
+		assertEquals("2", pull(activity, path, -200));
+		StandIn.answer(path, PAGE);
+		assertEquals("2", pull(activity, path, -200));
+		assertEquals(rows + 2, list.getAdapter().getCount());
+
+		StandIn.fail(path);
+		assertEquals("1", pull(activity, path, 200));
+		assertEquals(rows + 2, list.getAdapter().getCount());
+		StandIn.answer(path, PAGE);
+		assertEquals("1", pull(activity, path, 200));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** Error replies without data and a pull-up before any page was shown don't crash; the page is asked again. */
+	private static void errorRepliesAndEarlyPullUpDontCrash(Class<? extends Activity> screen, String path) throws Exception {
+		StandIn.answer(path, ERROR);
+		Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		StandIn.await(path);
+		StandIn.answer(path, PAGE);
+		assertEquals("2", pull(activity, path, -200));
+		StandIn.answer(path, ERROR);
+		assertEquals("3", pull(activity, path, -200));
+		assertEquals("3", pull(activity, path, -200));
+	}
+
+	@Test
+	public void tradeRecordsFailedPullsCompleteAndRetry() throws Exception {
+		failedPullsCompleteAndRetry(DealRecordActivity.class, "account/tradingrecord");
+	}
+
+	@Test
+	public void rechargeRecordsFailedPullsCompleteAndRetry() throws Exception {
+		failedPullsCompleteAndRetry(BillRecordActivity.class, "account/costrecord");
+	}
+
+	@Test
+	public void tradeRecordsErrorRepliesAndEarlyPullUpDontCrash() throws Exception {
+		errorRepliesAndEarlyPullUpDontCrash(DealRecordActivity.class, "account/tradingrecord");
+	}
+
+	@Test
+	public void rechargeRecordsErrorRepliesAndEarlyPullUpDontCrash() throws Exception {
+		errorRepliesAndEarlyPullUpDontCrash(BillRecordActivity.class, "account/costrecord");
 	}
 }
