@@ -2,7 +2,6 @@ package com.TelnoDex.WuSe.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,7 +96,6 @@ public class MyBankCardActivity extends StepActivity implements View.OnClickList
 			http.send(HttpRequest.HttpMethod.POST, url,param,new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
-					Log.e("银行卡信息", ""+info.result);
 					currentbankinfo = info.result;
 					getBankInfo();
 				}

@@ -172,6 +172,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 				if(progressBar!=null){
 					progressBar.dismiss();
 				}
+				wealth_scrollview.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -187,7 +188,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 						progressBar.dismiss();
 					}
 					JSONObject jsontext = new JSONObject(response.result);
-					JSONObject jsonData = jsontext.optJSONObject("data");
+					JSONObject jsonData = jsontext.getJSONObject("data");
 					usablemoney = jsonData.optDouble("usablemoney");
 					frostmoney = jsonData.optDouble("frostmoney");
 					isbindbank = jsonData.optBoolean("isbindbank");
@@ -201,6 +202,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 					wealth_scrollview.onPullDownRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					wealth_scrollview.onPullDownRefreshComplete();
 				}
 			}
 		});
@@ -292,9 +294,8 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				try {
-					Log.e("银行卡信息", ""+response.result);
 					JSONObject jsontext =new JSONObject(response.result);
-					JSONObject jsonData = jsontext.optJSONObject("data");
+					JSONObject jsonData = jsontext.getJSONObject("data");
 					Gson gson = new Gson();
 					Type listType = new TypeToken<WuSeBankCardInfo>(){}.getType();
 					bankCardInfo = gson.fromJson(""+jsonData, listType);

@@ -1,12 +1,15 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -57,7 +61,7 @@ public class WealthBalanceTest {
 		StandIn.answer("account/account", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"usablemoney\":300,"
 				+ "\"frostmoney\":0,\"isbindbank\":true,\"minextract\":100,\"minrecharge\":30}}");
 		WealthTouch.pull(activity.findViewById(R.id.wealth_scrollview), 200);
-		StandIn.await("account/account");
+		assertTrue(StandIn.await("account/account").secure);
 		assertEquals("￥300.00", text(activity, R.id.wealth_income_balance));
 		assertEquals("￥0.00", text(activity, R.id.wealth_income_estimation));
 	}
@@ -66,7 +70,8 @@ public class WealthBalanceTest {
 	public void entriesOpenBankCardAndWithdraw() {
 		MyWealthActivity activity = wealth();
 		activity.findViewById(R.id.action).performClick();
-		StandIn.await("account/currentbankinfo");
+		assertTrue(StandIn.await("account/currentbankinfo").secure);
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("6789")));
 		Intent card = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyBankCardActivity.class.getName(), card.getComponent().getClassName());
 		assertTrue(card.getStringExtra("currentbankinfo").contains("\"CardNum\": \"6789\""));
@@ -92,5 +97,27 @@ public class WealthBalanceTest {
 		Intent bind = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Income_BindBank_BasicActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals("INCOME", bind.getStringExtra("type"));
+	}
+
+	@Test
+	public void failedOrErrorRepliesCompleteThePullAndDontCrash() throws Exception {
+		MyWealthActivity activity = wealth();
+		View scroll = activity.findViewById(R.id.wealth_scrollview);
+		StandIn.fail("account/account");
+		StandInServer.clear();
+		WealthTouch.pull(scroll, 200);
+		StandIn.await("account/account");
+		StandIn.answer("account/account", "{\"status\":500,\"desc\":\"err\"}");
+		for (int i = 0; i < 2; i++) {
+			StandInServer.clear();
+			WealthTouch.pull(scroll, 200);
+			assertNotNull(StandIn.await("account/account"));
+		}
+		assertEquals("￥268.50", text(activity, R.id.wealth_income_balance));
+
+		StandIn.answer("account/currentbankinfo", "{\"status\":500,\"desc\":\"err\"}");
+		activity.findViewById(R.id.action).performClick();
+		StandIn.await("account/currentbankinfo");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

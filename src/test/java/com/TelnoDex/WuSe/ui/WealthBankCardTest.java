@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -113,5 +114,15 @@ public class WealthBankCardTest {
 		Intent next = shadowOf(myCard).getNextStartedActivity();
 		assertEquals(Income_BindBank_BasicActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("NEW", next.getStringExtra("type"));
+	}
+
+	@Test
+	public void fetchedCardIsShownButNotLogged() {
+		MyBankCardActivity myCard = Robolectric.buildActivity(MyBankCardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class)).setup().get();
+		StandIn.await("account/currentbankinfo");
+
+		assertEquals("**** **** **** 6789", ((TextView) myCard.findViewById(R.id.bankcard_number)).getText().toString());
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("6789")));
 	}
 }
