@@ -183,8 +183,8 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
-				 JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
-					JSONObject BankInfo = jsonData.optJSONObject("BankInfo");
+				 JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
+					JSONObject BankInfo = jsonData.getJSONObject("BankInfo");
 			     CardNum = jsonData.optString("CardNum");
 				 bankName = BankInfo.optString("showname");
 				 Bankicon = BankInfo.optString("icon");
@@ -298,7 +298,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("wwwwwwwwwwwwwwwwwwwwww", arg0.result+"");
 				try {
-				 JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+				 JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
 				 boolean flag = jsonData.optBoolean("success");
 				 if (flag) {
 					Toast.makeText(getApplicationContext(), "充值成功", 0).show();
@@ -352,7 +352,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
-				JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+				JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
 			    Gson g = new Gson();
 	            Type listType = new TypeToken<WuSe_ShopInfo>() {
 	            }.getType();
@@ -385,7 +385,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
-				JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+				JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
 				boolean flag = jsonData.optBoolean("success");
 				if (flag) {
 				lpwv.clearPassword();
@@ -409,7 +409,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 						Log.e("手势密码后充值", arg0.result);
 						try {
 							JSONObject jsonObject = new JSONObject(arg0.result);
-							JSONObject jsonData  = jsonObject.optJSONObject("data");
+							JSONObject jsonData  = jsonObject.getJSONObject("data");
 							int status = jsonObject.optInt("status");
 							if (status != 200) {
 								Toast.makeText(Income_WithDraw_DepositActivity.this, jsonData.optString("desc"), 0).show();

@@ -108,4 +108,17 @@ public class WealthTopUpTest {
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void errorReplyWithoutDataDoesNotCrash() throws Exception {
+		StandIn.answer("account/phonerecharge", "{\"status\":500,\"desc\":\"err\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Income_WithDraw_DepositActivity.class);
+		intent.putExtra("MoneyType", "BILL");
+		intent.putExtra("available_balance", "60");
+		Income_WithDraw_DepositActivity activity = Robolectric.buildActivity(Income_WithDraw_DepositActivity.class, intent)
+				.setup().get();
+		activity.findViewById(R.id.toBill_submit).performClick();
+		StandIn.await("account/phonerecharge");
+		assertFalse(activity.isFinishing());
+	}
 }

@@ -67,6 +67,7 @@ public class WealthWithdrawTest {
 		StandInServer.Request withdrawal = StandIn.await("account/withdrawal");
 		assertEquals("150", withdrawal.params.get("money"));
 		assertEquals("pt-5f3a9c1e", withdrawal.params.get("paytoken"));
+		assertTrue(StandInServer.last("account/checkpaypassword").secure && withdrawal.secure);
 		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
@@ -108,5 +109,28 @@ public class WealthWithdrawTest {
 
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(StandInServer.last("account/withdrawal"));
+	}
+
+	@Test
+	public void noCardAndErrorRepliesWithoutDataDontCrash() throws Exception {
+		String error = "{\"status\":500,\"desc\":\"err\"}";
+		StandIn.answer("account/currentbankinfo", "{\"status\":200,\"desc\":\"ok\",\"data\":{}}");
+		StandIn.answer("shop/info", error);
+		StandIn.answer("account/checkpaypassword", error);
+		Income_WithDraw_DepositActivity activity = withdraw();
+		((EditText) activity.findViewById(R.id.withdraw_numedit)).setText("120");
+		activity.findViewById(R.id.btn_withdraw_submit).performClick();
+		StandIn.await("shop/info");
+		View pad = activity.findViewById(R.id.withdraw_LocusPassWordView);
+		WealthTouch.draw(pad, 1, 2, 3);
+		StandIn.await("account/checkpaypassword");
+		assertNull(StandInServer.last("account/withdrawal"));
+
+		StandIn.answer("account/checkpaypassword", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"success\":true}}");
+		StandIn.answer("account/withdrawal", error);
+		StandInServer.clear();
+		WealthTouch.draw(pad, 1, 2, 3);
+		StandIn.await("account/withdrawal");
+		assertFalse(activity.isFinishing());
 	}
 }
