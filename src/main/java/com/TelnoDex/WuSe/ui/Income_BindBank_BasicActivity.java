@@ -169,7 +169,7 @@ public class Income_BindBank_BasicActivity extends StepActivity implements
 									arg0.result);
 							JSONObject objectInfo = new JSONObject(arg0.result);
 							JSONObject optJSONObject = objectInfo
-									.optJSONObject("data");
+									.getJSONObject("data");
 							if (optJSONObject.optBoolean("success")) {
 								if (type != null) {
 									Intent intent = new Intent(

@@ -178,9 +178,9 @@ public class Income_BindBank_CardActivity extends StepActivity implements
 							JSONObject jsonObject = new JSONObject(
 									responseInfo.result);
 							JSONObject optJSONObject = jsonObject
-									.optJSONObject("data");
+									.getJSONObject("data");
 							JSONArray optJSONArray = optJSONObject
-									.optJSONArray("items");
+									.getJSONArray("items");
 
 							// Each item must have showname, bankid and icon. If one is missing,
 							// the JSONException skips everything after it, including setting the

@@ -127,4 +127,26 @@ public class WealthBindBankTest {
 		assertNull(StandInServer.last("account/savepaypassword"));
 		assertFalse(gesture.isFinishing());
 	}
+
+	@Test
+	public void errorRepliesWithoutDataDontCrash() throws Exception {
+		String error = "{\"status\":500,\"desc\":\"err\"}";
+		StandIn.answer("account/saveidentitycardinfo", error);
+		StandIn.answer("account/banklist", error);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Income_BindBank_BasicActivity.class);
+		intent.putExtra("type", "INCOME");
+		Income_BindBank_BasicActivity basic = Robolectric.buildActivity(Income_BindBank_BasicActivity.class, intent)
+				.setup().get();
+		type(basic, R.id.identity_basicname, "李小雅");
+		type(basic, R.id.identity_basicidcard, "110101199001011234");
+		basic.findViewById(R.id.btn_identityidcard_submit).performClick();
+		StandIn.await("account/saveidentitycardinfo");
+		assertNull(shadowOf(basic).getNextStartedActivity());
+
+		intent.setClass(RuntimeEnvironment.getApplication(), Income_BindBank_CardActivity.class);
+		Income_BindBank_CardActivity card = Robolectric.buildActivity(Income_BindBank_CardActivity.class, intent)
+				.setup().get();
+		StandIn.await("account/banklist");
+		assertFalse(card.isFinishing());
+	}
 }
