@@ -790,7 +790,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 											istext = false;
 										}
 										if (isDeleteAudio) {
-											if (product.getRecommend().getVideo() != null) {
+											if (product.getRecommend().getVideo() != null && product.getRecommend().getVideo().length() > 0) {
 												String audiostr = product
 														.getRecommend().getVideo();
 												audiostr = audiostr.substring(audiostr.lastIndexOf("audiorec")+ 9,
@@ -843,6 +843,8 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 																			String msg) {
 																	}
 																});
+											} else {
+												actionDialog.dismiss();
 											}
 										} else if (isUpAudio) {
 											String fileurl = "/sdcard/wuse/record/" + shopid + "/"

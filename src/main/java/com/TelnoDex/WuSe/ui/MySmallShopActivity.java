@@ -243,6 +243,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
         SharedPreferences sp = getActivity().getSharedPreferences("ADD_PRODUCT", Context.MODE_PRIVATE);
         boolean isAdd = sp.getBoolean("ADD_PRODUCT", false);
         if (isAdd != false) {
+            pager = 1;
             getShopInfo();
             getProducts();
             Editor editor = sp.edit();
@@ -270,6 +271,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String message) {
+                scrollView.onPullDownRefreshComplete();
                 progressBar.dismiss();
             }
 
@@ -288,9 +290,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                         }.getType();
                         productData = g.fromJson(jsonData + "", listType);
                         islastpage = productData.isIslastpage();
-                        if (islastpage) {
-                            scrollView.setPullLoadEnabled(false);
-                        }
+                        scrollView.setPullLoadEnabled(!islastpage);
                         if (productData.getItems().size() == 0) {
                             NoProductLin.setVisibility(View.VISIBLE);
                             myListView.setVisibility(View.GONE);
@@ -348,6 +348,8 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String message) {
+                pager--;
+                scrollView.onPullUpRefreshComplete();
                 progressBar.dismiss();
             }
 

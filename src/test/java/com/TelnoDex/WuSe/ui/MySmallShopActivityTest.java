@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,7 @@ public class MySmallShopActivityTest {
 	@Test
 	public void showsHeaderAndProductsAndLoadsNextPageOnPullUp() {
 		MySmallShopActivity shop = openShop();
+		assertTrue(StandInServer.last("shop/products").secure);
 
 		assertEquals("小美的衣橱", text(shop, R.id.mysmallshop_name));
 		assertEquals("每天上新，只选好货", text(shop, R.id.mysmallshop_desc));
@@ -170,6 +173,79 @@ public class MySmallShopActivityTest {
 		StandInServer.clear();
 		shadowOf(shop).receiveResult(beautify, Activity.RESULT_OK, new Intent().putExtra("F", "N"));
 		assertNotNull(StandIn.await("shop/info"));
+	}
+
+	/** A one-product page; last or not. */
+	private static String page(boolean last) {
+		return "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":" + last + ",\"items\":["
+				+ "{\"id\":30011,\"name\":\"真丝印花连衣裙\",\"imageurl\":\"\",\"supplogo\":\"\",\"group_id\":501,\"color_id\":\"5011\","
+				+ "\"price\":{\"wuseprice\":299.0,\"earning\":29.9},\"brand\":{\"logo\":\"\"},\"recommend\":{\"text\":\"\",\"video\":\"\",\"video_time\":\"\"}}]}}";
+	}
+
+	private static void pullDown(Activity shop) {
+		drag(shop.findViewById(R.id.mysmallshop_scrollview), 100, 600);
+	}
+
+	private static void pullUp(Activity shop) {
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) shop.findViewById(R.id.mysmallshop_scrollview);
+		ScrollView scroll = pull.getRefreshableView();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		drag(pull, 600, 100);
+	}
+
+	/** On a tall screen the one-product page does not scroll, so only a pull loads more. */
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void pullDownAfterTheLastPageLetsPullUpLoadAgain() throws Exception {
+		StandIn.answer("shop/products", page(true));
+		MySmallShopActivity shop = openShop();
+		StandIn.answer("shop/products", page(false));
+		StandInServer.clear();
+		pullDown(shop);
+		assertNotNull(StandIn.await("shop/products"));
+
+		StandInServer.clear();
+		pullUp(shop);
+		StandInServer.Request next = StandIn.await("shop/products");
+		assertNotNull(next);
+		assertEquals("2", next.params.get("pageindex"));
+	}
+
+	/** Failed loads end their pulls, and the next pull-up asks for the page that failed. */
+	@Test
+	public void failedLoadsCanBePulledAgain() throws Exception {
+		StandIn.answer("shop/products", page(false));
+		MySmallShopActivity shop = openShop();
+		StandIn.fail("shop/products");
+		StandInServer.clear();
+		pullDown(shop);
+		assertNotNull(StandIn.await("shop/products"));
+		StandInServer.clear();
+		pullUp(shop);
+		assertNotNull(StandIn.await("shop/products"));
+
+		StandIn.answer("shop/products", page(false));
+		StandInServer.clear();
+		pullUp(shop);
+		StandInServer.Request next = StandIn.await("shop/products");
+		assertNotNull(next);
+		assertEquals("2", next.params.get("pageindex"));
+	}
+
+	/** A product added on another tab reloads the shop from its first page. */
+	@Test
+	public void addedProductReloadsFromTheFirstPage() {
+		ActivityController<MySmallShopActivity> controller = Robolectric.buildActivity(MySmallShopActivity.class, new Intent()).setup();
+		MySmallShopActivity shop = controller.get();
+		assertNotNull(StandIn.await("shop/products"));
+		StandInServer.clear();
+		pullUp(shop);
+		assertEquals("2", StandIn.await("shop/products").params.get("pageindex"));
+
+		shop.getSharedPreferences("ADD_PRODUCT", Context.MODE_PRIVATE).edit().putBoolean("ADD_PRODUCT", true).commit();
+		StandInServer.clear();
+		controller.pause().resume();
+		assertEquals("1", StandIn.await("shop/products").params.get("pageindex"));
 	}
 
 	@Test
@@ -250,6 +326,27 @@ public class MySmallShopActivityTest {
 		// playing it fetches the uploaded recording's URL
 		row.findViewById(R.id.mysmallshop_yes_audioback).performClick();
 		assertNotNull(StandIn.await("audiorec/1000068_new.amr"));
+	}
+
+	/** A new recording, deleted again before saving, leaves nothing to delete on the server. */
+	@Test
+	public void savesTextAfterDeletingANewRecording() {
+		MySmallShopActivity shop = openShop();
+		row(shop, 0).findViewById(R.id.mysmallshop_edit).performClick();
+		Dialog editor = latestDialog();
+		View record = editor.findViewById(R.id.recommended_Recording);
+		ShadowChoreographer.setPaused(true);
+		record.performLongClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		long t = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		editor.findViewById(R.id.RecordingDelete).performClick();
+		((EditText) editor.findViewById(R.id.recommended_Recording_edittext)).setText("面料柔软");
+		editor.findViewById(R.id.recommended_sure).performClick();
+
+		assertNotNull(StandIn.await("shop/savetextrecommend"));
+		assertEquals("面料柔软", text(row(shop, 0), R.id.product_recommened_text));
+		assertFalse(editor.isShowing());
 	}
 
 	/** A recording stops by itself at 30 seconds, and saving uploads it like any other. */
