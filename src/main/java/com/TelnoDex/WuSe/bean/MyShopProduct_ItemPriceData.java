@@ -42,7 +42,7 @@ public class MyShopProduct_ItemPriceData implements Parcelable {
 		return 0;
 	}
 	/**
-	 * Writes wuseprice, supprice and proprice as doubles in that order. CREATOR reads them back in
+	 * Writes wuseprice, supprice, proprice and earning as doubles in that order. CREATOR reads them back in
 	 * the same order, so both must change together.
 	 */
 	@Override
@@ -50,6 +50,7 @@ public class MyShopProduct_ItemPriceData implements Parcelable {
 		dest.writeDouble(wuseprice);
 		dest.writeDouble(supprice);
 		dest.writeDouble(proprice);
+		dest.writeDouble(earning);
 		
 	}
 	public static Creator<MyShopProduct_ItemPriceData> getCreator() {
@@ -61,6 +62,7 @@ public class MyShopProduct_ItemPriceData implements Parcelable {
 			info.wuseprice =in.readDouble();
 			info.supprice=in.readDouble();
 			info.proprice=in.readDouble();
+			info.earning=in.readDouble();
 			return info;
 		  }
 		public MyShopProduct_ItemPriceData[] newArray(int size) 

@@ -220,8 +220,10 @@ public class BeautifyEditActivity extends StepActivity implements
 							JSONObject jsonObject = new JSONObject(
 									responseInfo.result);
 							// Expects a body shaped like {"data":{"success":true}}. On false,
-							// data.message is shown as the failure hint and the screen stays open.
-							if (jsonObject.optJSONObject("data").optBoolean("success")) {
+							// data.message (or desc, when data is missing) is shown as the failure
+							// hint and the screen stays open.
+							JSONObject jsonData = jsonObject.optJSONObject("data");
+							if (jsonData != null && jsonData.optBoolean("success")) {
 								saveShopShared();
 								edittext.setVisibility(View.VISIBLE);
 								textview.setText(edittext.getText().toString());
@@ -249,7 +251,7 @@ public class BeautifyEditActivity extends StepActivity implements
 							} else {
 								edittext.setVisibility(View.VISIBLE);
 								showHintString(AlertManager.HintType.HT_FAILED,
-										jsonObject .optJSONObject("data").optString("message"));
+										jsonData != null ? jsonData.optString("message") : jsonObject.optString("desc"));
 								resetRenameViews();
 								AppUtils.hiddenInputMethod(getActivity(), textview);
 							}
@@ -261,6 +263,7 @@ public class BeautifyEditActivity extends StepActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						showHintString(AlertManager.HintType.HT_FAILED, msg);
 					}
 
 				});

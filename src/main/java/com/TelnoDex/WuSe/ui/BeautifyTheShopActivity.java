@@ -193,8 +193,8 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 
 	/**
 	 * Loads the shop info, then fills the images and texts and requests the templates, in that
-	 * order. The edit clicks read shopinfo, which is only set once this request succeeds. On
-	 * failure nothing is shown or retried.
+	 * order. The edit clicks read shopinfo, which is only set once this request succeeds, and do
+	 * nothing until then. On failure, or a reply without data, nothing is shown or retried.
 	 */
 	private void initinfo() {
 		final RequestParams params = new RequestParams();
@@ -217,6 +217,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 					// The "data" object is turned back into JSON text so Gson can map it onto
 					// WuSe_ShopInfo.
 					shopinfo = g.fromJson("" + jsonData, listType);
+					if (shopinfo == null) {
+						return;
+					}
 					// 初始化图片数据
 					initBackAndHeadImg();
 					// 初始化text
@@ -331,6 +334,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 		 * 修改昵称
 		 */
 		case R.id.deautify_name_relative:
+			if (shopinfo == null) {
+				break;
+			}
 			Intent intent_name = new Intent(this, BeautifyEditActivity.class);
 			intent_name.putExtra("beautify_edittitle", getString(R.string.deautify_edit_shopname));
 			intent_name.putExtra("beautify_name", shopinfo.getNickname());
@@ -346,6 +352,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 		 * 个性签名
 		 */
 		case R.id.deautify_signature_relative:
+			if (shopinfo == null) {
+				break;
+			}
 			Intent intent_signature = new Intent(this, BeautifyEditActivity.class);
 			intent_signature.putExtra("beautify_edittitle", getString(R.string.deautify_edit_shopsignature));
 			intent_signature.putExtra("beautify_name", shopinfo.getNickname());
@@ -359,6 +368,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 		 * 店铺微信号
 		 */
 		case R.id.deautify_myshopWechat_relative:
+			if (shopinfo == null) {
+				break;
+			}
 			Intent intent_wx = new Intent(this, BeautifyEditActivity.class);
 			intent_wx.putExtra("beautify_edittitle", getString(R.string.deautify_edit_shopwx));
 			intent_wx.putExtra("beautify_name", shopinfo.getNickname());
@@ -372,6 +384,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 		 * 店铺链接
 		 */
 		case R.id.deautify_myshophttp_relative:
+			if (shopinfo == null) {
+				break;
+			}
 			Intent intent_http = new Intent(this, BeautifyEditActivity.class);
 			intent_http.putExtra("beautify_edittitle", getString(R.string.deautify_edit_shophttp));
 			intent_http.putExtra("beautify_name", shopinfo.getNickname());
@@ -668,6 +683,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 					// The "data" object is mapped onto MyShopProductData, and its items become the
 					// sort screen's list.
 					productData = g.fromJson("" + jsonData, listType);
+					if (productData == null) {
+						return;
+					}
 
 					Intent intentSort = new Intent(BeautifyTheShopActivity.this, ProductSortOrderActivity.class);
 					intentSort.putParcelableArrayListExtra("extra_product_list", productData.getItems());

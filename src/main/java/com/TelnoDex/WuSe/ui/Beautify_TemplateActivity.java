@@ -285,7 +285,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 	}
 
 	/**
-	 * Asks for confirmation, then checks red-bag eligibility before sharing.
+	 * Asks for confirmation, then loads the products whose first image the chat shares carry and
+	 * checks red-bag eligibility before sharing.
 	 */
 	protected void dialog() {
 		Builder builder = new Builder(Beautify_TemplateActivity.this);
@@ -293,6 +294,7 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 		builder.setTitle("提示");
 		builder.setPositiveButton("立即分享", new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				getProducts();
 				ISShareRedBag();
 				dialog.dismiss();
 			}
@@ -362,8 +364,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharetitle);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				// Requires productData to be set with at least one item. Only getProducts assigns
-				// it.
+				// Requires productData to be set with at least one item. Only getProducts, started
+				// with the share, assigns it.
 				sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform wechat = ShareSDK.getPlatform(Beautify_TemplateActivity.this, Wechat.NAME);
 				wechat.setPlatformActionListener(new PlatformActionListener() {
@@ -522,7 +524,10 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				Intent intent = new Intent(getActivity(), ProductInfoWebActivity.class);
 				intent.putExtra("can_share", false);
 				// Requires shopinfo, which only getshopinfo assigns. After the red-bag path it has
-				// not been filled.
+				// not been filled, so there is no shop link to preview.
+				if (shopinfo == null) {
+					return;
+				}
 				intent.putExtra("url", shopinfo.getLink());
 				intent.putExtra("title", getActivity().getString(R.string.share_shop_preview));
 				getActivity().startActivity(intent);
@@ -599,9 +604,6 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					// The raw response text is kept and passed to ShareAccountNumber when the
-					// share is not a red-bag one.
-					productJsonStr = responseInfo.result;
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonObject.optJSONObject("data");
 					Gson g = new Gson();
@@ -650,7 +652,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-
+					// The raw response text is kept and passed to ShareAccountNumber when the
+					// share is not a red-bag one.
+					productJsonStr = responseInfo.result;
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonObject.optJSONObject("data");
 					Gson g = new Gson();

@@ -204,8 +204,9 @@ public class ProductSortOrderActivity extends StepActivity implements
 							JSONObject obj = object.optJSONObject("data");
 							// On success it stores the ADD_PRODUCT flag, returns
 							// BEAUTIFY_SORTINTENT with F=N to the caller, and closes. On failure
-							// it stays open showing the server message.
-							if (obj.optBoolean("success")) {
+							// it stays open showing the server message (or desc, when data is
+							// missing).
+							if (obj != null && obj.optBoolean("success")) {
 								saveShopShared();
 								showHintString(AlertManager.HintType.HT_FAILED, "排序成功");
 								Intent intent = new Intent();
@@ -214,7 +215,7 @@ public class ProductSortOrderActivity extends StepActivity implements
 								closeOpration();
 							} else {
 								showHintString(AlertManager.HintType.HT_FAILED,
-										obj.optString("message"));
+										obj != null ? obj.optString("message") : object.optString("desc"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

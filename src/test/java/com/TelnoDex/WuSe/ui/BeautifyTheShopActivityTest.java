@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -30,9 +33,11 @@ import android.widget.TextView;
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
 import com.TelnoDex.WuSe.base.ApplicationData;
+import com.TelnoDex.WuSe.bean.MyShopProduct_ItemData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -318,6 +323,92 @@ public class BeautifyTheShopActivityTest {
 		assertEquals("A", rowName(list, 0));
 		assertEquals("B", rowName(list, 1));
 		assertEquals("C", rowName(list, 2));
+	}
+
+	/** Error replies without data leave the edit rows and the sort row inert instead of failing. */
+	@Test
+	public void errorRepliesLeaveTheScreenUsable() throws Exception {
+		StandIn.answer("shop/info", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandIn.answer("shop/products", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		BeautifyTheShopActivity beautify = Robolectric.buildActivity(BeautifyTheShopActivity.class, new Intent()).setup().get();
+		assertNotNull(StandIn.await("shop/info"));
+		int[] rows = { R.id.deautify_name_relative, R.id.deautify_signature_relative, R.id.deautify_myshopWechat_relative,
+				R.id.deautify_myshophttp_relative, R.id.deautify_productSort_relative };
+		for (int id : rows) {
+			beautify.findViewById(id).performClick();
+		}
+		assertNotNull(StandIn.await("shop/products"));
+		assertNull(shadowOf(beautify).getNextStartedActivity());
+	}
+
+	@Test
+	public void editSaveErrorsAreShownAndKeepTheScreen() throws Exception {
+		StandIn.answer("shop/modifyshopdescription", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		Intent intent = new Intent().putExtra("beautify_edittitle", "店铺名称").putExtra("beautify_name", "小雅的衣橱");
+		BeautifyEditActivity edit = Robolectric.buildActivity(BeautifyEditActivity.class, intent).setup().get();
+		edit.findViewById(R.id.action).performClick();
+		assertNotNull(StandIn.await("shop/modifyshopdescription"));
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+
+		StandIn.fail("shop/modifyshopdescription");
+		int toasts = ShadowToast.shownToastCount();
+		edit.findViewById(R.id.action).performClick();
+		StandIn.settle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void sortScreenGetsEarningsAndStaysOpenOnAnErrorReply() throws Exception {
+		StandIn.answer("shop/modifyproductsorder", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		BeautifyTheShopActivity beautify = openBeautify();
+		beautify.findViewById(R.id.deautify_productSort_relative).performClick();
+		assertNotNull(StandIn.await("shop/products"));
+		ShadowActivity.IntentForResult started = shadowOf(beautify).getNextStartedActivityForResult();
+		// as the system delivers it: the products go through a parcel, earnings included
+		Parcel parcel = Parcel.obtain();
+		started.intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+		delivered.setExtrasClassLoader(MyShopProduct_ItemData.class.getClassLoader());
+		ArrayList<MyShopProduct_ItemData> items = delivered.getParcelableArrayListExtra("extra_product_list");
+		assertEquals(29.9, items.get(0).getPrice().getEarning(), 0.001);
+
+		ProductSortOrderActivity sort = Robolectric.buildActivity(ProductSortOrderActivity.class, delivered).setup().get();
+		sort.findViewById(R.id.action).performClick();
+		assertNotNull(StandIn.await("shop/modifyproductsorder"));
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+		assertFalse(sort.isFinishing());
+	}
+
+	/** The template screen's share: red-bag panel first, then a plain shop share to other platforms. */
+	@Test
+	public void templateScreenSharesTheShop() throws Exception {
+		Beautify_TemplateActivity templates = Robolectric.buildActivity(Beautify_TemplateActivity.class, new Intent()).setup().get();
+		assertNotNull(StandIn.await("shop/getshoptemplates"));
+		Dialog panel = openTemplateShare(templates);
+		panel.findViewById(R.id.myshare_prive).performClick();
+		panel.findViewById(R.id.myshare_Wechat).performClick();
+		StandIn.settle();
+		assertFalse(panel.isShowing());
+
+		StandIn.answer("redbag/competency", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"share_redbag\":{\"is_competeny\":false}}}");
+		StandInServer.clear();
+		openTemplateShare(templates);
+		assertNotNull(StandIn.await("shop/info"));
+		panel = ShadowDialog.getLatestDialog();
+		panel.findViewById(R.id.myshare_SNS).performClick();
+		Intent sns = shadowOf(templates).getNextStartedActivity();
+		assertEquals("shop", sns.getStringExtra("share_type"));
+		assertTrue(sns.getStringExtra("shopproduct_JsonStr").contains("\"items\""));
+	}
+
+	private static Dialog openTemplateShare(Beautify_TemplateActivity templates) {
+		templates.dialog();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(StandIn.await("redbag/competency"));
+		assertNotNull(StandIn.await("shop/products"));
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Stands in for the system media store's scan call. */
