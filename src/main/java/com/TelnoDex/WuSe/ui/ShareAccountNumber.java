@@ -520,7 +520,9 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 	 */
 	private void SubmitShare(){
 		progressBar=new TransProgressBar(ShareAccountNumber.this);
-		progressBar.show();
+		if(sinaboolean||tenxunboolean||renrneboolean||doubanboolean){
+			progressBar.show();
+		}
 			//获取用户输入
 			String editString = ShareEdit.getText().toString();
 			//基于sina Weibo
@@ -563,7 +565,9 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-						
+						if(null!=progressBar){
+							progressBar.dismiss();
+						}
 					}
 				});
 				sina.share(sp);
@@ -614,7 +618,9 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-						
+						if(null!=progressBar){
+							progressBar.dismiss();
+						}
 					}
 				});
 				tenxun.share(sp);
@@ -667,7 +673,9 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-						
+						if(null!=progressBar){
+							progressBar.dismiss();
+						}
 					}
 				});
 				renren.share(sp);
@@ -717,7 +725,9 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 					
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-						
+						if(null!=progressBar){
+							progressBar.dismiss();
+						}
 					}
 				});
 				douban.share(sp);

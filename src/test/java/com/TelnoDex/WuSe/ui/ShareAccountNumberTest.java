@@ -1,9 +1,11 @@
 package com.TelnoDex.WuSe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a product to the social platforms bound on this screen. */
@@ -40,9 +43,8 @@ public class ShareAccountNumberTest {
 		ShareAccountNumber.doubanboolean = false;
 	}
 
-	@Test
-	public void bindsWeiboAndSharesProductThere() {
-		// as the shop's product row sends it
+	/** The product share as the shop's product row opens it. */
+	private static Intent productShare() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareAccountNumber.class);
 		intent.putExtra("share_type", "product");
 		intent.putExtra("productJsonStr", "http://img.shop.example/products/30011.png");
@@ -50,7 +52,26 @@ public class ShareAccountNumberTest {
 		intent.putExtra("myproductname", "真丝印花连衣裙");
 		intent.putExtra("myshopName", "小美的衣橱");
 		intent.putExtra("myshopLink", "http://m.storefront.example/item?id=30011");
-		ShareAccountNumber page = Robolectric.buildActivity(ShareAccountNumber.class, intent).setup().get();
+		return intent;
+	}
+
+	@Test
+	public void submitWithNoPlatformLeavesNoProgressOverlay() {
+		ShareAccountNumber page = Robolectric.buildActivity(ShareAccountNumber.class, productShare()).setup().get();
+		ImageView preview = (ImageView) page.findViewById(R.id.mysmallshop_share_SNS_productimg);
+		for (int i = 0; i < 10 && preview.getDrawable() == null; i++) {
+			StandIn.settle();
+		}
+		page.findViewById(R.id.mysmallshop_share_SNS_submit_Btn).performClick();
+		StandIn.settle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
+	}
+
+	@Test
+	public void bindsWeiboAndSharesProductThere() {
+		ShareAccountNumber page = Robolectric.buildActivity(ShareAccountNumber.class, productShare()).setup().get();
 		StandIn.settle();
 
 		assertEquals("真丝印花连衣裙", ((TextView) page.findViewById(R.id.mysmallshop_share_SNS_productname)).getText().toString());
