@@ -767,8 +767,9 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Log.e("onSuccess=-=====", responseInfo.result);
 							try {
-								JSONObject jsonData = new JSONObject(responseInfo.result).optJSONObject("data");
-								if (jsonData.optBoolean("success")) {
+								JSONObject jsonObject = new JSONObject(responseInfo.result);
+								JSONObject jsonData = jsonObject.optJSONObject("data");
+								if (jsonData != null && jsonData.optBoolean("success")) {
 									Log.e("编辑推荐", recommenedStr);
 									if(isDeleteAudio || isUpAudio)
 									{
@@ -824,7 +825,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 																			JSONObject jsonData = new JSONObject(
 																							arg0.result)
 																							.optJSONObject("data");
-																			if (jsonData.optBoolean("success")) {
+																			if (jsonData != null && jsonData.optBoolean("success")) {
 																				isDeleteAudio = false;
 																				yes_audioback.setVisibility(View.GONE);
 																				no_audioback.setVisibility(View.VISIBLE);
@@ -877,7 +878,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 										}
 									}
 								} else {
-									Toast.makeText(getmActivity(), jsonData.optString("message"),Toast.LENGTH_SHORT).show();
+									Toast.makeText(getmActivity(), jsonData != null ? jsonData.optString("message") : jsonObject.optString("desc"),Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -928,7 +929,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 											Log.e("删除音频成功回调", arg0.result);
 											try {
 												JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
-												if(jsonData.optBoolean("success")){
+												if(jsonData != null && jsonData.optBoolean("success")){
 													isDeleteAudio = false;
 													yes_audioback.setVisibility(View.GONE);
 			        								no_audioback.setVisibility(View.VISIBLE);
@@ -1056,7 +1057,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 				public void onSuccess(ResponseInfo<String> arg0) {
 					try {
 						JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
-						if(jsonData.optBoolean("success")){
+						if(jsonData != null && jsonData.optBoolean("success")){
 							Animation mScaleAnimation = new ScaleAnimation(1.1f, 0.1f, 1.1f, 0.1f,
 									Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,0.5f);
 							mScaleAnimation.setDuration(ANIMATIONDURATION);

@@ -252,6 +252,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 				try {
 					JSONObject json = new JSONObject(arg0.result);
 					JSONObject optjsondata = json.optJSONObject("data");
+					if (optjsondata == null) {
+						return;
+					}
 					// Scans every template. If more than one has is_use true, the last one wins
 					// both the stored URL and the displayed image.
 					JSONArray arrayitem = optjsondata.optJSONArray("items");

@@ -158,6 +158,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonObjectData = jsonObject.optJSONObject("data");
+					if (jsonObjectData == null) {
+						return;
+					}
 					JSONArray arrayitem = jsonObjectData.optJSONArray("items");
 					for (int i = 0; i < arrayitem.length(); i++) {
 						// k mirrors i. list.get(k) is the item just added only because list starts

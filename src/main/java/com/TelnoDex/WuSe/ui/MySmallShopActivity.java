@@ -808,6 +808,9 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     JSONObject jsonData = jsonObject.optJSONObject("data");
+                    if (jsonData == null) {
+                        return;
+                    }
                     Gson g = new Gson();
                     Type listType = new TypeToken<WuSe_ShopInfo>() {
                     }.getType();

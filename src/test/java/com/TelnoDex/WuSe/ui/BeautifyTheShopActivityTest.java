@@ -342,6 +342,15 @@ public class BeautifyTheShopActivityTest {
 	}
 
 	@Test
+	public void templatesErrorReplyLeavesTheTemplatesEmpty() throws Exception {
+		StandIn.answer("shop/getshoptemplates", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		openBeautify();
+		Beautify_TemplateActivity templates = Robolectric.buildActivity(Beautify_TemplateActivity.class, new Intent()).setup().get();
+		assertNotNull(StandIn.await("shop/getshoptemplates"));
+		assertNull(((GridView) templates.findViewById(R.id.beautify_templategridview)).getAdapter());
+	}
+
+	@Test
 	public void editSaveErrorsAreShownAndKeepTheScreen() throws Exception {
 		StandIn.answer("shop/modifyshopdescription", "{\"status\":500,\"desc\":\"系统繁忙\"}");
 		Intent intent = new Intent().putExtra("beautify_edittitle", "店铺名称").putExtra("beautify_name", "小雅的衣橱");

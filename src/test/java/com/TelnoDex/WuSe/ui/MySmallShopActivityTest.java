@@ -248,6 +248,36 @@ public class MySmallShopActivityTest {
 		assertEquals("1", StandIn.await("shop/products").params.get("pageindex"));
 	}
 
+	/** Error replies without data change nothing, and the screen goes on working. */
+	@Test
+	public void errorRepliesChangeNothing() throws Exception {
+		MySmallShopActivity shop = openShop();
+		for (String path : new String[] { "shop/info", "shop/deleteproducts", "shop/savetextrecommend", "shop/deleteaudiorecommand" }) {
+			StandIn.answer(path, "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		}
+		row(shop, 0).findViewById(R.id.mysmallshop_delete).performClick();
+		assertNotNull(StandIn.await("shop/deleteproducts"));
+		assertEquals(3, list(shop).getAdapter().getCount());
+
+		row(shop, 1).findViewById(R.id.mysmallshop_edit).performClick();
+		Dialog editor = latestDialog();
+		editor.findViewById(R.id.RecordingDelete).performClick();
+		editor.findViewById(R.id.recommended_sure).performClick();
+		assertNotNull(StandIn.await("shop/deleteaudiorecommand"));
+		assertTrue(editor.isShowing());
+		((EditText) editor.findViewById(R.id.recommended_Recording_edittext)).setText("很百搭");
+		editor.findViewById(R.id.recommended_sure).performClick();
+		assertNotNull(StandIn.await("shop/savetextrecommend"));
+		assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+
+		StandInServer.clear();
+		pullDown(shop);
+		assertNotNull(StandIn.await("shop/info"));
+		assertNotNull(StandIn.await("shop/products"));
+		assertEquals("小美的衣橱", text(shop, R.id.mysmallshop_name));
+		assertEquals(3, list(shop).getAdapter().getCount());
+	}
+
 	@Test
 	public void deletesProduct() {
 		MySmallShopActivity shop = openShop();
