@@ -158,6 +158,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonObjectData = jsonObject.optJSONObject("data");
+					if (jsonObjectData == null) {
+						return;
+					}
 					JSONArray arrayitem = jsonObjectData.optJSONArray("items");
 					for (int i = 0; i < arrayitem.length(); i++) {
 						// k mirrors i. list.get(k) is the item just added only because list starts
@@ -285,7 +288,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 	}
 
 	/**
-	 * Asks for confirmation, then checks red-bag eligibility before sharing.
+	 * Asks for confirmation, then loads the products whose first image the chat shares carry and
+	 * checks red-bag eligibility before sharing.
 	 */
 	protected void dialog() {
 		Builder builder = new Builder(Beautify_TemplateActivity.this);
@@ -293,6 +297,7 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 		builder.setTitle("提示");
 		builder.setPositiveButton("立即分享", new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				getProducts();
 				ISShareRedBag();
 				dialog.dismiss();
 			}
@@ -362,8 +367,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharetitle);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				// Requires productData to be set with at least one item. Only getProducts assigns
-				// it.
+				// Requires productData to be set with at least one item. Only getProducts, started
+				// with the share, assigns it.
 				sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform wechat = ShareSDK.getPlatform(Beautify_TemplateActivity.this, Wechat.NAME);
 				wechat.setPlatformActionListener(new PlatformActionListener() {
@@ -522,7 +527,10 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				Intent intent = new Intent(getActivity(), ProductInfoWebActivity.class);
 				intent.putExtra("can_share", false);
 				// Requires shopinfo, which only getshopinfo assigns. After the red-bag path it has
-				// not been filled.
+				// not been filled, so there is no shop link to preview.
+				if (shopinfo == null) {
+					return;
+				}
 				intent.putExtra("url", shopinfo.getLink());
 				intent.putExtra("title", getActivity().getString(R.string.share_shop_preview));
 				getActivity().startActivity(intent);
@@ -599,9 +607,6 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					// The raw response text is kept and passed to ShareAccountNumber when the
-					// share is not a red-bag one.
-					productJsonStr = responseInfo.result;
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonObject.optJSONObject("data");
 					Gson g = new Gson();
@@ -650,7 +655,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-
+					// The raw response text is kept and passed to ShareAccountNumber when the
+					// share is not a red-bag one.
+					productJsonStr = responseInfo.result;
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonObject.optJSONObject("data");
 					Gson g = new Gson();
