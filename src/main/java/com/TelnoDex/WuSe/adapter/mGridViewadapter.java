@@ -59,6 +59,8 @@ public class mGridViewadapter extends KDBaseAdapter<DynamicVisitor>{
 		// Only visitors whose target allows navigation get a click listener on the avatar.
 		if (dynamicVisitor.getTarget().isIs_goto()) {
 			v.image.setOnClickListener(new MyOnClickListener(position));
+		} else {
+			v.image.setOnClickListener(null);
 		}
 		return convertView;
 	}

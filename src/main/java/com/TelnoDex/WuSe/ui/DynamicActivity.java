@@ -301,12 +301,13 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						edit2.commit();
 					}
 				} catch (JSONException e) {
+					dynamicdata = null;
 					e.printStackTrace();
 				}
 				final DynamicData data = dynamicdata;
 				getDefaultHandler().post(new Runnable() {
 					public void run() {
-						for (int i = 0; i < data.getItems().size(); i++) {
+						for (int i = 0; data != null && i < data.getItems().size(); i++) {
 							if (set.add(data.getItems().get(i).getId())) {
 								items.add(data.getItems().get(i));
 							}
@@ -338,6 +339,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						progressBar.dismiss();
+						scroll.onPullDownRefreshComplete();
 					}
 
 					@Override
@@ -462,6 +464,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						progressBar.dismiss();
+						pager--;
+						scroll.onPullUpRefreshComplete();
 					}
 
 					@Override
@@ -1318,7 +1322,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						try {
 							object = new JSONObject(info.result)
 									.optJSONObject("data");
-							boolean optBoolean = object.optBoolean("success");
+							boolean optBoolean = object != null && object.optBoolean("success");
 							if (optBoolean) {
 
 								int i = postion / 20;
@@ -1356,8 +1360,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 
 							if (verisions.equals("")) {// 尚未记录版本信息时才检查更新
 								final JSONObject jsonVersion = new JSONObject(info.result
-										+ "").optJSONObject("data")
-										.optJSONObject("version");
+										+ "").getJSONObject("data")
+										.getJSONObject("version");
 
 								AlertDialog.Builder builder = new AlertDialog.Builder(
 										DynamicActivity.this);

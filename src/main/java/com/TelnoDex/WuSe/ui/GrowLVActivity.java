@@ -266,7 +266,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
         try {
             JSONObject jsondata = new JSONObject(new StringBuilder(String.valueOf(json)).toString());
 
-            JSONArray jsonArrayItem = jsondata.optJSONObject("data").optJSONArray("items");
+            JSONArray jsonArrayItem = jsondata.getJSONObject("data").getJSONArray("items");
 
             JSONObject jsonItem = null;
 
@@ -441,6 +441,8 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                growla_scrollview.onPullDownRefreshComplete();
+                Toast.makeText(GrowLVActivity.this, "请检查网络连接!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -448,7 +450,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
                 Log.e("initGrow", arg0.result);
                 JSONObject jsondata;
                 try {
-                    jsondata = new JSONObject(arg0.result).optJSONObject("data");
+                    jsondata = new JSONObject(arg0.result).getJSONObject("data");
                     Gson g = new Gson();
                     Type listType = new TypeToken<GrowlaData>() {
                     }.getType();
@@ -459,6 +461,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
                     growla_scrollview.onPullDownRefreshComplete();
                     setGrowView();
                 } catch (JSONException e1) {
+                    growla_scrollview.onPullDownRefreshComplete();
                     e1.printStackTrace();
                 }
 
@@ -619,6 +622,9 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
     }
 
     private void getShareinfo() {
+        if (shopinfo == null) {
+            return;
+        }
         actionDialog = new BaseDialog(GrowLVActivity.this, R.style.half_transbac);
         actionDialog.getWindow().setGravity(Gravity.BOTTOM);
         actionDialog.setContentView(R.layout.share_dialog);
@@ -860,7 +866,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                Log.e("myshopHead=========", myshopHead.toString());
+                Log.e("myshopHead=========", "" + myshopHead);
                 Intent SNSintent = new Intent(GrowLVActivity.this, ShareAccountNumber.class);
                 SNSintent.putExtra("share_type", "shop");
                 SNSintent.putExtra("myshopHead", myshopHead);
@@ -1065,7 +1071,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
             public void onSuccess(ResponseInfo<String> arg0) {
                 JSONObject jsondata;
                 try {
-                    jsondata = new JSONObject(arg0.result).optJSONObject("data");
+                    jsondata = new JSONObject(arg0.result).getJSONObject("data");
                     Gson g = new Gson();
                     Type listType = new TypeToken<WuSe_ShopInfo>() {
                     }.getType();

@@ -332,12 +332,15 @@ public class PersonalPagerActivity extends StepActivity implements
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         progressBar.dismiss();
+                        pager -= 1;
+                        scroll.onPullUpRefreshComplete();
                         Log.e("getbuyeruserinfo==>onFailure", msg);
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         progressBar.dismiss();
+                        scroll.onPullUpRefreshComplete();
                         try {
                             JSONObject jsonObject = new JSONObject(
                                     response.result);
@@ -375,7 +378,6 @@ public class PersonalPagerActivity extends StepActivity implements
                                     // Precondition: adapter was created by a successful
                                     // getbuyuseritems; before that it is null.
                                     adapter.notifyDataSetChanged();
-                                    scroll.onPullUpRefreshComplete();
                                 }
                             }
                         } catch (JSONException e) {

@@ -155,13 +155,13 @@ public class RedBagActivity extends StepActivity implements View.OnClickListener
 						try {
 							JSONObject object = new JSONObject(responseInfo.result);
 							JSONObject jObject = object.optJSONObject("data");
-							if (jObject.optInt("code") == 200) {
+							if (jObject != null && jObject.optInt("code") == 200) {
 								Intent intent = new Intent(RedBagActivity.this, RedBagOnActivity.class);
 								intent.putExtra("redJson", jObject + "");
 								startActivity(intent);
 								finish();
 							} else {
-								Toast.makeText(getActivity(),jObject.optString("message") + "",Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(),(jObject != null ? jObject.optString("message") : object.optString("desc")) + "",Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -3,6 +3,7 @@ package com.TelnoDex.WuSe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -279,5 +281,81 @@ public class DynamicActivityTest {
 		assertEquals("http://m.storefront.example/redbag/B1", share.getStringExtra("link"));
 		assertEquals("小物的店", share.getStringExtra("shopname"));
 		assertEquals("http://img.shop.example/head/shop.png", share.getStringExtra("shopHeadUrl"));
+	}
+
+	@Test
+	public void aGuestsAvatarInAReusedCellOpensNothing() {
+		DynamicActivity a = openTab();
+		StandIn.await("dynamic/getdynamic");
+		StandIn.settle();
+		android.widget.GridView visitors = (android.widget.GridView) feed(a).getChildAt(1).findViewById(R.id.dynamic_item_visitors);
+		// the cell of the first visitor, reused for the guest (who has no page to open)
+		View cell = visitors.getAdapter().getView(2, visitors.getChildAt(0), visitors);
+		cell.findViewById(R.id.dynamic_user_friend_icon_1).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlinePullDownWithoutACachedPageEndsTheRefresh() throws Exception {
+		StandIn.fail("dynamic/getdynamic"); // nothing loaded, nothing cached
+		DynamicActivity a = openTab();
+		StandIn.await("dynamic/getdynamic");
+		shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pullDown(a);
+		StandIn.settle();
+		assertEquals("请检查网络连接!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, scroll(a).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void aFailedLoadEndsItsSpinnerAndAPullUpRetriesTheSamePage() throws Exception {
+		DynamicActivity a = openTab();
+		StandIn.await("dynamic/getdynamic");
+		StandIn.fail("dynamic/getdynamic");
+		StandInServer.clear();
+		scrollToEnd(a);
+		assertEquals("2", StandIn.await("dynamic/getdynamic").params.get("pageindex"));
+		assertEquals(View.GONE, footer(a).getVisibility());
+
+		StandInServer.clear();
+		pullDown(a);
+		StandIn.await("dynamic/getdynamic");
+		assertEquals(View.GONE, scroll(a).getChildAt(0).getVisibility());
+
+		StandIn.answer("dynamic/getdynamic", PAGE2);
+		StandInServer.clear();
+		scroll(a).getRefreshableView().scrollTo(0, 0);
+		scrollToEnd(a);
+		assertEquals("2", StandIn.await("dynamic/getdynamic").params.get("pageindex"));
+		assertEquals(10, feed(a).getAdapter().getCount());
+	}
+
+	@Test
+	public void errorRepliesWithoutDataLeaveTheFeedUsable() throws Exception {
+		String error = "{\"status\":500,\"desc\":\"系统繁忙\"}";
+		StandIn.answer("system/info", error);
+		StandIn.answer("dynamic/delete", error);
+		DynamicActivity a = openTab();
+		StandIn.await("system/info");
+		StandIn.await("dynamic/getdynamic");
+		ListView list = feed(a);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.await("dynamic/delete");
+		assertEquals(7, list.getAdapter().getCount());
+		assertTrue(app.getSharedPreferences("dynamic_data", Context.MODE_PRIVATE).getString("dynamic1", "").length() > 0);
+	}
+
+	@Test
+	public void eachLaunchChecksTheVersionAgain() throws Exception {
+		app.getSharedPreferences("Verisions", Context.MODE_PRIVATE).edit().putString("Verisions", "有新版本").commit();
+		StandIn.answer("system/info",
+				"{\"status\":200,\"desc\":\"ok\",\"data\":{\"version\":{\"isnew\":false,\"coerce\":false,\"des\":\"请更新到 2.0\"}}}");
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		openTab();
+		StandIn.await("system/info");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertEquals("请更新到 2.0", shadowOf(dialog).getMessage().toString());
 	}
 }

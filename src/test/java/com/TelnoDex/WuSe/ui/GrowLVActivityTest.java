@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.StandIn;
+import com.TelnoDex.WuSe.pullrefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -53,6 +57,7 @@ public class GrowLVActivityTest {
 	@Test
 	public void showsShopLevelTotalsAndDailyTasks() {
 		open();
+		assertTrue(StandInServer.last("account/dailyprocessbar").secure);
 
 		assertEquals("小物的店", text(R.id.growla_myshopname));
 		assertEquals("每天上新，好物推荐", text(R.id.growla_myshopdesc));
@@ -148,5 +153,55 @@ public class GrowLVActivityTest {
 		assertEquals("shop", sns.getStringExtra("share_type"));
 		assertEquals("http://m.storefront.example/shop/1000068", sns.getStringExtra("myshopLink"));
 		assertTrue(!sheet.isShowing());
+	}
+
+	/** The user drags the page down from its top; returns the header hint. */
+	private View pullDown() {
+		PullToRefreshScrollView v = (PullToRefreshScrollView) activity.findViewById(R.id.growla_scrollview);
+		v.getRefreshableView().scrollTo(0, 0);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 150, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 300, 0));
+		return v.getChildAt(0);
+	}
+
+	@Test
+	public void aFailedOrEmptyGrowthReplyEndsThePullDown() throws Exception {
+		StandIn.fail("account/growthinfo");
+		open();
+		StandInServer.clear();
+		View header = pullDown();
+		StandIn.await("account/growthinfo");
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals("请检查网络连接!", ShadowToast.getTextOfLatestToast());
+
+		StandIn.answer("account/growthinfo", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandInServer.clear();
+		pullDown();
+		StandIn.await("account/growthinfo");
+		assertEquals(View.GONE, header.getVisibility());
+	}
+
+	@Test
+	public void errorRepliesLeaveTheTasksAndAGoNowTapIsIgnored() throws Exception {
+		String error = "{\"status\":500,\"desc\":\"系统繁忙\"}";
+		StandIn.answer("account/dailyprocessbar", error);
+		StandIn.answer("shop/info", error);
+		open();
+		android.app.Dialog shown = ShadowDialog.getLatestDialog();
+		activity.findViewById(R.id.growla_visitBtn).performClick();
+		assertEquals(shown, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aShopWithoutAvatarSharesToSns() throws Exception {
+		StandIn.answer("shop/info", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"nickname\":\"小物的店\",\"shop_link\":\"http://m.storefront.example/shop/1\"}}");
+		open();
+		activity.findViewById(R.id.growla_visitBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.myshare_SNS).performClick();
+		assertEquals(ShareAccountNumber.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -91,4 +91,36 @@ public class PersonalPagerActivityTest {
 		assertEquals("暂无记录", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, StandInServer.last("dynamic/getbuyuseritems"));
 	}
+
+	/** The user drags up at the end of the page. */
+	private static void pullUp(PullToRefreshScrollView scroll) {
+		ScrollView sv = scroll.getRefreshableView();
+		sv.scrollTo(0, sv.getChildAt(0).getHeight());
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 50, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 50, 0));
+	}
+
+	@Test
+	public void aFailedOrEmptyPullUpEndsTheFooterAndRetriesTheSamePage() throws Exception {
+		Intent intent = new Intent(app, PersonalPagerActivity.class).putExtra("userid", "u1001");
+		PersonalPagerActivity a = Robolectric.buildActivity(PersonalPagerActivity.class, intent).setup().get();
+		StandIn.await("dynamic/getbuyuseritems");
+		StandIn.await("dynamic/getbuyeruserinfo");
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.personal_pager_PullToRefreshScrollView);
+
+		StandIn.fail("dynamic/getbuyuseritems");
+		StandInServer.clear();
+		pullUp(scroll);
+		assertEquals("2", StandIn.await("dynamic/getbuyuseritems").params.get("pageindex"));
+		assertEquals(View.GONE, scroll.getChildAt(2).getVisibility());
+
+		StandIn.answer("dynamic/getbuyuseritems", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":false,\"items\":[]}}");
+		StandInServer.clear();
+		pullUp(scroll);
+		assertEquals("2", StandIn.await("dynamic/getbuyuseritems").params.get("pageindex"));
+		assertEquals(View.GONE, scroll.getChildAt(2).getVisibility());
+	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -105,5 +106,16 @@ public class RedBagActivityTest {
 		Out_RedBag_Activity screen = Robolectric.buildActivity(Out_RedBag_Activity.class, out).setup().get();
 		screen.findViewById(R.id.out_redbag_close).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anErrorReplyShowsItsTextAndTheBagStays() throws Exception {
+		StandIn.answer("redbag/openredbag", "{\"status\":500,\"desc\":\"红包已过期\"}");
+		RedBagActivity bag = openBag();
+		bag.findViewById(R.id.redbag_background).performClick();
+		StandIn.await("redbag/openredbag");
+		assertEquals("红包已过期", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(bag).getNextStartedActivity());
+		assertTrue(!bag.isFinishing());
 	}
 }
