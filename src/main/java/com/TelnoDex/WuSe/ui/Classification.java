@@ -279,6 +279,8 @@ public class Classification extends StepActivity implements View.OnClickListener
                                 productinfudatas.add(mProductInfodatas);
                                 Log.e("productinfudatas", String.valueOf(productinfudatas.size()));
                             }
+                            // The list is logged here, once this thread has filled it.
+                            Log.e("productdatas", productdatas.toString());
                             // 111 must match the category case in onHandleMessage.
                             getDefaultHandler().sendEmptyMessage(111);
                         }
@@ -286,9 +288,6 @@ public class Classification extends StepActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                 }
-                // This runs right after the thread is started, so it can log productdatas before
-                // parsing has filled it.
-                Log.e("productdatas", productdatas.toString());
             }
 
             @Override
@@ -387,7 +386,7 @@ public class Classification extends StepActivity implements View.OnClickListener
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = sortadapter.getPositionForSection(s.charAt(0));
+                int position = sortadapter == null ? -1 : sortadapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }

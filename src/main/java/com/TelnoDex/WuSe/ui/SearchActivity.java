@@ -172,6 +172,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							SearchActivity.this.progressBar.dismiss();
+							gridView.onPullDownRefreshComplete();
 						}
 
 						@Override
@@ -228,12 +229,14 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							SearchActivity.this.progressBar.dismiss();
+							gridView.onPullDownRefreshComplete();
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
 							Log.e("wwwwwwwwwwwwwwwww", arg0.result);
 							SearchActivity.this.progressBar.dismiss();
+							gridView.onPullDownRefreshComplete();
 							try {
 								JSONObject jsonObject = new JSONObject(
 										arg0.result);
@@ -263,7 +266,6 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 														.getItems().get(i));
 											}
 										}
-										gridView.onPullDownRefreshComplete();
 										searchProductAdapter = new SearchProductAdapter(
 												SearchActivity.this, items);
 										gridView.getRefreshableView()
@@ -322,6 +324,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						SearchActivity.this.progressBar.dismiss();
+						gridView.onPullDownRefreshComplete();
 					}
 
 					@Override
@@ -415,6 +418,8 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						SearchActivity.this.progressBar.dismiss();
+						pager--;
+						gridView.onPullUpRefreshComplete();
 					}
 
 					@Override
@@ -424,7 +429,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 							JSONObject jsonObject = new JSONObject(arg0.result);
 							Log.e("aaaaaaaaaaa",arg0.result);
 							JSONObject jsonData = jsonObject
-									.optJSONObject("data");
+									.getJSONObject("data");
 							Gson g = new Gson();
 							// 如果获取json串的最外层是一个对象{},那么直接将json串转换成对象
 							Type listType = new TypeToken<SearchProductData>() {
@@ -452,7 +457,8 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 							}
 
 						} catch (JSONException e) {
-
+							pager--;
+							gridView.onPullUpRefreshComplete();
 							e.printStackTrace();
 						}
 
@@ -559,7 +565,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 						Log.e("小店信息：", arg0.result);
 						try {
 							JSONObject jsonData = new JSONObject(arg0.result)
-									.optJSONObject("data");
+									.getJSONObject("data");
 							Gson g = new Gson();
 							Type listType = new TypeToken<WuSe_ShopInfo>() {
 							}.getType();

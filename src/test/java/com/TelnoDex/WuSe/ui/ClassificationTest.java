@@ -109,4 +109,16 @@ public class ClassificationTest {
 		assertEquals("衬衫", started.getStringExtra("SearchStr"));
 		assertEquals("Classification", started.getStringExtra("JUMPFROM"));
 	}
+
+	@Test
+	public void touchingTheSideBarBeforeTheBrandsLoadedDoesNothing() throws Exception {
+		StandIn.fail("search/searchbrand");
+		Classification activity = open(classification("1"));
+		StandIn.await("search/searchbrand");
+		SideBar sideBar = (SideBar) activity.findViewById(R.id.sidrbar);
+		long t = SystemClock.uptimeMillis();
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 5, 0));
+		assertEquals(null, ((ListView) activity.findViewById(R.id.sortlist_country_lvcountry)).getAdapter());
+	}
 }

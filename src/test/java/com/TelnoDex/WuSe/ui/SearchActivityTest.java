@@ -149,6 +149,7 @@ public class SearchActivityTest {
 		SearchActivity activity = open(search().putExtra("promotionid", "501"));
 		StandInServer.Request info = StandIn.await("operation/getpromotioninfo");
 		assertEquals("501", info.params.get("promotionid"));
+		assertTrue(info.secure);
 		StandInServer.Request products = StandIn.await("operation/promotionproducts");
 		assertEquals("501", products.params.get("promotionid"));
 		assertEquals("1", products.params.get("pageindex"));
@@ -197,5 +198,52 @@ public class SearchActivityTest {
 		assertNotNull(request);
 		assertEquals("2", request.params.get("pageindex"));
 		assertTrue(grid(activity).getAdapter().getCount() > 2);
+	}
+
+	@Test
+	public void aFailedPullUpEndsTheFooterAndRetriesTheSamePage() throws Exception {
+		SearchActivity activity = open(search().putExtra("SearchStr", "T恤"));
+		StandIn.await("search/searchproduct");
+		PullToRefreshGridView pull = (PullToRefreshGridView) activity.findViewById(R.id.searchGridView);
+
+		StandIn.fail("search/searchproduct");
+		StandInServer.clear();
+		drag(pull, 300, 100);
+		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
+		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
+
+		// an error reply without data counts as a failure too
+		StandIn.answer("search/searchproduct", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandInServer.clear();
+		drag(pull, 300, 100);
+		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
+		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
+
+		StandIn.answer("search/searchproduct", PAGE_LAST);
+		StandInServer.clear();
+		drag(pull, 300, 100);
+		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
+		assertEquals(4, grid(activity).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFailedOrEmptyPullDownEndsTheRefresh() throws Exception {
+		StandIn.answer("shop/info", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		SearchActivity activity = open(search().putExtra("SearchStr", "T恤"));
+		StandIn.await("search/searchproduct");
+		StandIn.await("shop/info");
+		PullToRefreshGridView pull = (PullToRefreshGridView) activity.findViewById(R.id.searchGridView);
+
+		StandIn.fail("search/searchproduct");
+		StandInServer.clear();
+		drag(pull, 100, 300);
+		StandIn.await("search/searchproduct");
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+
+		StandIn.answer("search/searchproduct", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"itemcount\":0,\"islastpage\":true,\"items\":[]}}");
+		StandInServer.clear();
+		drag(pull, 100, 300);
+		StandIn.await("search/searchproduct");
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 }
