@@ -367,7 +367,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								SharedPreferences mSharedPreferences1 = getSharedPreferences("dynamic_data", MODE_PRIVATE);
 								Editor edit21 = mSharedPreferences1.edit();
 								for (int i = 1; isPullDownToRefresh; i++) {
-									if (mSharedPreferences1.getString("dynamic" + i, "") == "") {
+									if (!mSharedPreferences1.contains("dynamic" + i)) {
 										break;
 									} else {
 										edit21.putString("dynamic" + i, "");

@@ -247,6 +247,19 @@ public class DynamicActivityTest {
 	}
 
 	@Test
+	public void aRefreshAfterPageOneWasDeletedFromTheCacheStillWipesPageTwo() throws Exception {
+		SharedPreferences cache = app.getSharedPreferences("dynamic_data", Context.MODE_PRIVATE);
+		DynamicActivity a = openTab();
+		StandIn.await("dynamic/getdynamic");
+		// a delete on page 1 has blanked it; page 2 is still cached
+		cache.edit().putString("dynamic1", "").putString("dynamic2", PAGE2).commit();
+		StandInServer.clear();
+		pullDown(a);
+		StandIn.await("dynamic/getdynamic");
+		assertEquals("", cache.getString("dynamic2", ""));
+	}
+
+	@Test
 	public void redBagCheckOpensTheCashBagThenTheShareBatch() throws Exception {
 		StandIn.answer("redbag/competency", "{\"status\":200,\"desc\":\"ok\",\"data\":{"
 				+ "\"cash_redbag\":{\"is_pcompetency\":true,\"create_date\":\"2015-03-01 10:00:00\",\"money\":5.2,\"sign_value\":\"a1b2c3\",\"money_source\":2},"
