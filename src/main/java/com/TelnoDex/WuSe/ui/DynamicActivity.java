@@ -699,7 +699,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			public void onSuccess(ResponseInfo<String> info) {
 				JSONObject object;
 				try {
-					object = new JSONObject(info.result).optJSONObject("data");
+					object = new JSONObject(info.result).getJSONObject("data");
 					shopname = object.optString("nickname");
 					shopHeadUrl = object.optString("headurl");
 					myshopName = shopname;

@@ -963,7 +963,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
             public void onSuccess(ResponseInfo<String> arg0) {
                 JSONObject jsonData;
                 try {
-                    jsonData = new JSONObject(arg0.result).optJSONObject("data");
+                    jsonData = new JSONObject(arg0.result).getJSONObject("data");
                     if (type == 1) {
                         if (jsonData.optBoolean("success")) {
                             LoginBtn.setText("");

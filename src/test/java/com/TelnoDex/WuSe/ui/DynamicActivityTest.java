@@ -348,8 +348,10 @@ public class DynamicActivityTest {
 		String error = "{\"status\":500,\"desc\":\"系统繁忙\"}";
 		StandIn.answer("system/info", error);
 		StandIn.answer("dynamic/delete", error);
+		StandIn.answer("shop/info", error);
 		DynamicActivity a = openTab();
 		StandIn.await("system/info");
+		StandIn.await("shop/info");
 		StandIn.await("dynamic/getdynamic");
 		ListView list = feed(a);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);

@@ -196,6 +196,16 @@ public class GrowLVActivityTest {
 	}
 
 	@Test
+	public void aRewardErrorReplyLeavesTheTaskToClaim() throws Exception {
+		StandIn.answer("account/getdailyreward", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		open();
+		activity.findViewById(R.id.growla_loginBtn).performClick();
+		StandIn.await("account/getdailyreward");
+		assertEquals("领取奖励", text(R.id.growla_loginBtn));
+		assertEquals("120成长值", text(R.id.Growla_growUp));
+	}
+
+	@Test
 	public void aShopWithoutAvatarSharesToSns() throws Exception {
 		StandIn.answer("shop/info", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"nickname\":\"小物的店\",\"shop_link\":\"http://m.storefront.example/shop/1\"}}");
 		open();
