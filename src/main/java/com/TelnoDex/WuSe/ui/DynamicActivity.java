@@ -347,7 +347,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						progressBar.dismiss();
 						JSONObject object;
 						try {
-							object = new JSONObject(info.result).optJSONObject("data");
+							object = new JSONObject(info.result).getJSONObject("data");
 							if (object != null) {
 								Gson g = new Gson();
 								Type listType = new TypeToken<DynamicData>() {
@@ -394,6 +394,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							scroll.onPullDownRefreshComplete();
 						}
 					}
 
@@ -474,7 +475,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						JSONObject object;
 						try {
 							object = new JSONObject(info.result)
-									.optJSONObject("data");
+									.getJSONObject("data");
 							Gson g = new Gson();
 							Type listType = new TypeToken<DynamicData>() {
 							}.getType();
@@ -503,6 +504,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pager--;
+							scroll.onPullUpRefreshComplete();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -344,6 +344,28 @@ public class DynamicActivityTest {
 	}
 
 	@Test
+	public void feedRepliesWithoutDataEndThePullsAndAPullUpRetriesTheSamePage() throws Exception {
+		DynamicActivity a = openTab();
+		StandIn.await("dynamic/getdynamic");
+		StandIn.answer("dynamic/getdynamic", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandInServer.clear();
+		pullDown(a);
+		StandIn.await("dynamic/getdynamic");
+		assertEquals(View.GONE, scroll(a).getChildAt(0).getVisibility());
+
+		StandInServer.clear();
+		scrollToEnd(a);
+		assertEquals("2", StandIn.await("dynamic/getdynamic").params.get("pageindex"));
+		assertEquals(View.GONE, footer(a).getVisibility());
+
+		StandIn.answer("dynamic/getdynamic", PAGE2);
+		StandInServer.clear();
+		scroll(a).getRefreshableView().scrollTo(0, 0);
+		scrollToEnd(a);
+		assertEquals("2", StandIn.await("dynamic/getdynamic").params.get("pageindex"));
+	}
+
+	@Test
 	public void errorRepliesWithoutDataLeaveTheFeedUsable() throws Exception {
 		String error = "{\"status\":500,\"desc\":\"系统繁忙\"}";
 		StandIn.answer("system/info", error);
