@@ -67,14 +67,7 @@ public class PersonalPagerActivityTest {
 		StandIn.answer("dynamic/getbuyuseritems", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":true,\"items\":["
 				+ "{\"id\":\"b2003\",\"content\":\"抢到了 5.20元红包\"},{\"id\":\"b2004\",\"content\":\"赞了 针织衫\"},{\"id\":\"b2005\",\"content\":\"购买了 针织衫\"}]}}");
 		StandInServer.clear();
-		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.personal_pager_PullToRefreshScrollView);
-		ScrollView sv = scroll.getRefreshableView();
-		sv.scrollTo(0, sv.getChildAt(0).getHeight());
-		long t = SystemClock.uptimeMillis();
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 50, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 50, 0));
+		pullUp((PullToRefreshScrollView) a.findViewById(R.id.personal_pager_PullToRefreshScrollView));
 		items = StandIn.await("dynamic/getbuyuseritems");
 		assertEquals("2", items.params.get("pageindex"));
 		assertEquals(5, list.getAdapter().getCount());
