@@ -468,6 +468,8 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		window.setGravity(Gravity.BOTTOM);
 		actionDialog.setContentView(R.layout.recommended_reason);
 		actionDialog.show();
+		isDeleteAudio = false;
+		isUpAudio = false;
 		RelativeLayout layout = (RelativeLayout) actionDialog.findViewById(R.id.share_dialog_recommended_layout);
 		TextView dismissbtn = (TextView)actionDialog.findViewById(R.id.recommended_cancel);
 		TextView sureBtn = (TextView)actionDialog.findViewById(R.id.recommended_sure);

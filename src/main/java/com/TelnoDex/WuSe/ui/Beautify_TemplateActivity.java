@@ -328,6 +328,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				try {
 					JSONObject jsonobjec = new JSONObject(responseInfo.result);
 					JSONObject jsondata = jsonobjec.optJSONObject("data");
+					if (jsondata == null) {
+						return;
+					}
 					JSONObject objectshare = jsondata.optJSONObject("share_redbag");
 					// The key is spelled is_competeny and must match the server field exactly. A
 					// missing key reads as false.
@@ -367,9 +370,10 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharetitle);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				// Requires productData to be set with at least one item. Only getProducts, started
-				// with the share, assigns it.
-				sp.setImageUrl(productData.getItems().get(0).getImageurl());
+				// The first product's image goes along once getProducts, started with the share, has
+				// brought at least one product; without one the share carries no image.
+				if (productData != null && productData.getItems() != null && productData.getItems().size() > 0)
+					sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform wechat = ShareSDK.getPlatform(Beautify_TemplateActivity.this, Wechat.NAME);
 				wechat.setPlatformActionListener(new PlatformActionListener() {
 					@Override
@@ -405,7 +409,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharedesc);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				sp.setImageUrl(productData.getItems().get(0).getImageurl());
+				if (productData != null && productData.getItems() != null && productData.getItems().size() > 0)
+					sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform wechatMoments = ShareSDK.getPlatform(Beautify_TemplateActivity.this, WechatMoments.NAME);
 				wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 					@Override
@@ -439,7 +444,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharedesc);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				sp.setImageUrl(productData.getItems().get(0).getImageurl());
+				if (productData != null && productData.getItems() != null && productData.getItems().size() > 0)
+					sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform qq = ShareSDK.getPlatform(Beautify_TemplateActivity.this, QQ.NAME);
 				qq.setPlatformActionListener(new PlatformActionListener() {
 					@Override
@@ -473,7 +479,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				sp.setComment(sharedesc);
 				sp.setSite("物色");
 				sp.setSiteUrl(sharelink);
-				sp.setImageUrl(productData.getItems().get(0).getImageurl());
+				if (productData != null && productData.getItems() != null && productData.getItems().size() > 0)
+					sp.setImageUrl(productData.getItems().get(0).getImageurl());
 				Platform qzone = ShareSDK.getPlatform(Beautify_TemplateActivity.this, QZone.NAME);
 				qzone.setPlatformActionListener(new PlatformActionListener() {
 					@Override
@@ -609,6 +616,9 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonObject.optJSONObject("data");
+					if (jsonData == null) {
+						return;
+					}
 					Gson g = new Gson();
 					Type listType = new TypeToken<WuSe_ShopInfo>() {
 					}.getType();

@@ -831,7 +831,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	
 	@SuppressLint("WorldReadableFiles")
 	private void saveShopShared() {
-		SharedPreferences spreferes = getActivity().getSharedPreferences("ADD_PRODUCT",1);
+		SharedPreferences spreferes = getActivity().getSharedPreferences("ADD_PRODUCT",Context.MODE_PRIVATE);
 		Editor editor = spreferes.edit();
 		editor.putBoolean("ADD_PRODUCT", true);
 		editor.commit();

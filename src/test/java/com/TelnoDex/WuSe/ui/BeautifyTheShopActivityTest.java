@@ -341,6 +341,7 @@ public class BeautifyTheShopActivityTest {
 		assertNull(shadowOf(beautify).getNextStartedActivity());
 	}
 
+	/** Error replies on the template screen leave its templates empty and open no share panel. */
 	@Test
 	public void templatesErrorReplyLeavesTheTemplatesEmpty() throws Exception {
 		StandIn.answer("shop/getshoptemplates", "{\"status\":500,\"desc\":\"系统繁忙\"}");
@@ -348,6 +349,15 @@ public class BeautifyTheShopActivityTest {
 		Beautify_TemplateActivity templates = Robolectric.buildActivity(Beautify_TemplateActivity.class, new Intent()).setup().get();
 		assertNotNull(StandIn.await("shop/getshoptemplates"));
 		assertNull(((GridView) templates.findViewById(R.id.beautify_templategridview)).getAdapter());
+
+		StandIn.answer("redbag/competency", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		openTemplateShare(templates);
+		StandIn.answer("redbag/competency", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"share_redbag\":{\"is_competeny\":false}}}");
+		StandIn.answer("shop/info", "{\"status\":500,\"desc\":\"系统繁忙\"}");
+		StandInServer.clear();
+		openTemplateShare(templates);
+		assertNotNull(StandIn.await("shop/info"));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 	}
 
 	@Test
@@ -390,7 +400,10 @@ public class BeautifyTheShopActivityTest {
 		assertFalse(sort.isFinishing());
 	}
 
-	/** The template screen's share: red-bag panel first, then a plain shop share to other platforms. */
+	/**
+	 * The template screen's share: red-bag panel first, then a plain shop share to other platforms,
+	 * and a chat share of a shop without products.
+	 */
 	@Test
 	public void templateScreenSharesTheShop() throws Exception {
 		Beautify_TemplateActivity templates = Robolectric.buildActivity(Beautify_TemplateActivity.class, new Intent()).setup().get();
@@ -410,6 +423,15 @@ public class BeautifyTheShopActivityTest {
 		Intent sns = shadowOf(templates).getNextStartedActivity();
 		assertEquals("shop", sns.getStringExtra("share_type"));
 		assertTrue(sns.getStringExtra("shopproduct_JsonStr").contains("\"items\""));
+
+		StandIn.answer("shop/products", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":true,\"items\":[]}}");
+		StandInServer.clear();
+		openTemplateShare(templates);
+		assertNotNull(StandIn.await("shop/info"));
+		panel = ShadowDialog.getLatestDialog();
+		panel.findViewById(R.id.myshare_QQ).performClick();
+		StandIn.settle();
+		assertFalse(panel.isShowing());
 	}
 
 	private static Dialog openTemplateShare(Beautify_TemplateActivity templates) {

@@ -3,6 +3,7 @@ package com.TelnoDex.WuSe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,7 +359,10 @@ public class MySmallShopActivityTest {
 		assertNotNull(StandIn.await("audiorec/1000068_new.amr"));
 	}
 
-	/** A new recording, deleted again before saving, leaves nothing to delete on the server. */
+	/**
+	 * A new recording, deleted again before saving, leaves nothing to delete on the server; that
+	 * delete, and one that was cancelled, don't reach the next product's voice.
+	 */
 	@Test
 	public void savesTextAfterDeletingANewRecording() {
 		MySmallShopActivity shop = openShop();
@@ -377,6 +381,24 @@ public class MySmallShopActivityTest {
 		assertNotNull(StandIn.await("shop/savetextrecommend"));
 		assertEquals("面料柔软", text(row(shop, 0), R.id.product_recommened_text));
 		assertFalse(editor.isShowing());
+
+		saveTextKeepingTheVoice(shop, 1, "做工精细");
+		row(shop, 1).findViewById(R.id.mysmallshop_edit).performClick();
+		latestDialog().findViewById(R.id.RecordingDelete).performClick();
+		latestDialog().findViewById(R.id.recommended_cancel).performClick();
+		saveTextKeepingTheVoice(shop, 1, "版型好看");
+	}
+
+	private static void saveTextKeepingTheVoice(Activity shop, int position, String text) {
+		row(shop, position).findViewById(R.id.mysmallshop_edit).performClick();
+		Dialog editor = latestDialog();
+		((EditText) editor.findViewById(R.id.recommended_Recording_edittext)).setText(text);
+		StandInServer.clear();
+		editor.findViewById(R.id.recommended_sure).performClick();
+		assertEquals(text, StandIn.await("shop/savetextrecommend").params.get("textrecommend"));
+		assertNull(StandInServer.last("shop/deleteaudiorecommand"));
+		assertNull(StandInServer.last("shop/saveaudiorecommand"));
+		assertEquals(View.VISIBLE, row(shop, position).findViewById(R.id.mysmallshop_yes_audioback).getVisibility());
 	}
 
 	/** A recording stops by itself at 30 seconds, and saving uploads it like any other. */
