@@ -354,10 +354,7 @@ public class BeautifyTheShopActivityTest {
 		openTemplateShare(templates);
 		StandIn.answer("redbag/competency", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"share_redbag\":{\"is_competeny\":false}}}");
 		StandIn.answer("shop/info", "{\"status\":500,\"desc\":\"系统繁忙\"}");
-		StandInServer.clear();
-		openTemplateShare(templates);
-		assertNotNull(StandIn.await("shop/info"));
-		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertTrue(openShopShare(templates) instanceof AlertDialog);
 	}
 
 	@Test
@@ -415,20 +412,14 @@ public class BeautifyTheShopActivityTest {
 		assertFalse(panel.isShowing());
 
 		StandIn.answer("redbag/competency", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"share_redbag\":{\"is_competeny\":false}}}");
-		StandInServer.clear();
-		openTemplateShare(templates);
-		assertNotNull(StandIn.await("shop/info"));
-		panel = ShadowDialog.getLatestDialog();
+		panel = openShopShare(templates);
 		panel.findViewById(R.id.myshare_SNS).performClick();
 		Intent sns = shadowOf(templates).getNextStartedActivity();
 		assertEquals("shop", sns.getStringExtra("share_type"));
 		assertTrue(sns.getStringExtra("shopproduct_JsonStr").contains("\"items\""));
 
 		StandIn.answer("shop/products", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"islastpage\":true,\"items\":[]}}");
-		StandInServer.clear();
-		openTemplateShare(templates);
-		assertNotNull(StandIn.await("shop/info"));
-		panel = ShadowDialog.getLatestDialog();
+		panel = openShopShare(templates);
 		panel.findViewById(R.id.myshare_QQ).performClick();
 		StandIn.settle();
 		assertFalse(panel.isShowing());
@@ -439,6 +430,14 @@ public class BeautifyTheShopActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertNotNull(StandIn.await("redbag/competency"));
 		assertNotNull(StandIn.await("shop/products"));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The share when the competency check says no red bag: the panel waits for the shop info. */
+	private static Dialog openShopShare(Beautify_TemplateActivity templates) {
+		StandInServer.clear();
+		openTemplateShare(templates);
+		assertNotNull(StandIn.await("shop/info"));
 		return ShadowDialog.getLatestDialog();
 	}
 
