@@ -14,15 +14,15 @@ public class BaseBean {
 	 */
 	public static Object convert(JSONObject json, Object bean) {
 		Class<?> clazz = bean.getClass();
-		Field[] files = clazz.getDeclaredFields();
-		String[] fNames = new String[files.length];
+		Field[] fields = clazz.getDeclaredFields();
+		String[] fNames = new String[fields.length];
 		int i;
-		for (i = 0; i < files.length; i++) {
-			fNames[i] = files[i].getName();
+		for (i = 0; i < fields.length; i++) {
+			fNames[i] = fields[i].getName();
 		}
 		for (i = 0; i < fNames.length; i++) {
 
-			if (files[i].getType() != String.class) {
+			if (fields[i].getType() != String.class) {
 				try {
 					Method method = clazz.getMethod(getMethodName("get",
 							fNames[i]));
