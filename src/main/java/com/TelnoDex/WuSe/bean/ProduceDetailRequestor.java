@@ -23,11 +23,11 @@ public class ProduceDetailRequestor extends BaseBean{
 	 * for the given context. On JSONException the stack trace is printed and the object is
 	 * returned with whatever keys were put before the failure.
 	 */
-	public JSONObject getJsonObject(Context mcContext) {
+	public JSONObject getJsonObject(Context context) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("itemcode", getItemcode());		
-			jsonobject.put("shopid", JPrefreUtil.getInstance(mcContext).getShopid());;
+			jsonobject.put("shopid", JPrefreUtil.getInstance(context).getShopid());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
