@@ -3,6 +3,7 @@ package com.TelnoDex.WuSe.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 /**
  * Dialog that hands key events to an optional listener and fills the display when shown.
@@ -48,9 +49,8 @@ public class BaseDialog extends Dialog{
 	@Override
 	public void show() {
 		super.show();
-		 // Applied after super.show(). -1 is MATCH_PARENT, so the window spans the display width
-		 // and full height.
-		 getWindow().setLayout(mActivity.getWindowManager().getDefaultDisplay().getWidth(), -1);
+		 // Applied after super.show(), so the window spans the display width and full height.
+		 getWindow().setLayout(mActivity.getWindowManager().getDefaultDisplay().getWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	
 	
