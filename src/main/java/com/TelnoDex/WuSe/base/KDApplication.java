@@ -49,7 +49,6 @@ public class KDApplication extends FrontiaApplication {
 		appHander = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
 			}
 		};
 	}

@@ -53,8 +53,7 @@ public class TransProgressBar extends Dialog {
 	}
 	
 	private View initLayout() {
-		View view = View.inflate(mActivity, R.layout.http_request_progressbar,null);
-		return view;
+		return View.inflate(mActivity, R.layout.http_request_progressbar,null);
 	}
 	
 	@Override

@@ -481,8 +481,7 @@ public class DataManager implements DialogInterface.OnCancelListener {
 				if (ApplicationData.ExistSDCard()) {
 					if (cacheopr == CACHEOPR.W || cacheopr == CACHEOPR.RW
 							|| cacheopr == CACHEOPR.PAIR) {
-						SmartJsonLoader loader;
-						loader = new SmartJsonLoader(stepActivity);
+						SmartJsonLoader loader = new SmartJsonLoader(stepActivity);
 						loader.save(apiURL, jparam, response);
 
 					}
@@ -637,8 +636,8 @@ public class DataManager implements DialogInterface.OnCancelListener {
 			// A missing or non-numeric statusCode throws, and the result is false. Only 200 gives
 			// true, and for 200 data is stored only when it is a JSON object. The listed error
 			// codes store data if present; any other code stores nothing.
-			float statusCode = response.getInt("statusCode");
-			switch ((int) statusCode) {
+			int statusCode = response.getInt("statusCode");
+			switch (statusCode) {
 			case 200:
 				if (response.has(DATA_KEY)
 						&& response.get(DATA_KEY) instanceof JSONObject) {
@@ -791,7 +790,7 @@ public class DataManager implements DialogInterface.OnCancelListener {
 	 */
 	public RequestTimeoutListener getDefaultTimeoutLinstener(
 			final Context context) {
-		RequestTimeoutListener linstener = new RequestTimeoutListener() {
+		return new RequestTimeoutListener() {
 			@Override
 			public void timeout() {
 				AlertManager.getInstance().showHint(context,
@@ -799,7 +798,6 @@ public class DataManager implements DialogInterface.OnCancelListener {
 						context.getString(R.string.timeout));
 			}
 		};
-		return linstener;
 	}
 
 	public interface OnRequsetReturnListener {
