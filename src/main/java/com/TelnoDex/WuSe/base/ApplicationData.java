@@ -111,9 +111,9 @@ public final class ApplicationData {
         	filePath = Environment.getExternalStorageDirectory().toString() + File.separator + PERSONAL_IMG_DIR;
         }
 
-        File fielFile = new File(filePath);
-        if (!fielFile.exists()) {
-        	fielFile.mkdir();
+        File dir = new File(filePath);
+        if (!dir.exists()) {
+        	dir.mkdir();
         	// .nomedia keeps the media scanner from listing these pictures in galleries. It is
         	// made only when the folder is first created.
         	File nomedia = new File(filePath + ".nomedia");
@@ -139,9 +139,9 @@ public final class ApplicationData {
         	// and "" comes back.
         	filePath = Environment.getExternalStorageDirectory().toString() + File.separator + BASE_DIR + "record/";
         	
-        	 File fielFile = new File(filePath);
-             if (!fielFile.exists()) {
-            	fielFile.mkdirs();
+        	 File dir = new File(filePath);
+             if (!dir.exists()) {
+            	dir.mkdirs();
              }
         }
         return filePath;
@@ -158,9 +158,9 @@ public final class ApplicationData {
         if (ExistSDCard()) {
         	filePath = Environment.getExternalStorageDirectory().toString() + File.separator + BASE_DIR + "dynamic/";
         	
-        	 File fielFile = new File(filePath);
-             if (!fielFile.exists()) {
-            	fielFile.mkdirs();
+        	 File dir = new File(filePath);
+             if (!dir.exists()) {
+            	dir.mkdirs();
              }
         }
         return filePath;
@@ -176,9 +176,9 @@ public final class ApplicationData {
 			filePath = Environment.getExternalStorageDirectory().toString()
 					+ File.separator + ApplicationData.CACHE_DIR;
 
-			File fielFile = new File(filePath);
-			if (!fielFile.exists()) {
-				fielFile.mkdirs();
+			File dir = new File(filePath);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 		}
 
@@ -218,9 +218,9 @@ public final class ApplicationData {
     public static void deleteCacheFile(){
 		// Looks for photo.jpg directly in the base folder, not in CACHE_DIR. A missing file is a
 		// no-op.
-		File dx = new File(getApplicationCacheDir()+CACHE_IMG_NAME);
-		if(dx.exists()){
-			dx.delete();
+		File photo = new File(getApplicationCacheDir()+CACHE_IMG_NAME);
+		if(photo.exists()){
+			photo.delete();
 		}
 	}
 }

@@ -82,11 +82,11 @@ public abstract class StepActivity extends BaseActivity {
 	/**
 	 * Same, but with a delay in milliseconds given by the caller.
 	 */
-	public void showLockTransProgress(int timemillion) {
+	public void showLockTransProgress(int delayMillis) {
 		transProgressBar = new TransProgressBar(getActivity());
 		transProgressBar.show();
 		getDefaultHandler().sendEmptyMessageDelayed(WHAT_UNLOCK_TRANS,
-				timemillion);
+				delayMillis);
 	}
 
 	@Override

@@ -160,8 +160,8 @@ public class DataManager implements DialogInterface.OnCancelListener {
 		this.stepActivity = acti;
 	}
 
-	public void showLoading(boolean i) {
-		showloading = i;
+	public void showLoading(boolean show) {
+		showloading = show;
 	}
 
 	/**

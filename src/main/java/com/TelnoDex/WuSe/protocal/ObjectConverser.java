@@ -34,10 +34,10 @@ public class ObjectConverser<T> {
 	public void transvas(final String jsonStr, final Class<T> classOfT) {		
 		this.jsonStr = jsonStr;
 		this.classOfT = classOfT;
-		new TThread().start();
+		new ConvertThread().start();
 	}
 	
-	class TThread extends Thread{
+	class ConvertThread extends Thread{
 		@Override
 		public void run() {
 			// The listener runs on this worker thread. A parse failure gives it null.
