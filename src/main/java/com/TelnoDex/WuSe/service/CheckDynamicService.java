@@ -26,7 +26,7 @@ public class CheckDynamicService extends Service {
 	private String lasttime = "";
 	public static final int MAXTIME = 1000 * 60 * 5;
 	private Intent intent = new Intent("com.example.communication.RECEIVER");
-	int optInt;
+	int status;
 	private Context context;
 
 	@Override
@@ -90,9 +90,9 @@ public class CheckDynamicService extends Service {
 									JSONObject jsobject = new JSONObject(
 											responseInfo.result);
 									Log.e(TAG, responseInfo.result);
-									optInt = jsobject.optInt("status");
+									status = jsobject.optInt("status");
 
-									if (optInt == 200) {
+									if (status == 200) {
 										JSONObject data = jsobject
 												.optJSONObject("data");
 										int count = data.optInt("count");

@@ -32,16 +32,16 @@ public class TestCase extends AndroidTestCase {
 		Log.d(TAG, height + "");
 	}
 
-	public static boolean isServiceStarted(Context context, String PackageName) {
+	public static boolean isServiceStarted(Context context, String packageName) {
 		try {
 			ActivityManager mActivityManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningAppProcessInfo> run = mActivityManager
+			List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager
 					.getRunningAppProcesses();
-			for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = run.iterator(); iterator
+			for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator(); iterator
 					.hasNext();) {
-				ActivityManager.RunningAppProcessInfo pro = iterator.next();
-				if (pro.processName.equals(PackageName)) {
+				ActivityManager.RunningAppProcessInfo process = iterator.next();
+				if (process.processName.equals(packageName)) {
 					return true;
 				}
 			}

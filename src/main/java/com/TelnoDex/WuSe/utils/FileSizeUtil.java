@@ -67,20 +67,20 @@ public class FileSizeUtil {
 		return size;
 	}
 
-	private static double formatFileSize(long fileS, int sizeType) {
+	private static double formatFileSize(long bytes, int sizeType) {
 		double value;
 		switch (sizeType) {
 		case SIZETYPE_B:
-			value = fileS;
+			value = bytes;
 			break;
 		case SIZETYPE_KB:
-			value = fileS / 1024d;
+			value = bytes / 1024d;
 			break;
 		case SIZETYPE_MB:
-			value = fileS / 1048576d;
+			value = bytes / 1048576d;
 			break;
 		case SIZETYPE_GB:
-			value = fileS / 1073741824d;
+			value = bytes / 1073741824d;
 			break;
 		default:
 			value = 0;
