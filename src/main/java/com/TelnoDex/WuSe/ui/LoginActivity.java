@@ -292,7 +292,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 								startActivity(intent);
 								closeOpration();
 							} else {
-								Toast.makeText(mContext, "帐号或密码错误", 0).show();
+								Toast.makeText(mContext, "帐号或密码错误", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -616,7 +616,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 							startActivity(intent);
 							closeOpration();
 						} else {
-							Toast.makeText(LoginActivity.this, "帐号或密码错误", 0)
+							Toast.makeText(LoginActivity.this, "帐号或密码错误", Toast.LENGTH_SHORT)
 									.show();
 						}
 

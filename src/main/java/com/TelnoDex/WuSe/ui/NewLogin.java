@@ -223,7 +223,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 			Toast.makeText(
 					getActivity(),
 					"尚未安装微信客户端\n"
-					+ " 请安装登录后重试", 0).show();
+					+ " 请安装登录后重试", Toast.LENGTH_SHORT).show();
 			break;
 		case SHOW_PROGRESS:
 			if (progressBar != null) {
@@ -342,7 +342,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 								NewLogin.this.startActivity(intent);
 								closeActivity();
 							}else{
-								Toast.makeText(NewLogin.this, "帐号或密码错误", 0).show();
+								Toast.makeText(NewLogin.this, "帐号或密码错误", Toast.LENGTH_SHORT).show();
 							}
 							
 						}
@@ -440,7 +440,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 							startActivity(intent);
 							closeActivity();
 						}else{
-							Toast.makeText(NewLogin.this, "帐号或密码错误", 0).show();
+							Toast.makeText(NewLogin.this, "帐号或密码错误", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

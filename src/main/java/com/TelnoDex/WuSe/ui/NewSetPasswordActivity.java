@@ -126,7 +126,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 					break;
 				}
 			} else {
-				Toast.makeText(this, "两次输入密码不一致", 0).show();
+				Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -182,7 +182,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 							startActivity(intent);
 							closeActivity1();
 						} else {
-							Toast.makeText(getActivity(), u.getDesc(), 0)
+							Toast.makeText(getActivity(), u.getDesc(), Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -242,7 +242,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 							}
 						} else {
 							Toast.makeText(NewSetPasswordActivity.this,
-									u.getDesc(), 0).show();
+									u.getDesc(), Toast.LENGTH_SHORT).show();
 						}
 
 					}

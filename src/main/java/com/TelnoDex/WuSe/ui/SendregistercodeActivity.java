@@ -159,8 +159,7 @@ public class SendregistercodeActivity extends StepActivity implements View.OnCli
 
 			}else 
 			{
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(SendregistercodeActivity.this, "验证码输入错误", 0).show();
+				Toast.makeText(SendregistercodeActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -331,7 +330,7 @@ sendway    验证码类型  发送方式（1-短信，2-电话）
 				//判断  重置密码验证码接口返回值
 				if(!"true".equals(u.getData()))
 				{
-					Toast.makeText(getActivity(), u.getDesc(), 0).show();
+					Toast.makeText(getActivity(), u.getDesc(), Toast.LENGTH_SHORT).show();
 				}
 
 
@@ -402,7 +401,7 @@ code   手机收到的验证码
 					}
 					else 
 					{
-						Toast.makeText(getActivity(), jsondata != null ? jsondata.optString("message") : jsonObject.optString("desc"), 0).show();
+						Toast.makeText(getActivity(), jsondata != null ? jsondata.optString("message") : jsonObject.optString("desc"), Toast.LENGTH_SHORT).show();
 
 					}
 				} catch (JSONException e) {
