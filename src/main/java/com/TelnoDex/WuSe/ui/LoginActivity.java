@@ -427,8 +427,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 							Log.e("wwwwwwwwwwwwwwww", "w " + Verisions
 									+ "   ");
 							if (Verisions.equals("")) {
-								jsonVersion = new JSONObject(arg0.result
-										.toString()).getJSONObject("data")
+								jsonVersion = new JSONObject(arg0.result).getJSONObject("data")
 										.getJSONObject("version");
 
 								setVersionNumber(jsonVersion);

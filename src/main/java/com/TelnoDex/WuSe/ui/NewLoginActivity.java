@@ -290,7 +290,7 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 					 String w = spreferes.getString("Verisions","");
 					 Log.e("wwwwwwwwwwwwwwww", "w "+w+"   ");
 					if (w.equals("")) {
-						JSONObject jsonVersion = new JSONObject(new StringBuilder(String.valueOf(arg0.result)).toString()).getJSONObject(
+						JSONObject jsonVersion = new JSONObject(String.valueOf(arg0.result)).getJSONObject(
 								"data").getJSONObject("version");
 						AlertDialog.Builder builder=new AlertDialog.Builder(NewLoginActivity.this);
 						//不是最新的版本

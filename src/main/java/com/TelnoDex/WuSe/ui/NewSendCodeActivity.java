@@ -249,8 +249,7 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 		String phone1 = phoneNumber.substring(0, 3);
 		String phone2 = phoneNumber.substring(3, 7);
 		String phone3 = phoneNumber.substring(7, 11);
-		String string = "+86" + " " + phone1 + " " + phone2 + " " + phone3;
-		return string;
+		return "+86" + " " + phone1 + " " + phone2 + " " + phone3;
 	}
 
 	private Handler myhandler = new Handler() {

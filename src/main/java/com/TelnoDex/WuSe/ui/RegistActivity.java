@@ -132,7 +132,7 @@ public class RegistActivity extends StepActivity implements View.OnClickListener
 						Gson g = new Gson();
 						Type listType = new TypeToken<UserRegistCheckPhone>() {
 						}.getType();
-						UserRegistCheckPhone u = (UserRegistCheckPhone) g
+						UserRegistCheckPhone u = g
 								.fromJson(response.result, listType);
 						if (u.getStatus() == 200) {
 							if (lab == 1) {
