@@ -416,8 +416,8 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("版本检测", arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("版本检测", responseInfo.result);
 						JSONObject jsonVersion = null;
 						try {
 							String Verisions = getActivity()
@@ -427,7 +427,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 							Log.e("wwwwwwwwwwwwwwww", "w " + Verisions
 									+ "   ");
 							if (Verisions.equals("")) {
-								jsonVersion = new JSONObject(arg0.result).getJSONObject("data")
+								jsonVersion = new JSONObject(responseInfo.result).getJSONObject("data")
 										.getJSONObject("version");
 
 								setVersionNumber(jsonVersion);

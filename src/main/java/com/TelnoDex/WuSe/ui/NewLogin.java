@@ -106,8 +106,8 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			this.closeOpration();
 			break;
@@ -158,16 +158,16 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 			}
 			
 			@Override
-			public void onComplete(Platform arg0, int arg1,
-					HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action,
+					HashMap<String, Object> res) {
 				HashMap<String, Object> w = new HashMap<>();
 				w.put("openid",qq.getDb().getUserId());
-				w.put("sex", arg2.get("gender"));
-				w.put("nickname", arg2.get("nickname"));
-				w.put("province", arg2.get("province"));
-				w.put("city", arg2.get("city"));
+				w.put("sex", res.get("gender"));
+				w.put("nickname", res.get("nickname"));
+				w.put("province", res.get("province"));
+				w.put("city", res.get("city"));
 				w.put("country", "");
-				w.put("headimgurl", arg2.get("figureurl_2"));
+				w.put("headimgurl", res.get("figureurl_2"));
 				w.put("privilege", "");
 				w.put("unionid", "");
 				
@@ -191,9 +191,9 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 		wechat.setPlatformActionListener(new PlatformActionListener() {
 
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {
+			public void onError(Platform platform, int action, Throwable t) {
 				getDefaultHandler().sendEmptyMessage(DISMISS_PROGRESS);
-				String expName = arg2.getClass().getSimpleName();
+				String expName = t.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(expName)
 						|| "WechatTimelineNotSupportedException".equals(expName)
 						|| "WechatFavoriteNotSupportedException".equals(expName)) {
@@ -203,9 +203,9 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 			}
 
 			@Override
-			public void onComplete(Platform p, int arg1,
-					HashMap<String, Object> arg2) {
-				loginthirdlogin(arg2,"1");
+			public void onComplete(Platform platform, int action,
+					HashMap<String, Object> res) {
+				loginthirdlogin(res,"1");
 			}
 
 			@Override
@@ -257,16 +257,16 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 			}
 
 			@Override
-			public void onComplete(Platform p, int arg1,
-					HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action,
+					HashMap<String, Object> res) {
 				HashMap<String, Object> w = new HashMap<>();
-				w.put("openid",arg2.get("id"));
-				w.put("sex", arg2.get("gender"));
-				w.put("nickname", arg2.get("name"));
-				w.put("province", arg2.get("province"));
-				w.put("city", arg2.get("city"));
+				w.put("openid",res.get("id"));
+				w.put("sex", res.get("gender"));
+				w.put("nickname", res.get("name"));
+				w.put("province", res.get("province"));
+				w.put("city", res.get("city"));
 				w.put("country", "");
-				w.put("headimgurl", arg2.get("avatar_large"));
+				w.put("headimgurl", res.get("avatar_large"));
 				w.put("privilege", "");
 				w.put("unionid", "");
 				

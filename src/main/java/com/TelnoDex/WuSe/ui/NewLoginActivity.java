@@ -114,16 +114,16 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 				getDefaultHandler().sendEmptyMessage(7733645);
 			}
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				Log.e("aaaaaaaaaaaa", qq.getDb().getUserId());
 				HashMap<String, Object> w = new HashMap<String, Object>();
 				w.put("openid", qq.getDb().getUserId());
-				w.put("sex", arg2.get("gender"));
-				w.put("nickname", arg2.get("nickname"));
-				w.put("province",arg2.get("province"));
-				w.put("city",arg2.get("city"));
+				w.put("sex", res.get("gender"));
+				w.put("nickname", res.get("nickname"));
+				w.put("province",res.get("province"));
+				w.put("city",res.get("city"));
 				w.put("country", "");
-				w.put("headimgurl", arg2.get("figureurl_2"));
+				w.put("headimgurl", res.get("figureurl_2"));
 				w.put("privilege","" );
 				w.put("unionid", "");
 				loginthirdlogin(w,"2");
@@ -147,10 +147,10 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 		Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
 		wechat.setPlatformActionListener(new PlatformActionListener() {
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {
+			public void onError(Platform platform, int action, Throwable t) {
 				Log.e("onError", "/////");
 				getDefaultHandler().sendEmptyMessage(7733645);
-				String expName = arg2.getClass().getSimpleName();
+				String expName = t.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(expName)
 	                    || "WechatTimelineNotSupportedException".equals(expName)
 	                    || "WechatFavoriteNotSupportedException".equals(expName)) {
@@ -159,12 +159,12 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-				loginthirdlogin(arg2,"1");
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+				loginthirdlogin(res,"1");
 			}
 			@Override
-			public void onCancel(Platform arg0, int arg1) {
-				Log.e("onCancel", arg0+"/////"+arg1);
+			public void onCancel(Platform platform, int action) {
+				Log.e("onCancel", platform+"/////"+action);
 				getDefaultHandler().sendEmptyMessage(7733645);
 			}
 		});
@@ -215,15 +215,15 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				HashMap<String, Object> w = new HashMap<String, Object>();
-				w.put("openid", arg2.get("id"));
-				w.put("sex", arg2.get("gender"));
-				w.put("nickname", arg2.get("name"));
-				w.put("province", arg2.get("province"));
-				w.put("city",arg2.get("city"));
+				w.put("openid", res.get("id"));
+				w.put("sex", res.get("gender"));
+				w.put("nickname", res.get("name"));
+				w.put("province", res.get("province"));
+				w.put("city",res.get("city"));
 				w.put("country", "");
-				w.put("headimgurl", arg2.get("avatar_large"));
+				w.put("headimgurl", res.get("avatar_large"));
 				w.put("privilege","" );
 				w.put("unionid", "");
 				loginthirdlogin(w, "3");
@@ -283,14 +283,14 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("版本检测",arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("版本检测",responseInfo.result);
 				try {
 					SharedPreferences spreferes = getActivity().getSharedPreferences("Verisions", Context.MODE_PRIVATE);
-					 String w = spreferes.getString("Verisions","");
-					 Log.e("wwwwwwwwwwwwwwww", "w "+w+"   ");
-					if (w.equals("")) {
-						JSONObject jsonVersion = new JSONObject(String.valueOf(arg0.result)).getJSONObject(
+					 String savedVersion = spreferes.getString("Verisions","");
+					 Log.e("wwwwwwwwwwwwwwww", "w "+savedVersion+"   ");
+					if (savedVersion.equals("")) {
+						JSONObject jsonVersion = new JSONObject(String.valueOf(responseInfo.result)).getJSONObject(
 								"data").getJSONObject("version");
 						AlertDialog.Builder builder=new AlertDialog.Builder(NewLoginActivity.this);
 						//不是最新的版本
@@ -387,12 +387,12 @@ public class NewLoginActivity extends StepActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				getDefaultHandler().sendEmptyMessage(7733645);
 				Gson g = new Gson();
 				Type listType = new TypeToken<UserLogin>(){}.getType();
 				//返回的消息
-				UserLogin u=g.fromJson(arg0.result, listType);
+				UserLogin u=g.fromJson(responseInfo.result, listType);
 				Log.e("WUSE_TOKEN", u.toString());
 		    	if (u.getAccess_token() ==null || u.getAccess_token().equals("")) {
 		    		Toast.makeText(NewLoginActivity.this, "帐号或密码错误", Toast.LENGTH_SHORT)

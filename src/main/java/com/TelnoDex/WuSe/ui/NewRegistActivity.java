@@ -125,8 +125,8 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			closeOpration();
 
@@ -164,15 +164,15 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("openid", qq.getDb().getUserId());
-				map.put("sex", arg2.get("gender"));
-				map.put("nickname", arg2.get("nickname"));
-				map.put("province", arg2.get("province"));
-				map.put("city", arg2.get("city"));
+				map.put("sex", res.get("gender"));
+				map.put("nickname", res.get("nickname"));
+				map.put("province", res.get("province"));
+				map.put("city", res.get("city"));
 				map.put("country", "");
-				map.put("headimgurl", arg2.get("figureurl_2"));
+				map.put("headimgurl", res.get("figureurl_2"));
 				map.put("privilege", "");
 				map.put("unionid", "");
 
@@ -208,8 +208,8 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-				loginthirdlogin(arg2,"1");
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+				loginthirdlogin(res,"1");
 			}
 
 			@Override
@@ -253,15 +253,15 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("openid", arg2.get("id"));
-				map.put("sex", arg2.get("gender"));
-				map.put("nickname", arg2.get("name"));
-				map.put("province", arg2.get("province"));
-				map.put("city", arg2.get("city"));
+				map.put("openid", res.get("id"));
+				map.put("sex", res.get("gender"));
+				map.put("nickname", res.get("name"));
+				map.put("province", res.get("province"));
+				map.put("city", res.get("city"));
 				map.put("country", "");
-				map.put("headimgurl", arg2.get("avatar_large"));
+				map.put("headimgurl", res.get("avatar_large"));
 				map.put("privilege", "");
 				map.put("unionid", "");
 
@@ -321,12 +321,12 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> str) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				getDefaultHandler().sendEmptyMessage(77336452);
 				Gson g = new Gson();
 				Type listType = new TypeToken<UserLogin>() {
 				}.getType();
-				UserLogin u = g.fromJson(str.result, listType);
+				UserLogin u = g.fromJson(responseInfo.result, listType);
 				Log.e("WUSE_TOKEN", u.toString());
 				if (u.getAccess_token() == null || u.getAccess_token().equals("")) {
 					Toast.makeText(NewRegistActivity.this, "帐号或密码错误", Toast.LENGTH_SHORT).show();
@@ -352,14 +352,14 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 
 	// 验证手机号是否注册
 	public void checktelnumber() {
-		String string = edittext.getText().toString();
-		if (string != null && !string.equals("")) {
-			string.length();
+		String phonenumber = edittext.getText().toString();
+		if (phonenumber != null && !phonenumber.equals("")) {
+			phonenumber.length();
 		}
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
 		String geturl = "https://api.app.example/api/v1/passport/cellphoneisregister";
-		params.addBodyParameter("cellphone", string);
+		params.addBodyParameter("cellphone", phonenumber);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override
@@ -378,18 +378,18 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> str) {
-				Log.e("onSuccess=======", str.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("onSuccess=======", responseInfo.result);
 				Gson g = new Gson();
 				Type listType = new TypeToken<UserRegistCheckPhone>() {
 				}.getType();
-				UserRegistCheckPhone u = g.fromJson(str.result, listType);
+				UserRegistCheckPhone u = g.fromJson(responseInfo.result, listType);
 				Intent intent;
 				if (u.getStatus() == 200) {
 					if (lab == 1) {
 						if (u.getData() == "false" || u.getData().equals("false")) {
 							 intent = new Intent(NewRegistActivity.this, NewSendCodeActivity.class);
-							intent.putExtra("phonenumber", string);
+							intent.putExtra("phonenumber", phonenumber);
 							intent.putExtra("lab", 1);
 							startActivity(intent);
 						} else {
@@ -400,7 +400,7 @@ public class NewRegistActivity extends StepActivity implements View.OnClickListe
 						if (u.getData() == "true" || u.getData().equals("true")) {
 							intent = new Intent(NewRegistActivity.this, NewSendCodeActivity.class);
 							intent.putExtra("lab", 2);
-							intent.putExtra("phonenumber", string);
+							intent.putExtra("phonenumber", phonenumber);
 							startActivity(intent);
 						} else {
 							Toast.makeText(NewRegistActivity.this, "该账户不存在", Toast.LENGTH_SHORT).show();

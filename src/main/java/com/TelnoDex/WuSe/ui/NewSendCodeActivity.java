@@ -78,8 +78,8 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			closeOpration();
 			break;
@@ -157,13 +157,13 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> str) {
-				Log.e("onSuccess=======", str.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("onSuccess=======", responseInfo.result);
 				Log.e("sendway", sendWay + "");
 				Gson g = new Gson();
 				Type listType = new TypeToken<UserRegistCheckPhone>() {
 				}.getType();
-				UserRegistCheckPhone u = g.fromJson(str.result, listType);	
+				UserRegistCheckPhone u = g.fromJson(responseInfo.result, listType);	
 			}
 		});
 	}
@@ -190,12 +190,12 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> str) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				Gson g = new Gson();
 				Type listType = new TypeToken<UserRegistCheckPhone>() {
 				}.getType();
-				UserRegistCheckPhone u = g.fromJson(str.result, listType);
+				UserRegistCheckPhone u = g.fromJson(responseInfo.result, listType);
 				if (!"true".equals(u.getData())) {
 					Toast.makeText(getActivity(), u.getDesc(), Toast.LENGTH_SHORT).show();
 				}
@@ -214,16 +214,16 @@ public class NewSendCodeActivity extends StepActivity implements View.OnClickLis
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.e("onFailure",arg1);
+			public void onFailure(HttpException exception, String msg) {
+				Log.e("onFailure",msg);
 				
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("onSuccess",arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("onSuccess",responseInfo.result);
 				try {
-					JSONObject object=new JSONObject(arg0.result);
+					JSONObject object=new JSONObject(responseInfo.result);
 					JSONObject  jsonObject= object.optJSONObject("data");
 					if (jsonObject != null && jsonObject.optBoolean("success")) {
 						Intent intent = new Intent(NewSendCodeActivity.this, NewSetPasswordActivity.class);

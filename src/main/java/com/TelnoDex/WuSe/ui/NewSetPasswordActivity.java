@@ -111,18 +111,18 @@ public class NewSetPasswordActivity extends StepActivity implements
 			closeOpration();
 			break;
 		case R.id.loginbtn_new_setpassword:
-			String str1 = pas1.getText().toString();
-			String str2 = pas2.getText().toString();
-			if (str1 == str2 || str1.equals(str2)) {
+			String password = pas1.getText().toString();
+			String confirmPassword = pas2.getText().toString();
+			if (password == confirmPassword || password.equals(confirmPassword)) {
 
 				switch (lab) {
 				case 1:
 					// 注册
-					regist(str1);
+					regist(password);
 					break;
 				case 2:
 					// 找回密码
-					retrievepwd(str1);
+					retrievepwd(password);
 					break;
 				}
 			} else {
@@ -168,11 +168,11 @@ public class NewSetPasswordActivity extends StepActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Gson g = new Gson();
 						Type listType = new TypeToken<UserLogin>() {
 						}.getType();
-						UserLogin u = g.fromJson(arg0.result, listType);
+						UserLogin u = g.fromJson(responseInfo.result, listType);
 						if (u.getAccess_token() != null&&!u.getAccess_token().equals("")) {
 							ed.putString("WUSE_TOKEN", u.getAccess_token());
 							ed.commit();
@@ -224,12 +224,12 @@ public class NewSetPasswordActivity extends StepActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("onSuccess=======", "onSuccess");
 						Gson g = new Gson();
 						Type listType = new TypeToken<UserLogin>() {
 						}.getType();
-						UserLogin u = g.fromJson(arg0.result, listType);
+						UserLogin u = g.fromJson(responseInfo.result, listType);
 						if (u.getStatus() == 200) {
 							if (u.getAccess_token() != null&&!u.getAccess_token().equals("")) {
 								ed.putString("WUSE_TOKEN", u.getAccess_token());

@@ -371,10 +371,10 @@ code   手机收到的验证码
 				new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException exception, String msg) {
 
 
-				Log.e("onFailure", arg1);
+				Log.e("onFailure", msg);
 			}
 
 
