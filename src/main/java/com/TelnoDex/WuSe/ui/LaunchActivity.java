@@ -67,9 +67,9 @@ public class LaunchActivity extends StepActivity implements View.OnClickListener
 	private void switchOpr() {
 		SharedPreferences share = this.getActivity().getSharedPreferences(
 				"WUSE_TOKEN", Context.MODE_PRIVATE);
-		String WUSE_TOKEN = share.getString("WUSE_TOKEN", "");
+		String token = share.getString("WUSE_TOKEN", "");
 		Intent intent;
-		if (WUSE_TOKEN.length() > 0) {
+		if (token.length() > 0) {
 			if (isRedBag) {
 				intent = new Intent(getActivity(), TabHostActivityDemo.class);
 				startActivity(intent);

@@ -556,25 +556,25 @@ public class LoginActivity extends StepActivity implements View.OnClickListener,
 		RequestOptional.getParam(this);
 		String geturl = "https://api.shop.example/api/v1/passport/weixinlogin";
 
-		RequestParams params1 = new RequestParams();
-		RequestOptional.getInstance().initParam(this, params1);
-		params1.addBodyParameter("pushuserid", JPrefreUtil.getInstance(this)
+		RequestParams params = new RequestParams();
+		RequestOptional.getInstance().initParam(this, params);
+		params.addBodyParameter("pushuserid", JPrefreUtil.getInstance(this)
 				.getUserId());
 
-		params1.addBodyParameter("pushchannelid", JPrefreUtil.getInstance(this)
+		params.addBodyParameter("pushchannelid", JPrefreUtil.getInstance(this)
 				.getChannelId());
-		params1.addBodyParameter("openid", w.get("openid") == null ? "" : w.get("openid").toString());
+		params.addBodyParameter("openid", w.get("openid") == null ? "" : w.get("openid").toString());
 
-		params1.addBodyParameter("sex", w.get("sex") == null ? "" : w.get("sex").toString());
-		params1.addBodyParameter("nickname", w.get("nickname") == null ? "" : w.get("nickname").toString());
-		params1.addBodyParameter("province", w.get("province") == null ? "" : w.get("province").toString());
-		params1.addBodyParameter("city", w.get("city") == null ? "" : w.get("city").toString());
-		params1.addBodyParameter("country", w.get("country") == null ? "" : w.get("country").toString());
-		params1.addBodyParameter("headimgurl", w.get("headimgurl") == null ? "" : w.get("headimgurl").toString());
-		params1.addBodyParameter("privilege", w.get("privilege") == null ? "" : w.get("privilege").toString());
-		params1.addBodyParameter("unionid", w.get("unionid") == null ? "" : w.get("unionid").toString());
+		params.addBodyParameter("sex", w.get("sex") == null ? "" : w.get("sex").toString());
+		params.addBodyParameter("nickname", w.get("nickname") == null ? "" : w.get("nickname").toString());
+		params.addBodyParameter("province", w.get("province") == null ? "" : w.get("province").toString());
+		params.addBodyParameter("city", w.get("city") == null ? "" : w.get("city").toString());
+		params.addBodyParameter("country", w.get("country") == null ? "" : w.get("country").toString());
+		params.addBodyParameter("headimgurl", w.get("headimgurl") == null ? "" : w.get("headimgurl").toString());
+		params.addBodyParameter("privilege", w.get("privilege") == null ? "" : w.get("privilege").toString());
+		params.addBodyParameter("unionid", w.get("unionid") == null ? "" : w.get("unionid").toString());
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params1,
+		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

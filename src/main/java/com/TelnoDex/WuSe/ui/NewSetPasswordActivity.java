@@ -180,7 +180,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 									NewSetPasswordActivity.this,
 									TabHostActivityDemo.class);
 							startActivity(intent);
-							closeActivity1();
+							closeRegistActivities();
 						} else {
 							Toast.makeText(getActivity(), u.getDesc(), Toast.LENGTH_SHORT)
 									.show();
@@ -264,7 +264,7 @@ public class NewSetPasswordActivity extends StepActivity implements
 	/**
 	 * 结束多个Activity
 	 */
-	private void closeActivity1() {
+	private void closeRegistActivities() {
 		NewLoginActivity.instance.finish();
 		NewRegistActivity.instance.finish();
 		NewSendCodeActivity.instance.finish();
