@@ -51,7 +51,7 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 	public static ImageView incomeimg;
 	public static ImageView lvimg;
 
-	int tadid;
+	int tabId;
 	public static TabHostActivityDemo instance;
 	
 	public static TabHost getmTabHost(){
@@ -154,9 +154,9 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 			// TabHost.addTab switches to tab 0 while mCurrentTab is -1, which starts that tab's
 			// activity at once. Any other value, here -2, prevents that switch while tabs are
 			// added. If reflection fails, the exception is only printed and tab 0 gets started.
-			Field idcurrent = mTabHost.getClass().getDeclaredField("mCurrentTab");
-			idcurrent.setAccessible(true);
-			idcurrent.setInt(mTabHost, -2);
+			Field currentTabField = mTabHost.getClass().getDeclaredField("mCurrentTab");
+			currentTabField.setAccessible(true);
+			currentTabField.setInt(mTabHost, -2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,16 +213,16 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 		lvimg = (ImageView) findViewById(R.id.tabimg_mylv);
 
 		try {
-			Field idcurrent = mTabHost.getClass().getDeclaredField(
+			Field currentTabField = mTabHost.getClass().getDeclaredField(
 					"mCurrentTab");
-			idcurrent.setAccessible(true);
-			// tadid is only assigned after this block in the shown code, so it normally still
-			// holds 0 here and mCurrentTab is set to 1. That forced value decides whether the
+			currentTabField.setAccessible(true);
+			// tabId is only assigned after this block, so it normally still holds 0 here and
+			// mCurrentTab is set to 1. That forced value decides whether the
 			// setCurrentTab call below counts as a change.
-			if (tadid == 0) {
-				idcurrent.setInt(mTabHost, 1);
+			if (tabId == 0) {
+				currentTabField.setInt(mTabHost, 1);
 			} else {
-				idcurrent.setInt(mTabHost, 0);
+				currentTabField.setInt(mTabHost, 0);
 			}
 
 		} catch (Exception e) {
@@ -332,11 +332,11 @@ public class TabHostActivityDemo extends TabActivity implements View.OnClickList
 		// NumberFormatException here.
 		if (tab_pagNumber == null || tab_pagNumber == ""
 				|| tab_pagNumber.equals("")) {
-			tadid = 2;
-			mTabHost.setCurrentTab(tadid);
+			tabId = 2;
+			mTabHost.setCurrentTab(tabId);
 		} else {
-			tadid = Integer.parseInt(tab_pagNumber);
-			mTabHost.setCurrentTab(tadid);
+			tabId = Integer.parseInt(tab_pagNumber);
+			mTabHost.setCurrentTab(tabId);
 		}
 
 	}
