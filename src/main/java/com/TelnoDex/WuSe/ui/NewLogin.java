@@ -304,7 +304,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException networkErrorToast,
+						public void onFailure(HttpException exception,
 								String errmsg) {
 							 Log.e("onFailure=========","onFailure="+errmsg);
 							 getDefaultHandler().sendEmptyMessage(DISMISS_PROGRESS);
@@ -417,7 +417,7 @@ public class NewLogin extends StepActivity implements View.OnClickListener{
 					}
 
 					@Override
-					public void onFailure(HttpException networkErrorToast,
+					public void onFailure(HttpException exception,
 							String errmsg) {
 						 getDefaultHandler().sendEmptyMessage(DISMISS_PROGRESS);
 					}
