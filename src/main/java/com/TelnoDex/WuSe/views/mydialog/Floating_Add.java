@@ -41,7 +41,7 @@ public class Floating_Add extends Dialog {
 		floating_addBtn = (RelativeLayout) findViewById(R.id.floating_addBtn);
 		floating_addBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});

@@ -40,7 +40,7 @@ public class Floating_Dynamic extends Dialog {
 		floating_dynamicBtn = (RelativeLayout) findViewById(R.id.floating_dynamicBtn);
 		floating_dynamicBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});

@@ -41,7 +41,7 @@ public class Floating_Levle extends Dialog {
 		floating_levelBtn = (RelativeLayout) findViewById(R.id.floating_levelBtn);
 		floating_levelBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});

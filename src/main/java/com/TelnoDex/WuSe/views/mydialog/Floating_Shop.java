@@ -41,7 +41,7 @@ public class Floating_Shop extends Dialog {
 		floating_shopBtn = (RelativeLayout) findViewById(R.id.floating_shopBtn);
 		floating_shopBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});

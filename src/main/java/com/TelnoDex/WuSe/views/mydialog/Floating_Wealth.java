@@ -41,7 +41,7 @@ public class Floating_Wealth extends Dialog {
 		floating_wealthBtn = (RelativeLayout) findViewById(R.id.floating_wealthBtn);
 		floating_wealthBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});

@@ -41,7 +41,7 @@ public class Floating_WuSe extends Dialog {
 		floating_wuseBtn = (RelativeLayout) findViewById(R.id.floating_wuseBtn);
 		floating_wuseBtn.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				l.dialogclick();
 			}
 		});
