@@ -24,7 +24,7 @@ public class SideBar extends View {
 
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	/** Index of the letter under the finger, -1 when not touched. */
-	private int choose = -1;
+	private int chosen = -1;
 	private Paint paint = new Paint();
 
 	public SideBar(Context context) {
@@ -48,7 +48,7 @@ public class SideBar extends View {
 		paint.setAntiAlias(true);
 		paint.setTextSize(singleHeight * 0.7f);
 		for (int i = 0; i < b.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#E8425A") : Color.parseColor("#666666"));
+			paint.setColor(i == chosen ? Color.parseColor("#E8425A") : Color.parseColor("#666666"));
 			float xPos = width / 2 - paint.measureText(b[i]) / 2;
 			float yPos = singleHeight * i + singleHeight * 0.8f;
 			canvas.drawText(b[i], xPos, yPos, paint);
@@ -58,22 +58,22 @@ public class SideBar extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
-		final int c = (int) (event.getY() / getHeight() * b.length);
+		final int index = (int) (event.getY() / getHeight() * b.length);
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			setBackgroundColor(Color.TRANSPARENT);
-			choose = -1;
+			chosen = -1;
 			invalidate();
 			break;
 		default:
 			setBackgroundColor(Color.parseColor("#22000000"));
-			if (choose != c && c >= 0 && c < b.length) {
+			if (chosen != index && index >= 0 && index < b.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(b[index]);
 				}
-				choose = c;
+				chosen = index;
 				invalidate();
 			}
 			break;
