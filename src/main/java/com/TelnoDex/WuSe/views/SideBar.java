@@ -14,7 +14,7 @@ import android.view.View;
  */
 public class SideBar extends View {
 
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z", "#" };
 
@@ -44,21 +44,21 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
+		int singleHeight = height / letters.length;
 		paint.setAntiAlias(true);
 		paint.setTextSize(singleHeight * 0.7f);
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == chosen ? Color.parseColor("#E8425A") : Color.parseColor("#666666"));
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight * 0.8f;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
-		final int index = (int) (event.getY() / getHeight() * b.length);
+		final int index = (int) (event.getY() / getHeight() * letters.length);
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -69,9 +69,9 @@ public class SideBar extends View {
 			break;
 		default:
 			setBackgroundColor(Color.parseColor("#22000000"));
-			if (chosen != index && index >= 0 && index < b.length) {
+			if (chosen != index && index >= 0 && index < letters.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[index]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
 				}
 				chosen = index;
 				invalidate();

@@ -64,7 +64,7 @@ public class ClassificationTest {
 
 		// touching L on the side bar brings Levi's, the first brand under L, to the top
 		SideBar sideBar = (SideBar) activity.findViewById(R.id.sidrbar);
-		float y = sideBar.getHeight() * (11.5f / SideBar.b.length);
+		float y = sideBar.getHeight() * (11.5f / SideBar.letters.length);
 		long t = SystemClock.uptimeMillis();
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y, 0));
