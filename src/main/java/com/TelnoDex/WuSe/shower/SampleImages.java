@@ -1,6 +1,6 @@
 package com.TelnoDex.WuSe.shower;
 
-public class T {
+public class SampleImages {
 	
 	public static final String[] imageUrls = { 
 		"http://img.shop.example/product/20/374/3844/ZoomImage/57407.jpg"
