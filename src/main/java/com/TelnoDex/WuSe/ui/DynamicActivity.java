@@ -228,7 +228,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 				.findViewById(R.id.dynamic_t_gustrue_number));
 		dynamic_image_getnumber_toshare = ((ImageView) view
 				.findViewById(R.id.dynamic_image_getnumber));
-		SharedPreferences setting = getSharedPreferences("CitiGame.ini", 0);
+		SharedPreferences setting = getSharedPreferences("CitiGame.ini", Context.MODE_PRIVATE);
 		Boolean user_first = setting.getBoolean("FIRST", true);
 		SharedPreferences userPerfer = getActivity().getSharedPreferences("WUSE_TOKEN", Context.MODE_PRIVATE);
 		int userLevel = userPerfer.getInt("USER_LEVEL", -1);
@@ -424,7 +424,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					getdynamicdata();
 					redPiont.setVisibility(View.GONE);
 				} else {
-					Toast.makeText(getActivity(), "请检查网络连接!", 0).show();
+					Toast.makeText(getActivity(), "请检查网络连接!", Toast.LENGTH_SHORT).show();
 					SharedPreferences sp = getActivity().getSharedPreferences("dynamic_data", MODE_PRIVATE);
 					String string = sp.getString("dynamic" + pager, "");
 					readfilefordata(string, 1);
@@ -892,7 +892,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		this.CopyBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				AppUtils.copy(link, DynamicActivity.this);
-				Toast.makeText(DynamicActivity.this, "复制成功", 0).show();
+				Toast.makeText(DynamicActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 				DynamicActivity.this.actionDialog.dismiss();
 			}
 		});
