@@ -642,7 +642,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
             public void onClick(View v) {
                 progressBar.show();
                 ShareParams sp = new ShareParams();
-                sp.setShareType(4); // 网页类型
+                sp.setShareType(Platform.SHARE_WEBPAGE); // 网页类型
                 sp.setUrl(shareLink);
                 sp.setTitle(myshopName);
                 sp.setText(myshopDesc);
@@ -695,7 +695,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
                         public void onClick(View arg0) {
                             progressBar.show();
                             ShareParams sp = new ShareParams();
-                            sp.setShareType(4); // 网页类型
+                            sp.setShareType(Platform.SHARE_WEBPAGE); // 网页类型
                             sp.setTitle(myshopName);
                             sp.setUrl(shareLink);
                             sp.setText(myshopDesc);
@@ -742,7 +742,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
                 } else {
                     progressBar.show();
                     ShareParams sp = new ShareParams();
-                    sp.setShareType(4); // 网页类型
+                    sp.setShareType(Platform.SHARE_WEBPAGE); // 网页类型
                     sp.setTitle(myshopName);
                     sp.setUrl(shareLink);
                     sp.setText(myshopDesc);
