@@ -295,7 +295,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					object = new JSONObject(st).optJSONObject("data");
 					dynamicdata = g.fromJson(object + "", listType);
 					if (time == 1) {
-						SharedPreferences mSharedPreferences = (SharedPreferences) TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
+						SharedPreferences mSharedPreferences = TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
 						Editor edit2 = mSharedPreferences.edit();
 						edit2.putString("query_time_data", dynamicdata.getQuery_time());
 						edit2.commit();
@@ -353,7 +353,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								Type listType = new TypeToken<DynamicData>() {
 								}.getType();
 								dynamicdata = g.fromJson(object + "", listType);
-								SharedPreferences mSharedPreferences = (SharedPreferences) TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
+								SharedPreferences mSharedPreferences = TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
 								Editor edit2 = mSharedPreferences.edit();
 								edit2.putString("query_time_data", dynamicdata.getQuery_time());
 								edit2.commit();
@@ -1101,7 +1101,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						Type listType = new TypeToken<RedBagData>() {
 						}.getType();
 						redBagData = g.fromJson(jsonData + "", listType);
-						String benumber = (String) getActivity().getSharedPreferences("SHAREBEATHNO", MODE_PRIVATE).getString("SHAREBEATHNO", "");
+						String benumber = getActivity().getSharedPreferences("SHAREBEATHNO", MODE_PRIVATE).getString("SHAREBEATHNO", "");
 						if (redBagData.getCash_redbag() != null && redBagData.getCash_redbag().isIs_pcompetency()) {
 							Intent intent = new Intent(getActivity(),RedBagActivity.class);
 							intent.putExtra("createdate",redBagData.getCash_redbag().getCreate_date());
@@ -1218,7 +1218,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						if (currentTime - clickTime > 2000) {
 							if (currentTab == 2) {
 								// 动态归顶
-								((ScrollView) scroll.getRefreshableView()).scrollTo(0, 0);
+								scroll.getRefreshableView().scrollTo(0, 0);
 								scroll.doPullRefreshing(true, 500);
 							} else {
 								// 跳到动态

@@ -1193,7 +1193,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
 
                 if ((currentTime - clickTime) > 2000) {
                     if (currentTab == 4) {
-                        ((ScrollView) (growla_scrollview.getRefreshableView())).scrollTo(0, 0);
+                        growla_scrollview.getRefreshableView().scrollTo(0, 0);
                         growla_scrollview.doPullRefreshing(true, 0L);
                     } else {
                         TabHost mTabHost = TabHostActivityDemo.getmTabHost();

@@ -290,7 +290,7 @@ public class PersonalPagerActivity extends StepActivity implements
                                 // After a reload the view returns to the top, so the first page is
                                 // seen from its start.
                                 scroll.onPullDownRefreshComplete();
-                                ((ScrollView) scroll.getRefreshableView())
+                                scroll.getRefreshableView()
                                         .scrollTo(0, 0);
                             }
                         } catch (JSONException e) {

@@ -241,7 +241,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 							Gson g = new Gson();
 							Type listType = new TypeToken<WuSe_ShopInfo>() {
 							}.getType();
-							shopinfo = (WuSe_ShopInfo) g.fromJson(
+							shopinfo = g.fromJson(
 									"" + jsonData, listType);
 
 							myshopHead = shopinfo.getHeadurl();
