@@ -535,10 +535,8 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		RequestOptional.getInstance().initParam("",this, params);
 		AsyncHttpClient client = new AsyncHttpClient();
-		String cf=null;
-		File file;
-		cf =Environment.getExternalStorageDirectory() + "/wuse/pics/feedback.jpg";
-		file= new File(cf);
+		String cf =Environment.getExternalStorageDirectory() + "/wuse/pics/feedback.jpg";
+		File file= new File(cf);
 		try
 		{
 			params.put("files", file);

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -546,7 +545,6 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		}
 
 		new Thread(run78546).start();
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		progressBar = new TransProgressBar(this);
 		GetVersions();
 	}
@@ -1303,7 +1301,6 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	}
 
 	protected void deleteitem(final int postion, View view) {
-		DynamicItem item = items.get(postion);
 		String id = items.get(postion).getId();
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(this, params);
@@ -1470,7 +1467,6 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private void shaveWechatMoments() {
 		SharedPreferences preferences = getSharedPreferences("TIME",MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		AppUtils appUtils = new AppUtils();
 		//如果不为空，并且长度大于两倍day长度，则保存本地日期，因为本地已经存在两条日期
 		if (preferences.getString("TIME", "").length() >= strcurDate.length() * 2) {
 			editor.putString("TIME", strcurDate);

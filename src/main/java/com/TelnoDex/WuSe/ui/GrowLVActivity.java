@@ -264,7 +264,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
     private void setTodayGrowLayout(String json) {
 
         try {
-            JSONObject jsondata = new JSONObject(new StringBuilder(String.valueOf(json)).toString());
+            JSONObject jsondata = new JSONObject(json);
 
             JSONArray jsonArrayItem = jsondata.getJSONObject("data").getJSONArray("items");
 
@@ -945,7 +945,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
         RequestOptional.getInstance().initParam(this, params);
         String geturl = "https://api.storefront.example/api/v1/account/getdailyreward";
 
-        params.addBodyParameter("type", new StringBuilder(String.valueOf(type)).toString());
+        params.addBodyParameter("type", String.valueOf(type));
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params, new RequestCallBack<String>() {
@@ -1121,10 +1121,9 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
     }
 
     private Bitmap getRes(String name) {
-        String resName1 = "lvicon_" + name;
-        int resId1 = cn.sharesdk.framework.utils.R.getBitmapRes(this, resName1);
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), resId1);
-        return bitmap1;
+        String resName = "lvicon_" + name;
+        int resId = cn.sharesdk.framework.utils.R.getBitmapRes(this, resName);
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 
     private void setScrollViewPullUpRefresh() {
@@ -1186,8 +1185,7 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
             public void onClick(View arg0) {
 
                 // 防止两秒内重复点击
-                long currentTime;
-                currentTime = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
                 int currentTab = TabHostActivityDemo.mTabHost.getCurrentTab();
 
@@ -1258,8 +1256,6 @@ public class GrowLVActivity extends StepActivity implements OnClickListener {
         SharedPreferences date = getSharedPreferences("TIME", Context.MODE_PRIVATE);
 
         Editor editor = date.edit();
-
-        new AppUtils();
 
         if (date.getString("TIME", "").length() >= (strcurDate.length() * 2)) {
             editor.putString("TIME", strcurDate);

@@ -212,7 +212,6 @@ public class RedBagOnActivity extends StepActivity implements View.OnClickListen
 		@Override
 		public Object instantiateItem(View arg0, int arg1) {
 			((ViewPager) arg0).addView(views.get(arg1), 0);
-			View view = views.get(arg1);
 			return views.get(arg1);
 		}
 		

@@ -27,7 +27,6 @@ import com.TelnoDex.WuSe.base.BaseDialog;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.base.TransProgressBar;
 import com.TelnoDex.WuSe.onekeyshare.OnekeyShare;
-import com.TelnoDex.WuSe.utils.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -464,7 +463,6 @@ public class SendRedBag_Activity extends StepActivity implements OnClickListener
 	private void shaveWechatMoments(){	
 		SharedPreferences pref = getSharedPreferences("TIME", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		AppUtils appUtils = new AppUtils();
 		// With two stamps already stored, the next share starts over at a single stamp. The count
 		// therefore moves 10 → 20 → 10 characters.
 		if(pref.getString("TIME", "").length() >= strcurDate.length()*2){

@@ -33,7 +33,6 @@ import com.TelnoDex.WuSe.cache.PropertiesUtil;
 import com.TelnoDex.WuSe.protocal.RequestOptional;
 import com.TelnoDex.WuSe.tools.AppUpDataHelper;
 import com.TelnoDex.WuSe.tools.JPrefreUtil;
-import com.TelnoDex.WuSe.utils.AppUtils;
 import com.TelnoDex.WuSe.utils.FileSizeUtil;
 import com.TelnoDex.WuSe.utils.SystemUtils;
 import com.google.gson.Gson;
@@ -647,7 +646,6 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 		private void shaveWechatMoments() {
 			SharedPreferences sptime = getSharedPreferences("TIME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed =sptime.edit();
-			AppUtils appUtils =new AppUtils();
 			if (sptime.getString("TIME", "").length()>=strcurDate.length()*2) {
 				ed.putString("TIME", strcurDate);
 				ed.commit();
@@ -665,8 +663,7 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 							ed.commit();
 						}else {
 							if (sptime.getString("TIME", "").length()>=strcurDate.length()*2) {
-								String TIME="";
-								TIME=sptime.getString("TIME", "").substring(11, 20);
+								String TIME=sptime.getString("TIME", "").substring(11, 20);
 								if (!TIME.equals(strcurDate)) {
 									ed.putString("TIME", strcurDate);
 									ed.commit();

@@ -31,8 +31,7 @@ public class XiaoWuActivity extends StepActivity implements View.OnClickListener
 	private int getScrweenwidth(){
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int scrweenwidth = metric.widthPixels;
-		return scrweenwidth;
+		return metric.widthPixels;
 	}
 	
 	@Override
