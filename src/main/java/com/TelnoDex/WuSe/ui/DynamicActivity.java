@@ -156,7 +156,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 
 	private boolean islastpage = false;
 
-	private Runnable run1 = new Runnable() {
+	private Runnable showSendRedBag = new Runnable() {
 		public void run() {
 			try {
 				Thread.sleep(10000);
@@ -389,7 +389,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								edit.putString("dynamic" + pager, info.result);
 								edit.commit();
 								scroll.onPullDownRefreshComplete();
-								new Thread(run98565).start();
+								new Thread(showNewCount).start();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -544,7 +544,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			}
 		}
 
-		new Thread(run78546).start();
+		new Thread(scrollToTop).start();
 		progressBar = new TransProgressBar(this);
 		GetVersions();
 	}
@@ -563,7 +563,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	public void free() {
 		items.clear();
 		set.clear();
-		getDefaultHandler().removeCallbacks(run1);
+		getDefaultHandler().removeCallbacks(showSendRedBag);
 	}
 
 	// api_key取自meta-data
@@ -981,7 +981,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			isExit = false;
 		}
 	};
-	Runnable run98564 = new Runnable() {
+	Runnable hideNewCountBar = new Runnable() {
 		public void run() {
 			try {
 				Thread.sleep(2000);
@@ -995,7 +995,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	private Runnable run;
 	boolean bool = false;
 	private int new_count;
-	Runnable run131425 = new Runnable() {
+	Runnable checkRedBag = new Runnable() {
 		public void run() {
 			try {
 				Thread.sleep(5000);
@@ -1005,12 +1005,12 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			getDefaultHandler().sendEmptyMessage(131425);
 		}
 	};
-	Runnable run98565 = new Runnable() {
+	Runnable showNewCount = new Runnable() {
 		public void run() {
 			getDefaultHandler().sendEmptyMessage(98565);
 		}
 	};
-	Runnable run78546 = new Runnable() {
+	Runnable scrollToTop = new Runnable() {
 		public void run() {
 			try {
 				Thread.sleep(2000);
@@ -1029,7 +1029,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			break;
 		case 78546:
 			scroll.getRefreshableView().scrollTo(0, 0);
-			removeCallback(run78546);
+			removeCallback(scrollToTop);
 			break;
 		case 98564:
 			layout.setVisibility(View.GONE);
@@ -1044,11 +1044,11 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			if (new_count > 0) {
 				layout_textview.setText("更新了" + new_count + "条动态");
 				layout.setVisibility(View.VISIBLE);
-				new Thread(run98564).start();
+				new Thread(hideNewCountBar).start();
 			} else {
 				layout.setVisibility(View.GONE);
 			}
-			removeCallback(run98565);
+			removeCallback(showNewCount);
 			break;
 		case 1355210:
 			adapter = new DynamicListViewAdapter(getActivity(), items);
@@ -1117,7 +1117,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 									Editor editor = preferences.edit();
 									editor.putString("SHAREBEATHNO", ShareBeathno + "");
 									editor.commit();
-									new Thread(run1).start();
+									new Thread(showSendRedBag).start();
 								}
 							} if (!redBagData.getShare_redbag().isIs_competeny()) {
 								dynamic_image_getnumber_toshare.setImageResource(R.drawable.dynamic_icon_share_hui);
@@ -1206,7 +1206,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		pager = 1;
 		gettodayuv();
 		getShopInfo();
-		new Thread(run131425).start();
+		new Thread(checkRedBag).start();
 		TabHostActivityDemo.getdongtaiBtn().setOnClickListener(
 				new OnClickListener() {
 					@Override
