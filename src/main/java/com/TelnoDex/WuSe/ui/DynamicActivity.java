@@ -269,13 +269,13 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 
 	private void getdynamicdatafromfile() {
 		SharedPreferences sp = getSharedPreferences("dynamic_data", MODE_PRIVATE);
-		String string = sp.getString("dynamic" + pager, "");
-		if ("".equals(string)) {
+		String cached = sp.getString("dynamic" + pager, "");
+		if ("".equals(cached)) {
 			Log.e("aaaaaaaaaaa", "getdynamicdata()");
 			getdynamicdata();
 		} else {
 			Log.e("aaaaaaaaaaa", "readfilefordata(string, 1)");
-			readfilefordata(string, 1);
+			readfilefordata(cached, 1);
 		}
 	}
 
@@ -295,9 +295,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					dynamicdata = g.fromJson(object + "", listType);
 					if (time == 1) {
 						SharedPreferences mSharedPreferences = TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
-						Editor edit2 = mSharedPreferences.edit();
-						edit2.putString("query_time_data", dynamicdata.getQuery_time());
-						edit2.commit();
+						Editor edit = mSharedPreferences.edit();
+						edit.putString("query_time_data", dynamicdata.getQuery_time());
+						edit.commit();
 					}
 				} catch (JSONException e) {
 					dynamicdata = null;
@@ -353,9 +353,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 								}.getType();
 								dynamicdata = g.fromJson(object + "", listType);
 								SharedPreferences mSharedPreferences = TabHostActivityDemo.instance.getApplication().getSharedPreferences("DynamicTime_data", Context.MODE_PRIVATE);
-								Editor edit2 = mSharedPreferences.edit();
-								edit2.putString("query_time_data", dynamicdata.getQuery_time());
-								edit2.commit();
+								Editor timeEditor = mSharedPreferences.edit();
+								timeEditor.putString("query_time_data", dynamicdata.getQuery_time());
+								timeEditor.commit();
 								new_count = dynamicdata.getNew_count();
 								isPullDownToRefresh = true;
 								islastpage = dynamicdata.isIslastpage();
@@ -363,14 +363,14 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 									scroll.setPullLoadEnabled(false);
 								}
 								// 删除所有缓存的数据
-								SharedPreferences mSharedPreferences1 = getSharedPreferences("dynamic_data", MODE_PRIVATE);
-								Editor edit21 = mSharedPreferences1.edit();
+								SharedPreferences cache = getSharedPreferences("dynamic_data", MODE_PRIVATE);
+								Editor cacheEditor = cache.edit();
 								for (int i = 1; isPullDownToRefresh; i++) {
-									if (!mSharedPreferences1.contains("dynamic" + i)) {
+									if (!cache.contains("dynamic" + i)) {
 										break;
 									} else {
-										edit21.putString("dynamic" + i, "");
-										edit21.commit();
+										cacheEditor.putString("dynamic" + i, "");
+										cacheEditor.commit();
 									}
 								}
 
@@ -425,8 +425,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 				} else {
 					Toast.makeText(getActivity(), "请检查网络连接!", Toast.LENGTH_SHORT).show();
 					SharedPreferences sp = getActivity().getSharedPreferences("dynamic_data", MODE_PRIVATE);
-					String string = sp.getString("dynamic" + pager, "");
-					readfilefordata(string, 1);
+					String cached = sp.getString("dynamic" + pager, "");
+					readfilefordata(cached, 1);
 				}
 			}
 
@@ -437,11 +437,11 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 				} else {
 					pager++;
 					SharedPreferences sp = getActivity().getSharedPreferences("dynamic_data", MODE_PRIVATE);
-					String string = sp.getString("dynamic" + pager, "");
-					if ("".equals(string)) {
+					String cached = sp.getString("dynamic" + pager, "");
+					if ("".equals(cached)) {
 						adddynamicdata();
 					} else {
-						readfilefordata(string, 2);
+						readfilefordata(cached, 2);
 					}
 				}
 			}
@@ -604,9 +604,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 									.optJSONObject("data");
 							if (object != null) {
 								iCount = object.optInt("uv");
-								int talvoa = object.optInt("total_uv");
+								int totalUv = object.optInt("total_uv");
 								dynamic_t_gustrue_number.setText(iCount + "");
-								dynamic_t_gustrue_number_tal.setText(talvoa + "");
+								dynamic_t_gustrue_number_tal.setText(totalUv + "");
 								mRoundProgress.setProgress(iCount);
 							}
 						} catch (JSONException e) {
@@ -674,9 +674,9 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 					R.color.tabhost_textcolor));
 			break;
 		case 1:
-			Intent it2 = new Intent(getActivity(), Indent_ManageActivity.class);
-			it2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			getActivity().getApplicationContext().startActivity(it2);
+			Intent intent = new Intent(getActivity(), Indent_ManageActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			getActivity().getApplicationContext().startActivity(intent);
 			break;
 		default:
 			break;
@@ -760,8 +760,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		this.WXMomentsBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String string = getSharedPreferences("TIME", MODE_PRIVATE).getString("TIME", "");
-				if(string.length()==strcurDate.length()*2){
+				String shareTimes = getSharedPreferences("TIME", MODE_PRIVATE).getString("TIME", "");
+				if(shareTimes.length()==strcurDate.length()*2){
 					sharehint = new BaseDialog(DynamicActivity.this, R.style.half_transbac);
 					sharehint.getWindow().setGravity(Gravity.CENTER);
 					sharehint.setContentView(R.layout.sharehint_time);
@@ -993,7 +993,7 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 	};
 	boolean isPullDownToRefresh = false;
 	private Runnable run;
-	boolean bool = false;
+	boolean promptShown = false;
 	private int new_count;
 	Runnable checkRedBag = new Runnable() {
 		public void run() {
@@ -1037,10 +1037,10 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 		case 98565:
 			// 动态的提示框，如果下拉了马上清空
 			SharedPreferences sp = getApplication().getSharedPreferences("Dynamic_Count", MODE_PRIVATE);
-			Editor edit2 = sp.edit();
+			Editor edit = sp.edit();
 			sp.getInt("count", -1);
-			edit2.putInt("count", 0);
-			edit2.commit();
+			edit.putInt("count", 0);
+			edit.commit();
 			if (new_count > 0) {
 				layout_textview.setText("更新了" + new_count + "条动态");
 				layout.setVisibility(View.VISIBLE);
@@ -1150,12 +1150,12 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 			break;
 
 		case R.id.dynamic_redbag_prompt_layout:
-			if (!bool) {
+			if (!promptShown) {
 				dynamic_redbag_prompt.setVisibility(View.VISIBLE);
 			} else {
 				dynamic_redbag_prompt.setVisibility(View.GONE);
 			}
-			bool = !bool;
+			promptShown = !promptShown;
 			break;
 
 		}
@@ -1322,8 +1322,8 @@ public class DynamicActivity extends StepActivity implements OnClickListener, On
 						try {
 							object = new JSONObject(info.result)
 									.optJSONObject("data");
-							boolean optBoolean = object != null && object.optBoolean("success");
-							if (optBoolean) {
+							boolean success = object != null && object.optBoolean("success");
+							if (success) {
 
 								int i = postion / 20;
 								SharedPreferences sp = getActivity().getSharedPreferences("dynamic_data", MODE_PRIVATE);
