@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class HelpActivity extends StepActivity implements View.OnClickListener{
 
 	TextView back, title;
-	ExpandableListView findViewById;
+	ExpandableListView helpList;
 	List<String> list_title = new ArrayList<String>();
 	List<List<String>> list_content = new ArrayList<List<String>>();
 	HelpExpandableListViewAdapter adapter;
@@ -39,13 +39,13 @@ public class HelpActivity extends StepActivity implements View.OnClickListener{
 
 		title = (TextView) findViewById(R.id.title);
 		back = (TextView) findViewById(R.id.back);
-		findViewById = (ExpandableListView) findViewById(R.id.help_ExpandableListView);
+		helpList = (ExpandableListView) findViewById(R.id.help_ExpandableListView);
 		// Hides the default expand arrow on the groups.
-		findViewById.setGroupIndicator(null);
-		View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.help_title, null);
+		helpList.setGroupIndicator(null);
+		View header = LayoutInflater.from(getActivity()).inflate(R.layout.help_title, null);
 		// The header is added here, before setAdapter in initData. Older Android versions refuse
 		// addHeaderView once a ListView has an adapter.
-		findViewById.addHeaderView(inflate);
+		helpList.addHeaderView(header);
 	}
 
 	@Override
@@ -75,10 +75,10 @@ public class HelpActivity extends StepActivity implements View.OnClickListener{
 					String title = object.optString("title");
 					list_title.add(title);
 					List<String> list = new ArrayList<String>();
-					JSONArray optJSONArray = object.optJSONArray("content");
-					Log.e("content=", optJSONArray+"");
-					for (int j = 0 ; j < optJSONArray.length() ; j++){
-						String content = optJSONArray.optString(j);
+					JSONArray contents = object.optJSONArray("content");
+					Log.e("content=", contents+"");
+					for (int j = 0 ; j < contents.length() ; j++){
+						String content = contents.optString(j);
 						list.add(content);
 					}
 					// Added in the same pass as its title, so list_title[i] always pairs with
@@ -88,7 +88,7 @@ public class HelpActivity extends StepActivity implements View.OnClickListener{
 				}
 				// Any exception skips this step, leaving the list with only its header.
 				adapter = new HelpExpandableListViewAdapter(list_title, list_content, this);
-				findViewById.setAdapter(adapter);
+				helpList.setAdapter(adapter);
 		    } catch (Exception e) { 
 		        e.printStackTrace();
 		    } 
