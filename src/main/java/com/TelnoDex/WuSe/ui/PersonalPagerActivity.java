@@ -85,7 +85,7 @@ public class PersonalPagerActivity extends StepActivity implements
      * Holds the last-page flag from the latest page response. True means the server has no more
      * pages, so a pull-up only ends the gesture and sends no request.
      */
-    private boolean canpullup = false;
+    private boolean islastpage = false;
 
     @Override
     protected void createContent() {
@@ -135,8 +135,7 @@ public class PersonalPagerActivity extends StepActivity implements
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ScrollView> refreshView) {
-                // canpullup true means the last page is already loaded.
-                if (!canpullup) {
+                if (!islastpage) {
                     // The index is advanced before the request, so the call below asks for the
                     // next page.
                     pager += 1;
@@ -259,8 +258,8 @@ public class PersonalPagerActivity extends StepActivity implements
                                 Buyuser buyuser = gson.fromJson(data, listType);
                                 // Pull-up loading is switched off once the server reports the last
                                 // page.
-                                canpullup = buyuser.isIslastpage();
-                                if (canpullup) {
+                                islastpage = buyuser.isIslastpage();
+                                if (islastpage) {
                                     scroll.setPullLoadEnabled(false);
                                 }
                                 List<Buyuseritems> buyuseritems = buyuser
@@ -353,8 +352,8 @@ public class PersonalPagerActivity extends StepActivity implements
                                 Buyuser buyuser = gson.fromJson(data, listType);
                                 // Same last-page handling as the first page: once true, further
                                 // pull-ups send no request.
-                                canpullup = buyuser.isIslastpage();
-                                if (canpullup) {
+                                islastpage = buyuser.isIslastpage();
+                                if (islastpage) {
                                     scroll.setPullLoadEnabled(false);
                                 }
                                 List<Buyuseritems> buyuseritems = buyuser
