@@ -95,14 +95,14 @@ public class RedBagOnActivity extends StepActivity implements View.OnClickListen
 	private void OtherMoney(){
 		try {
 			viewList=new ArrayList<View>();
-			JSONObject optJSONObject = new JSONObject(redJson);
-			mymoney = optJSONObject.optString(money);
+			JSONObject redData = new JSONObject(redJson);
+			mymoney = redData.optString(money);
 			DecimalFormat df_success=new DecimalFormat( "#0.00" );
 			MoneyNumber.setText(df_success.format(Float.parseFloat(mymoney))+"元");
 			editor = spreferes.edit();
 			editor.putString("REDBAG_MONEY", (df_success.format(Float.parseFloat(mymoney))));
 			editor.commit();
-			JSONArray jsonArray=optJSONObject.optJSONArray("lotterys");
+			JSONArray jsonArray=redData.optJSONArray("lotterys");
 			String desc = "";
 			for(int i=0;i<jsonArray.length();i++){
 				JSONObject jsonlotterys=jsonArray.optJSONObject(i);
