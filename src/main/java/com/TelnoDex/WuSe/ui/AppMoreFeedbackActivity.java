@@ -492,9 +492,9 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 
-		Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
+		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 		String name = "feedback.jpg";
-		ImageHelper.savaBitmap(bitmap1, name);
+		ImageHelper.savaBitmap(bitmap, name);
 	}
 
 	@Override
