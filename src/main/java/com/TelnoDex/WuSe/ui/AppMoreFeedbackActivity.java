@@ -185,7 +185,7 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 					try
 					{
 						JSONArray arraymsg=null;
-						FeedbackData feedData2 = null;
+						FeedbackData feedData = null;
 						JSONObject jsontext=new JSONObject(responseInfo.result);
 						JSONObject jsondata=jsontext.optJSONObject("data");
 						if(jsondata!=null)
@@ -195,15 +195,15 @@ public class AppMoreFeedbackActivity extends StepActivity implements OnClickList
 							for(int i=0;i<arraymsg.length();i++)
 							{
 								JSONObject objectmsg=arraymsg.optJSONObject(i);
-								feedData2 = new FeedbackData();
-								feedData2.setHead_url(objectmsg.optString("head_url"));
-								feedData2.setName(objectmsg.optString("name"));
-								feedData2.setTime(objectmsg.optString("time"));
-								feedData2.setRole(objectmsg.optInt("role"));
-								feedData2.setContent(objectmsg.optString("content"));
-								feedData2.setMsg_id(objectmsg.optString("msg_id"));
-								feedData2.setMsg_type(objectmsg.optString("msg_type"));
-								feedlist.add(feedData2);
+								feedData = new FeedbackData();
+								feedData.setHead_url(objectmsg.optString("head_url"));
+								feedData.setName(objectmsg.optString("name"));
+								feedData.setTime(objectmsg.optString("time"));
+								feedData.setRole(objectmsg.optInt("role"));
+								feedData.setContent(objectmsg.optString("content"));
+								feedData.setMsg_id(objectmsg.optString("msg_id"));
+								feedData.setMsg_type(objectmsg.optString("msg_type"));
+								feedlist.add(feedData);
 								Feedadapter.notifyDataSetChanged();
 								editInputContent.setText("");
 								getDefaultHandler().sendEmptyMessage(SCROLLVIEW_DOWN);
