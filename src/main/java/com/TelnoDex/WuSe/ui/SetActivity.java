@@ -172,13 +172,13 @@ public class SetActivity extends StepActivity implements View.OnClickListener {
 		break;
 		case R.id.set_OutLogin://退出登录
 			SharedPreferences mSharedPreferences = getSharedPreferences("dynamic_data",MODE_PRIVATE); 
-			SharedPreferences.Editor edit2 = mSharedPreferences.edit();
+			SharedPreferences.Editor dynamicEditor = mSharedPreferences.edit();
 			int index = 1;
 			while (true) {
 				String dy = mSharedPreferences.getString("dynamic" + index, "");
 				if (dy != "") {
-					edit2.putString("dynamic" + index, "");
-					edit2.commit();
+					dynamicEditor.putString("dynamic" + index, "");
+					dynamicEditor.commit();
 					index ++;
 				}else {
 					break;
