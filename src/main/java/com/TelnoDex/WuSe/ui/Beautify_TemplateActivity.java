@@ -623,7 +623,7 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 					Type listType = new TypeToken<WuSe_ShopInfo>() {
 					}.getType();
 					// ""+jsonData turns the data object back into JSON text for Gson.
-					shopinfo = (WuSe_ShopInfo) g.fromJson("" + jsonData, listType);
+					shopinfo = g.fromJson("" + jsonData, listType);
 					myshopHead = shopinfo.getHeadurl();
 					sharetitle = shopinfo.getNickname();
 					sharedesc = shopinfo.getShopdesc();
@@ -673,7 +673,7 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 					Gson g = new Gson();
 					Type listType = new TypeToken<MyShopProductData>() {
 					}.getType();
-					productData = (MyShopProductData) g.fromJson("" + jsonData, listType);
+					productData = g.fromJson("" + jsonData, listType);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -91,9 +91,9 @@ public class BillRecordActivity extends StepActivity {
 							listView.onPullDownRefreshComplete();
 							Billapter = new BillRecordListAdapter(getActivity(),
 									listBill);
-							((ListView) listView.getRefreshableView())
+							listView.getRefreshableView()
 									.setAdapter(Billapter);
-							((ListView) listView.getRefreshableView()).setDivider(null);
+							listView.getRefreshableView().setDivider(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							listView.onPullDownRefreshComplete();
@@ -137,7 +137,7 @@ public class BillRecordActivity extends StepActivity {
 							if (Billapter != null) {
 								Billapter.notifyDataSetChanged();
 							}
-							((ListView) listView.getRefreshableView()).setDivider(null);
+							listView.getRefreshableView().setDivider(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							pager--;

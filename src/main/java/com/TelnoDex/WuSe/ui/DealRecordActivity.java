@@ -111,7 +111,7 @@ public class DealRecordActivity extends StepActivity {
 							JSONObject jsonItem = jsonArray.optJSONObject(i);
 							dealListData = new DealRecordData();
 							dealListData.setType(jsonItem.optInt("type"));
-							dealListData.setMoney((double)jsonItem.optDouble("money"));
+							dealListData.setMoney(jsonItem.optDouble("money"));
 							dealListData.setDate(jsonItem.optString("date"));
 							dealListData.setDesc(jsonItem.optString("desc"));
 							listDeal.add(dealListData);
@@ -119,8 +119,8 @@ public class DealRecordActivity extends StepActivity {
 						listView.onPullDownRefreshComplete();
 						// A new adapter is set each time, so the list starts again from the top.
 						Orderadapter = new DealRecordListAdapter(getActivity(), listDeal);
-						((ListView) listView.getRefreshableView()).setAdapter(Orderadapter);
-						((ListView) listView.getRefreshableView()).setDivider(null);
+						listView.getRefreshableView().setAdapter(Orderadapter);
+						listView.getRefreshableView().setDivider(null);
 					} else {
 						dealrecord_nulllayout.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class DealRecordActivity extends StepActivity {
 					if (Orderadapter != null) {
 						Orderadapter.notifyDataSetChanged();
 					}
-					((ListView) listView.getRefreshableView()).setDivider(null);
+					listView.getRefreshableView().setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					pager--;

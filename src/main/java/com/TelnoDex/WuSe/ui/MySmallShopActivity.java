@@ -207,7 +207,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                 int currentTab = TabHostActivityDemo.mTabHost.getCurrentTab();
                 if ((currentTime - clickTime) > 2000) {
                     if (currentTab == 1) {
-                        ((ScrollView) scrollView.getRefreshableView()).scrollTo(0, 0);
+                        scrollView.getRefreshableView().scrollTo(0, 0);
                         scrollView.doPullRefreshing(true, 0);
                     } else {
                         TabHost mTabHost = TabHostActivityDemo.getmTabHost();

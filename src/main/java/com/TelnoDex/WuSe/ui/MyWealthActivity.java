@@ -459,7 +459,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 				int currentTab = TabHostActivityDemo.mTabHost.getCurrentTab();  
 				if (currentTime - clickTime > 2000) {
 					if(currentTab==3){
-						((ScrollView)wealth_scrollview.getRefreshableView()).scrollTo(0, 0);
+						wealth_scrollview.getRefreshableView().scrollTo(0, 0);
 						wealth_scrollview.doPullRefreshing(true, 0);
 					}else{
 						TabHost mTabHost = TabHostActivityDemo.getmTabHost();

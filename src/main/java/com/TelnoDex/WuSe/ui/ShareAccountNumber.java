@@ -43,7 +43,6 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.base.TransProgressBar;
 import com.TelnoDex.WuSe.bean.MyShopProductData;
-import com.TelnoDex.WuSe.bean.MyShopProduct_ItemData;
 import com.TelnoDex.WuSe.bean.productinfo.ProductInfoData;
 import com.TelnoDex.WuSe.onekeyshare.ShareCore;
 import com.TelnoDex.WuSe.tools.ImageHelper;
@@ -295,10 +294,10 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 				// ImgNumber equals the item count, so at four or more items, indexes 0 to 3 exist
 				// and productData was parsed.
 				if(ImgNumber>=4){
-					url0 =((MyShopProduct_ItemData) productData.getItems().get(0)).getImageurl();
-					url1 =((MyShopProduct_ItemData) productData.getItems().get(1)).getImageurl();
-					url2 =((MyShopProduct_ItemData) productData.getItems().get(2)).getImageurl();
-					url3 =((MyShopProduct_ItemData) productData.getItems().get(3)).getImageurl();
+					url0 =productData.getItems().get(0).getImageurl();
+					url1 =productData.getItems().get(1).getImageurl();
+					url2 =productData.getItems().get(2).getImageurl();
+					url3 =productData.getItems().get(3).getImageurl();
 				}
 				else if(ImgNumber>=0 && ImgNumber<4){
 					UrlSize1=myshopHead;
