@@ -283,7 +283,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 		// description is expected to be non-null here.
 		name.setText(shopinfo.getNickname());
 		String shopdesc = shopinfo.getShopdesc();
-		if (shopdesc.toString().length() > 12) {
+		if (shopdesc.length() > 12) {
 			signature_text.setText(shopdesc.substring(0, 12) + "...");
 		} else {
 			signature_text.setText(shopdesc);

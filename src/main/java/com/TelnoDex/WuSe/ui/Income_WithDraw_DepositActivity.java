@@ -460,15 +460,14 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 	public void onTextChanged(CharSequence charString, int arg1, int arg2,
 			int arg3) {
 		String editable = charString.toString();
-		String strnumber=stringFilter(editable.toString());
+		String strnumber=stringFilter(editable);
 
 		if(charString.length() == 0){
 			
 
 		}else {
 			if(charString.length() > 1){
-				String str=strnumber.toString();	
-				parseFloat = Float.parseFloat(str);
+				parseFloat = Float.parseFloat(strnumber);
 
 				if(charString.length() > 1){
 
@@ -583,7 +582,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1 && resultCode==RESULT_OK){
-			phoneEdit.setText(data.getStringExtra("phone_number").toString().replaceAll(" ", ""));
+			phoneEdit.setText(data.getStringExtra("phone_number").replaceAll(" ", ""));
 		}
 	}
 

@@ -946,7 +946,6 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     private void shaveWechatMoments() {
         SharedPreferences preferences = getSharedPreferences("TIME", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
-        new AppUtils();
         if (preferences.getString("TIME", "").length() >= (strcurDate.length() * 2)) {
             editor.putString("TIME", strcurDate);
             editor.commit();

@@ -305,7 +305,7 @@ public class MyWealthActivity extends StepActivity implements View.OnClickListen
 						startActivity(intent);
 					}else{
 						Intent intent = new Intent(MyWealthActivity.this,MyBankCardActivity.class);
-						intent.putExtra("currentbankinfo", response.result.toString());
+						intent.putExtra("currentbankinfo", response.result);
 						startActivity(intent);
 					}
 				} catch (JSONException e) {

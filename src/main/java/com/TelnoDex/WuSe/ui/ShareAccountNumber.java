@@ -328,9 +328,8 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 
 					@Override
 					public void onLoadingComplete(String imageUri, View arg1,final Bitmap loadedImage) {
-						Bitmap bitmap=loadedImage;
 						// Saved under the same file name that shareImgPatn ends with.
-						ShareImageTool.saveMyBitmap("share_shopimage.png", bitmap);
+						ShareImageTool.saveMyBitmap("share_shopimage.png", loadedImage);
 						ProdImg.setImageBitmap(loadedImage);
 						if(null!=progressBar){
 							progressBar.dismiss();
@@ -361,8 +360,7 @@ public class ShareAccountNumber extends StepActivity implements View.OnClickList
 
 					@Override
 					public void onLoadingComplete(String imageUri, View arg1,final Bitmap loadedImage) {
-						Bitmap bitmap=loadedImage;
-						ShareImageTool.saveMyBitmap("share_shopimage.png", bitmap);
+						ShareImageTool.saveMyBitmap("share_shopimage.png", loadedImage);
 						ProdImg.setImageBitmap(loadedImage);
 						if(null!=progressBar){
 							progressBar.dismiss();
