@@ -217,8 +217,8 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 						try {
 							SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 							String date = sDateFormat.format(new Date());
-							SharedPreferences preferce = getSharedPreferences("TODAY_TEMPLATE", 0);
-							Editor editor = getSharedPreferences("TODAY_TEMPLATE", 0).edit();
+							SharedPreferences preferce = getSharedPreferences("TODAY_TEMPLATE", Context.MODE_PRIVATE);
+							Editor editor = getSharedPreferences("TODAY_TEMPLATE", Context.MODE_PRIVATE).edit();
 							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							JSONObject jsonObjectData = jsonObject.optJSONObject("data");
 							
@@ -550,7 +550,7 @@ public class Beautify_TemplateActivity extends StepActivity implements OnClickLi
 			@Override
 			public void onClick(View v) {
 					AppUtils.copy(sharelink,Beautify_TemplateActivity.this);
-					Toast.makeText(Beautify_TemplateActivity.this, "复制成功", 0).show();
+					Toast.makeText(Beautify_TemplateActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 					actionDialog.dismiss();
 			}
 		});

@@ -187,7 +187,7 @@ public class Income_BindBank_BasicActivity extends StepActivity implements
 							} else {
 								Toast.makeText(
 										Income_BindBank_BasicActivity.this,
-										optJSONObject.optString("message"), 0)
+										optJSONObject.optString("message"), Toast.LENGTH_SHORT)
 										.show();
 							}
 

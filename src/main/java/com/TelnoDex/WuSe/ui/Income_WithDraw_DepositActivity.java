@@ -301,10 +301,10 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 				 JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
 				 boolean flag = jsonData.optBoolean("success");
 				 if (flag) {
-					Toast.makeText(getApplicationContext(), "充值成功", 0).show();
+					Toast.makeText(getApplicationContext(), "充值成功", Toast.LENGTH_SHORT).show();
 				     closeOpration();
 				} else {
-					Toast.makeText(getApplicationContext(), jsonData.optString("message"), 0).show();
+					Toast.makeText(getApplicationContext(), jsonData.optString("message"), Toast.LENGTH_SHORT).show();
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -412,17 +412,17 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 							JSONObject jsonData  = jsonObject.getJSONObject("data");
 							int status = jsonObject.optInt("status");
 							if (status != 200) {
-								Toast.makeText(Income_WithDraw_DepositActivity.this, jsonData.optString("desc"), 0).show();
+								Toast.makeText(Income_WithDraw_DepositActivity.this, jsonData.optString("desc"), Toast.LENGTH_SHORT).show();
 							} else {
 								boolean success = jsonData.optBoolean("success");
 								if (success) {
-									Toast.makeText(Income_WithDraw_DepositActivity.this, "提现成功", 0).show();
+									Toast.makeText(Income_WithDraw_DepositActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
 									finish();
 									scroolwith_drawlinear.setVisibility(View.VISIBLE);
 									 titleLinear.setVisibility(View.VISIBLE);
 									 Layout_Gesture.setVisibility(View.GONE);
 								} else {
-									Toast.makeText(Income_WithDraw_DepositActivity.this, jsonData.optString("message"), 0).show();
+									Toast.makeText(Income_WithDraw_DepositActivity.this, jsonData.optString("message"), Toast.LENGTH_SHORT).show();
 									
 								}
 							}
@@ -434,7 +434,7 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 				});
 				
 			    } else {
-					Toast.makeText(Income_WithDraw_DepositActivity.this, "密码错误", 0).show();
+					Toast.makeText(Income_WithDraw_DepositActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
 					lpwv.clearPassword();
 				}
 				} catch (JSONException e) {
