@@ -349,7 +349,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_name.putExtra("shop_id", shopinfo.getShopid());
 			// The name, signature, link and WeChat edits all use request code 80 and pass the full
 			// current shop info. Any of them can therefore return all four fields.
-			startActivityForResult(intent_name, 80);
+			startActivityForResult(intent_name, BeautifyEditActivity.BEAUTIFY_EDIT);
 			break;
 		/**
 		 * 个性签名
@@ -365,7 +365,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_signature.putExtra("beautify_http", shopinfo.getLink());
 			intent_signature.putExtra("beautify_wx", shopinfo.getWxn());
 			intent_signature.putExtra("shop_id", shopinfo.getShopid());
-			startActivityForResult(intent_signature, 80);
+			startActivityForResult(intent_signature, BeautifyEditActivity.BEAUTIFY_EDIT);
 			break;
 		/**
 		 * 店铺微信号
@@ -381,7 +381,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_wx.putExtra("beautify_http", shopinfo.getLink());
 			intent_wx.putExtra("beautify_wx", shopinfo.getWxn());
 			intent_wx.putExtra("shop_id", shopinfo.getShopid());
-			startActivityForResult(intent_wx, 80);
+			startActivityForResult(intent_wx, BeautifyEditActivity.BEAUTIFY_EDIT);
 			break;
 		/**
 		 * 店铺链接
@@ -397,7 +397,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			intent_http.putExtra("beautify_http", shopinfo.getLink());
 			intent_http.putExtra("beautify_wx", shopinfo.getWxn());
 			intent_http.putExtra("shop_id", shopinfo.getShopid());
-			startActivityForResult(intent_http, 80);
+			startActivityForResult(intent_http, BeautifyEditActivity.BEAUTIFY_EDIT);
 			break;
 		/**
 		 * 头像图片
@@ -423,7 +423,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 
 			Intent intent_template = new Intent(this, Beautify_TemplateActivity.class);
 			intent_template.putExtra(BeautifyTheShopActivity.TEMPLTE_IMAGEURL, templte_imageurl);
-			startActivityForResult(intent_template, 800);
+			startActivityForResult(intent_template, Beautify_TemplateActivity.BEAUTIFY_TEMPINTENT);
 
 			break;
 		/**
@@ -548,7 +548,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 修改店铺信息
-		if (requestCode == 80) {
+		if (requestCode == BeautifyEditActivity.BEAUTIFY_EDIT) {
 			nameStr = intent.getStringExtra("beautify_name");
 			signatureStr = intent.getStringExtra("beautify_signature");
 			httpStr = intent.getStringExtra("beautify_http");
@@ -569,7 +569,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			shopwx.setText(wxStr);
 		}
 		// 修改模板
-		if (resultCode == 800) {
+		if (resultCode == Beautify_TemplateActivity.BEAUTIFY_TEMPINTENT) {
 
 			templte_imageurl = intent.getStringExtra(TEMPLTE_IMAGEURL);
 			if (templte_imageurl != null) {
@@ -577,7 +577,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			}
 		}
 		// 排序返回
-		if (resultCode == 888) {
+		if (resultCode == ProductSortOrderActivity.BEAUTIFY_SORTINTENT) {
 
 			if (intent != null) {
 				myShopIsRefresh = intent.getStringExtra("F");
@@ -587,7 +587,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			}
 		}
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 100) {
+			if (requestCode == ChosePhotoDialog.RCODE_FROM_CAMERA) {
 				// Request 100 does not upload here. The rotation thread posts
 				// SIGN_AFTER_ROTATE_BITMAP, which opens the cropper, and the upload happens when
 				// the crop returns.
@@ -599,7 +599,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			} else {
 				// An album pick (101) only starts the crop. Every other RESULT_OK result, the crop
 				// returns 30 and 31, reaches the decode and upload below.
-				if (requestCode == 101) {
+				if (requestCode == ChosePhotoDialog.RCODE_FROM_ALBUME) {
 					Uri imageUri = intent.getData();
 					Intent cropIntent = new Intent("com.android.camera.action.CROP");
 					cropIntent.setDataAndType(imageUri, "image/*");
@@ -650,7 +650,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 				System.gc();
 			}
 
-		} else if (requestCode == 800) {
+		} else if (requestCode == Beautify_TemplateActivity.BEAUTIFY_TEMPINTENT) {
 			istem = intent.getStringExtra("istimplte_dialog");
 		}
 	}
@@ -693,7 +693,7 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 					Intent intentSort = new Intent(BeautifyTheShopActivity.this, ProductSortOrderActivity.class);
 					intentSort.putParcelableArrayListExtra("extra_product_list", productData.getItems());
 					// The sort screen's result code 888 is handled in onActivityResult.
-					startActivityForResult(intentSort, 888);
+					startActivityForResult(intentSort, ProductSortOrderActivity.BEAUTIFY_SORTINTENT);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

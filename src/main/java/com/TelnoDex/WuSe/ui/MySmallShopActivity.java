@@ -429,7 +429,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
                 if (shopinfo != null && shopinfo.getShop_link() != null && !shopinfo.getShop_link().equals("")) {
                     intent = new Intent(this, BeautifyTheShopActivity.class);
                     intent.putExtra("shop_preiv", shopinfo.getShop_link());
-                    startActivityForResult(intent, 440);
+                    startActivityForResult(intent, BeautifyTheShopActivity.BEAUTIFY_MYSMALLSHOP);
                 }
                 break;
             case R.id.mysmallshop_share_://分享
@@ -862,12 +862,12 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
             case SCROLLVIEW_TOP:
                 scrollView.scrollTo(0, 0);
                 break;
-            case 13://删除商品
+            case MyShopProduct_Adapter.SIGN_WHAT_PRODUCT_REDUCE://删除商品
                 shopProductSize--;
                 shopalready.setText("共" + shopProductSize + "件商品");
                 myShopProduct_Adapter.notifyDataSetChanged();
                 break;
-            case 112:
+            case MyShopProduct_Adapter.SIGN_WHAT_PRODUCT_ZUIHOU:
                 NoProductLin.setVisibility(View.VISIBLE);
                 myListView.setVisibility(View.GONE);
                 linearlayout.setVisibility(View.GONE);
@@ -894,7 +894,7 @@ public class MySmallShopActivity extends StepActivity implements OnClickListener
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 440 && intent != null) {
+        if (requestCode == BeautifyTheShopActivity.BEAUTIFY_MYSMALLSHOP && intent != null) {
             myShopIsRefresh = intent.getStringExtra(MYSHOPISREFRESH);
             if (myShopIsRefresh != null && myShopIsRefresh.equals("N")) {
                 getShopInfo();
