@@ -207,9 +207,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject jsonobj = new JSONObject(arg0.result);
+					JSONObject jsonobj = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonobj.optJSONObject("data");
 					Gson g = new Gson();
 					Type listType = new TypeToken<WuSe_ShopInfo>() {
@@ -248,9 +248,9 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					JSONObject optjsondata = json.optJSONObject("data");
 					if (optjsondata == null) {
 						return;
@@ -675,10 +675,10 @@ public class BeautifyTheShopActivity extends StepActivity implements View.OnClic
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				progressBar.dismiss();
 				try {
-					JSONObject jsonobj = new JSONObject(arg0.result);
+					JSONObject jsonobj = new JSONObject(responseInfo.result);
 					JSONObject jsonData = jsonobj.optJSONObject("data");
 					Gson g = new Gson();
 					Type listType = new TypeToken<MyShopProductData>() {

@@ -73,9 +73,9 @@ public class BillRecordActivity extends StepActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONArray jsonArray = new JSONObject(arg0.result)
+							JSONArray jsonArray = new JSONObject(responseInfo.result)
 									.getJSONObject("data").getJSONArray("items");
 							listBill.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -119,9 +119,9 @@ public class BillRecordActivity extends StepActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONArray jsonArray = new JSONObject(arg0.result)
+							JSONArray jsonArray = new JSONObject(responseInfo.result)
 									.getJSONObject("data").getJSONArray("items");
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonItem = jsonArray.optJSONObject(i);

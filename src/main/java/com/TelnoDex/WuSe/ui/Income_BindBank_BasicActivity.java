@@ -163,11 +163,11 @@ public class Income_BindBank_BasicActivity extends StepActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
 							Log.e("account/saveidentitycardinfo===",
-									arg0.result);
-							JSONObject objectInfo = new JSONObject(arg0.result);
+									responseInfo.result);
+							JSONObject objectInfo = new JSONObject(responseInfo.result);
 							JSONObject optJSONObject = objectInfo
 									.getJSONObject("data");
 							if (optJSONObject.optBoolean("success")) {

@@ -290,9 +290,9 @@ public class Income_BindBank_CardActivity extends StepActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							JSONObject optJSONObject = jsonObject
 									.optJSONObject("data");
 
@@ -345,9 +345,9 @@ public class Income_BindBank_CardActivity extends StepActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							JSONObject optJSONObject = object
 									.optJSONObject("data");
 
@@ -382,12 +382,12 @@ public class Income_BindBank_CardActivity extends StepActivity implements
 								} else if (type.equals("INCOME")) {
 									Income_BindBank_BasicActivity.instance
 											.finish();
-									Intent intent4 = new Intent(
+									Intent intent = new Intent(
 											Income_BindBank_CardActivity.this,
 											Gesture_PassWordActivity.class);
-									intent4.putExtra("type",
+									intent.putExtra("type",
 											"INCOME");
-									startActivity(intent4);
+									startActivity(intent);
 									finish();
 								}
 

@@ -181,9 +181,9 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-				 JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
+				 JSONObject jsonData = new JSONObject(responseInfo.result).getJSONObject("data");
 					JSONObject BankInfo = jsonData.getJSONObject("BankInfo");
 			     CardNum = jsonData.optString("CardNum");
 				 bankName = BankInfo.optString("showname");
@@ -236,8 +236,8 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			break;
 			
 		case R.id.to_bill_phonebook:
-			Intent intent1 = new Intent(this, InCome_PhoneActivity.class);
-			startActivityForResult(intent1, 1);
+			Intent intent = new Intent(this, InCome_PhoneActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.to_bill_number30:
 			click30();
@@ -295,10 +295,10 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("wwwwwwwwwwwwwwwwwwwwww", arg0.result+"");
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("wwwwwwwwwwwwwwwwwwwwww", responseInfo.result+"");
 				try {
-				 JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
+				 JSONObject jsonData = new JSONObject(responseInfo.result).getJSONObject("data");
 				 boolean flag = jsonData.optBoolean("success");
 				 if (flag) {
 					Toast.makeText(getApplicationContext(), "充值成功", Toast.LENGTH_SHORT).show();
@@ -350,9 +350,9 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-				JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
+				JSONObject jsonData = new JSONObject(responseInfo.result).getJSONObject("data");
 			    Gson g = new Gson();
 	            Type listType = new TypeToken<WuSe_ShopInfo>() {
 	            }.getType();
@@ -383,9 +383,9 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-				JSONObject jsonData = new JSONObject(arg0.result).getJSONObject("data");
+				JSONObject jsonData = new JSONObject(responseInfo.result).getJSONObject("data");
 				boolean flag = jsonData.optBoolean("success");
 				if (flag) {
 				lpwv.clearPassword();
@@ -405,10 +405,10 @@ public class Income_WithDraw_DepositActivity extends StepActivity implements Vie
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("手势密码后充值", arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("手势密码后充值", responseInfo.result);
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							JSONObject jsonData  = jsonObject.getJSONObject("data");
 							int status = jsonObject.optInt("status");
 							if (status != 200) {
