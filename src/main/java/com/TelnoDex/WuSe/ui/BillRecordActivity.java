@@ -11,6 +11,7 @@ import com.TelnoDex.WuSe.bean.BillRecordData;
 import com.TelnoDex.WuSe.protocal.RequestOptional;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshBase;
 import com.TelnoDex.WuSe.pullrefresh.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -64,7 +65,7 @@ public class BillRecordActivity extends StepActivity {
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
 		String geturl = "https://api.shop.example/api/v1/account/costrecord";
-		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -109,7 +110,7 @@ public class BillRecordActivity extends StepActivity {
 		params.addBodyParameter("pageindex", pager + "");
 		params.addBodyParameter("pagesize", "20");
 		String geturl = "https://api.shop.example/api/v1/account/costrecord";
-		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 				new RequestCallBack<String>() {
 					@Override
