@@ -398,7 +398,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
                         isshopsize-= strSkuids.size();
                         product_sure.setText(" "+isshopsize+" ");
                         if(isshopsize==0){
-                           Toast.makeText(ChooseInfoActivity.this, "小店已满，成功添加"+strSkuids.size()+"款商品", 0).show();
+                           Toast.makeText(ChooseInfoActivity.this, "小店已满，成功添加"+strSkuids.size()+"款商品", Toast.LENGTH_SHORT).show();
                             product_AllAdd.setEnabled(false);
                             product_AllAdd.setFocusable(false);
                             product_AllAdd.setText("  小店已满  ");
@@ -408,7 +408,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
                             product_AllAdd.setFocusable(true);
                             product_AllAdd.setText("  全部加入小店  ");
                             product_AllAdd.setBackgroundDrawable(getResources().getDrawable(R.drawable.wuse_orange_yellow));
-                            Toast.makeText(ChooseInfoActivity.this, "成功添加"+strSkuids.size()+"款商品", 0).show();
+                            Toast.makeText(ChooseInfoActivity.this, "成功添加"+strSkuids.size()+"款商品", Toast.LENGTH_SHORT).show();
                         }
                         for (int i=0;i<SearchproductData.getItems().size();i++){
                             for(int j=0;j< strSkuids.size();j++){

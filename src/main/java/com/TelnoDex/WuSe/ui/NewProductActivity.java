@@ -1589,7 +1589,7 @@ public class NewProductActivity extends StepActivity implements
 			// 与上次点击返回键时刻作差
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
 				// 大于2000ms则认为是误操作，使用Toast进行提示
-				Toast.makeText(this, "再按一次退出程序", 0).show();
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				// 并记录下本次点击“返回键”的时刻
 				mExitTime = System.currentTimeMillis();
 			} else {

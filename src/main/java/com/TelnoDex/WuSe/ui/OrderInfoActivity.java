@@ -192,7 +192,7 @@ public class OrderInfoActivity extends StepActivity implements View.OnClickListe
 
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(OrderInfoActivity.this, "复制成功", 0).show();
+				Toast.makeText(OrderInfoActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 				AppUtils.copy(copytext, OrderInfoActivity.this);
 				popupWindow.dismiss();
 			}

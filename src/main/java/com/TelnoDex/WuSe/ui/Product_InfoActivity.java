@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -247,7 +248,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		//利用gridview搞的属性
 		propertygridview = (MyGridView) view.findViewById(R.id.priductdayainfo_property_mygridview);
 		/**清除gridview的黄颜色*/
-		propertygridview.setSelector(new ColorDrawable(0));
+		propertygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		somepraise_layout = (LinearLayout) view.findViewById(R.id.productinfo_somepraise_layout);
 		somepraise_text = (TextView) view.findViewById(R.id.productinfo_somepraise_text);
 		somepraise_image = (ImageView) view.findViewById(R.id.productinfo_somepraise_image);
@@ -951,7 +952,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				final SharedPreferences sp_time = getSharedPreferences("TIME", 0);
+				final SharedPreferences sp_time = getSharedPreferences("TIME", Context.MODE_PRIVATE);
 				String string = sp_time.getString("TIME", "");
 				if (string.length() == strcurDate.length()*2) {
 					sharehint = new BaseDialog(Product_InfoActivity.this,R.style.half_transbac);
@@ -1266,7 +1267,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 			//颜色描述
 			MainSexangleAdapterforproductadapter = new MainSexangleAdapterforproduct(Product_InfoActivity.this, colors ,lists_size);
 			ssdc_colors.setAdapter(MainSexangleAdapterforproductadapter);
-			ssdc_colors.setSelector(new ColorDrawable(0));
+			ssdc_colors.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			ssdc_colors.setOnItemClickListener(new ssdc_colorsClick(colors));
 			//滚动回顶部
 			new Thread(run).start();
@@ -1696,7 +1697,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		}
 		
 		private void shaveWechatMoments() {
-			SharedPreferences sharedPreferences = getSharedPreferences("TIME", 0);
+			SharedPreferences sharedPreferences = getSharedPreferences("TIME", Context.MODE_PRIVATE);
 			Editor editor = sharedPreferences.edit();
 			AppUtils utils = new AppUtils();
 			/** 1 已保存两次日期时重新保存yyyy/MM/dd */

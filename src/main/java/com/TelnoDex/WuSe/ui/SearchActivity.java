@@ -612,7 +612,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode==4){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			closeactivity();
 		}
 		
