@@ -1539,8 +1539,8 @@ public class NewProductActivity extends StepActivity implements
 								newproduct_scrollview.onPullUpRefreshComplete();
 								casually_LookAdapter.notifyDataSetChanged();
 								if (IsRefresh_height) {
-									((ScrollView) newproduct_scrollview
-											.getRefreshableView())
+									newproduct_scrollview
+											.getRefreshableView()
 											.smoothScrollTo(0, topheight);
 								}
 							} else {

@@ -141,8 +141,8 @@ public class Ident_Daifukuan extends Fragment
 						listView.onPullDownRefreshComplete();
 						// A new adapter is built here because this path clears listOrder.
 						Orderadapter=new OrderListAdapter(getActivity(), listOrder);
-						((ListView)listView.getRefreshableView()).setAdapter(Orderadapter);
-						((ListView)listView.getRefreshableView()).setDivider(null);
+						listView.getRefreshableView().setAdapter(Orderadapter);
+						listView.getRefreshableView().setDivider(null);
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
@@ -213,7 +213,7 @@ public class Ident_Daifukuan extends Fragment
 						// below them.
 						if (Orderadapter!=null)
 							Orderadapter.notifyDataSetChanged();
-						((ListView)listView.getRefreshableView()).setDivider(null);
+						listView.getRefreshableView().setDivider(null);
 					} catch (JSONException e)
 					{
 						e.printStackTrace();

@@ -65,7 +65,7 @@ public class Ident_Yishixiao extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		mContext = (Context) activity.getApplicationContext();
+		mContext = activity.getApplicationContext();
 	}
 	
 	
@@ -133,8 +133,8 @@ public class Ident_Yishixiao extends Fragment {
 					listView.onPullDownRefreshComplete();
 					
 					Orderadapter = new OrderListAdapter(getActivity(), listOrder);
-					((ListView) listView.getRefreshableView()).setAdapter(Orderadapter);
-					((ListView) listView.getRefreshableView()).setDivider(null);
+					listView.getRefreshableView().setAdapter(Orderadapter);
+					listView.getRefreshableView().setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					listView.onPullDownRefreshComplete();
@@ -193,7 +193,7 @@ public class Ident_Yishixiao extends Fragment {
 					listView.onPullUpRefreshComplete();
 					if (Orderadapter != null)
 						Orderadapter.notifyDataSetChanged();
-					((ListView) listView.getRefreshableView()).setDivider(null);
+					listView.getRefreshableView().setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					pager--;
