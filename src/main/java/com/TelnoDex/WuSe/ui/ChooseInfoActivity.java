@@ -63,7 +63,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
     private MyListView myListView;
     private TextView head_title,head_subtitle;
     private ChooseInfoAdapter chooseInfoAdapter;
-    String stringExtra;
+    String baiduExtra;
     private TextView  listtiteName,listTime,content;
 
     private DisplayImageOptions options,options_chang;
@@ -122,7 +122,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         action.setVisibility(View.VISIBLE);
         action.setText("预览小店");
         items = new ArrayList<SearchProduct_ItemData>();
-        stringExtra = this.getIntent().getStringExtra("baidu");
+        baiduExtra = this.getIntent().getStringExtra("baidu");
         promotionid =this.getIntent().getStringExtra("promotionid");
         OperateTime =this.getIntent().getStringExtra("OperateTime");
         setTopViewHeight();
@@ -595,7 +595,7 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         return super.onKeyDown(keyCode, event);
     }
     private void closeactivity() {
-        if((stringExtra!= null)&&!stringExtra.equals("")){
+        if((baiduExtra!= null)&&!baiduExtra.equals("")){
             Intent intent = new Intent(ChooseInfoActivity.this,TabHostActivityDemo.class);
             startActivity(intent);
         }

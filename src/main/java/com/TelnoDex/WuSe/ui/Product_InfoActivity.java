@@ -146,9 +146,9 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 
 	public static String  POSTION ="Postion";
 	public static String  PRODUCTID_ACTIVITY ="productid_Activity";
-	String stringExtra;
+	String activityName;
 	private BaseDialog shareDialog;
-	String stringExtra1;
+	String baiduExtra;
 	private BaseDialog sharehint;
 	private TransProgressBar progressBar;
 	private LinearLayout WXBtn, WXMomentsBtn, QQBtn, QQZoneBtn, SNSBtn;
@@ -307,10 +307,10 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		title.setText("商品详情");
 		action.setVisibility(View.VISIBLE);
 		action.setText("预览小店");
-		stringExtra1 = getIntent().getStringExtra("baidu");
+		baiduExtra = getIntent().getStringExtra("baidu");
 		ProductID = getIntent().getStringExtra("ProductID");
 		Postion = getIntent().getIntExtra(Product_InfoActivity.POSTION, -1);  
-		stringExtra = getIntent().getStringExtra("ActivityName");
+		activityName = getIntent().getStringExtra("ActivityName");
 		Log.e("ProductID", ProductID);
 		getProductInfo();
 		getShopInfo();
@@ -1831,7 +1831,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		}
 		 
 		 private void closeactivity(){
-			if(stringExtra1 != null && !stringExtra1.equals("")){
+			if(baiduExtra != null && !baiduExtra.equals("")){
 				Intent intent = new Intent(this, TabHostActivityDemo.class);
 				startActivity(intent);
 			} 

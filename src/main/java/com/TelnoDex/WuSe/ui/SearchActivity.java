@@ -71,7 +71,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 	private TextView title, back, action,NoProductText;
 
 	private String SearchStr, brand_id, category_id, promotionid,name,
-			supplierid,stringExtra,jumpfrom;
+			supplierid,baiduExtra,jumpfrom;
 	public static final String SEARCHSTR = "SearchStr";
 	private List<SearchProduct_ItemData> items;
 	private Set<SearchProduct_ItemData> set = new HashSet<SearchProduct_ItemData>();
@@ -133,7 +133,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		items = new ArrayList<SearchProduct_ItemData>();
 		Intent intent = getIntent();
 		
-		stringExtra = intent.getStringExtra("baidu");
+		baiduExtra = intent.getStringExtra("baidu");
 		name=intent.getStringExtra(NAME);
 		SearchStr = intent.getStringExtra(SEARCHSTR);
 		brand_id = intent.getStringExtra(BRAND_ID);
@@ -620,7 +620,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 	}
 	
 	private void closeactivity(){
-		if (stringExtra!=null&&!stringExtra.equals("")) {
+		if (baiduExtra!=null&&!baiduExtra.equals("")) {
 			Intent intent = new Intent(SearchActivity.this,
 					TabHostActivityDemo.class);
 			startActivity(intent);
