@@ -972,8 +972,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 							sp.setUrl(ShareLink);
 							sp.setText(ShareDesc); 
 							sp.setImageUrl(ImgUrl);
-							Platform qq = ShareSDK.getPlatform(Product_InfoActivity.this,WechatMoments.NAME);
-							qq.setPlatformActionListener(new PlatformActionListener() {
+							Platform wechatMoments = ShareSDK.getPlatform(Product_InfoActivity.this,WechatMoments.NAME);
+							wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 								@Override
 								public void onError(Platform arg0, int arg1,
 										final Throwable throwable) {
@@ -1007,7 +1007,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 								}
 							});
 							
-							qq.share(sp);
+							wechatMoments.share(sp);
 						}
 
 					});
@@ -1027,8 +1027,8 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 					sp.setUrl(ShareLink);
 					sp.setText(ShareDesc); 
 					sp.setImageUrl(ImgUrl);
-					Platform qq = ShareSDK.getPlatform(Product_InfoActivity.this,WechatMoments.NAME);
-					qq.setPlatformActionListener(new PlatformActionListener() {
+					Platform wechatMoments = ShareSDK.getPlatform(Product_InfoActivity.this,WechatMoments.NAME);
+					wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 						@Override
 						public void onError(Platform arg0, int arg1,
 								final Throwable throwable) {
@@ -1062,7 +1062,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 						}
 					});
 					
-					qq.share(sp);
+					wechatMoments.share(sp);
 				}
 				
 			}
