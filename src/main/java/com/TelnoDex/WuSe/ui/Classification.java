@@ -42,8 +42,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Two-page screen: page 0 is the category tree (v1) and page 1 is the A–Z brand list with a side
- * letter bar (v2). Both lists load from the network when the screen opens, and each tab label is
+ * Two-page screen: page 0 is the category tree and page 1 is the A–Z brand list with a side
+ * letter bar. Both lists load from the network when the screen opens, and each tab label is
  * restyled to match the page shown.
  */
 public class Classification extends StepActivity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class Classification extends StepActivity implements View.OnClickListener
     private int currIndex;// 当前页卡编号
     private ImageView back;
     private TextView lab_category, lab_brand;
-    View v1, v2;
+    View categoryPage, brandPage;
 
     //品牌
     private ListView sortListView;
@@ -168,7 +168,7 @@ public class Classification extends StepActivity implements View.OnClickListener
                     final JSONArray jsonArray_list = jsonData.optJSONArray("items");
                     // Parsing runs off the callback thread. The built list is handed over through
                     // message 110, and onHandleMessage attaches the adapter.
-                    new Thread(run1 = new Runnable() {
+                    new Thread(parseBrands = new Runnable() {
                         @Override
                         public void run() {
                             // A fresh list is built on each response, so earlier results are not
@@ -218,8 +218,8 @@ public class Classification extends StepActivity implements View.OnClickListener
         });
     }
 
-    Runnable run1;
-    Runnable run2;
+    Runnable parseBrands;
+    Runnable parseCategories;
 
     /**
      * The keyword comes from the "categoryid" intent extra, the same key as CATEGORYID.
@@ -248,7 +248,7 @@ public class Classification extends StepActivity implements View.OnClickListener
                     // Top-level items go to productdatas, and one child list per item to
                     // productinfudatas; it is filled only for items whose is_have_child is the
                     // exact string "true".
-                    new Thread(run2 = new Runnable() {
+                    new Thread(parseCategories = new Runnable() {
                         @Override
                         public void run() {
                             for (int j = 0; j < jsonArray_list.length(); j++) {
@@ -333,8 +333,8 @@ public class Classification extends StepActivity implements View.OnClickListener
      */
     @Override
     protected void onDestroy() {
-        removeCallback(run1);
-        removeCallback(run2);
+        removeCallback(parseBrands);
+        removeCallback(parseCategories);
         super.onDestroy();
     }
 
@@ -442,14 +442,14 @@ public class Classification extends StepActivity implements View.OnClickListener
         back = (ImageView) findViewById(R.id.classfication_image_back);
         LayoutInflater inflater = getLayoutInflater();
 
-        // The order added to views fixes the page indexes: v1 (category) is page 0 and v2 (brand)
-        // is page 1, whatever the inflation order.
-        v2 = inflater.inflate(R.layout.classfication_brand, null);
-        v1 = inflater.inflate(R.layout.classfication_category, null);
+        // The order added to views fixes the page indexes: categoryPage is page 0 and brandPage is
+        // page 1, whatever the inflation order.
+        brandPage = inflater.inflate(R.layout.classfication_brand, null);
+        categoryPage = inflater.inflate(R.layout.classfication_category, null);
         views = new ArrayList<View>();
-        views.add(v1);
-        views.add(v2);
-        listview = (ExpandableListView) v1.findViewById(R.id.mExpandableListView);
+        views.add(categoryPage);
+        views.add(brandPage);
+        listview = (ExpandableListView) categoryPage.findViewById(R.id.mExpandableListView);
         mPager = (ViewPager) findViewById(R.id.classfication_vPager);
         adapter = new ClassificationViewPagerAdapter(views, this);
         mPager.setAdapter(adapter);
@@ -480,8 +480,8 @@ public class Classification extends StepActivity implements View.OnClickListener
             // Without the extra, the category page is shown.
             mPager.setCurrentItem(0);
         }
-        sideBar = (SideBar) v2.findViewById(R.id.sidrbar);
-        sortListView = (ListView) v2.findViewById(R.id.sortlist_country_lvcountry);
+        sideBar = (SideBar) brandPage.findViewById(R.id.sidrbar);
+        sortListView = (ListView) brandPage.findViewById(R.id.sortlist_country_lvcountry);
     }
 
     /**
