@@ -131,10 +131,10 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
         setScrollViewPullUpRefresh();
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(ChooseInfoActivity.this, Product_InfoActivity.class);
-                intent.putExtra("ProductID", SearchproductData.getItems().get(arg2).getProduct_id());
-                intent.putExtra(Product_InfoActivity.POSTION,arg2);
+                intent.putExtra("ProductID", SearchproductData.getItems().get(position).getProduct_id());
+                intent.putExtra(Product_InfoActivity.POSTION,position);
                 startActivityForResult(intent,2254);
             }
         });

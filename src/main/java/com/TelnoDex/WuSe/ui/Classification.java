@@ -346,10 +346,10 @@ public class Classification extends StepActivity implements View.OnClickListener
 
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Tab styles are swapped only when moving between 0 and 1. currIndex is then
                 // updated so the next change is compared against this page.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         if (currIndex == 1) {
                             lab_brand.setBackgroundDrawable(getResources().getDrawable(R.drawable.wuse_columnlist_tab_b));
@@ -369,7 +369,7 @@ public class Classification extends StepActivity implements View.OnClickListener
                     default:
                         break;
                 }
-                currIndex = arg0;
+                currIndex = position;
             }
 
             @Override
@@ -410,18 +410,18 @@ public class Classification extends StepActivity implements View.OnClickListener
             }
         });
 
-        // arg2 is the group position and arg3 is the child position within it. Both index
+        // The group position and the child position within it both index
         // productinfudatas directly.
         listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override
-            public boolean onChildClick(ExpandableListView arg0,
-                                        View arg1, int arg2, int arg3, long arg4) {
+            public boolean onChildClick(ExpandableListView parent,
+                                        View v, int groupPosition, int childPosition, long id) {
 
                 Intent mIntent = new Intent(Classification.this, SearchActivity.class);
-                mIntent.putExtra("category_id", productinfudatas.get(arg2).get(arg3).getCat_id());
+                mIntent.putExtra("category_id", productinfudatas.get(groupPosition).get(childPosition).getCat_id());
                 //跳转到搜索的key
-                mIntent.putExtra("SearchStr", productinfudatas.get(arg2).get(arg3).getCat_name());
+                mIntent.putExtra("SearchStr", productinfudatas.get(groupPosition).get(childPosition).getCat_name());
                 mIntent.putExtra("JUMPFROM", JUMPFROM);
                 startActivity(mIntent);
                 // Returning false leaves the click unconsumed, so the list still does its default

@@ -479,9 +479,9 @@ public class NewProductActivity extends StepActivity implements
 												ViewPagerTop
 														.setOnTouchListener(new OnTouchListener() {
 															public boolean onTouch(
-																	View arg0,
-																	MotionEvent arg1) {
-																switch (arg1
+																	View v,
+																	MotionEvent event) {
+																switch (event
 																		.getAction()) {
 																case MotionEvent.ACTION_DOWN:
 																	isContinue = false;
@@ -1033,8 +1033,8 @@ public class NewProductActivity extends StepActivity implements
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
@@ -1047,8 +1047,8 @@ public class NewProductActivity extends StepActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, final int position) {
-			((ViewPager) arg0).addView(views.get(position), 0);
+		public Object instantiateItem(View container, final int position) {
+			((ViewPager) container).addView(views.get(position), 0);
 
 			this.itemsData = listDatas.get(position);
 			View view = views.get(position);
@@ -1169,12 +1169,12 @@ public class NewProductActivity extends StepActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			what.getAndSet(arg0);
+		public void onPageSelected(int position) {
+			what.getAndSet(position);
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0]
+				imageViews[position]
 						.setBackgroundResource(R.drawable.feature_point_cur);
-				if (arg0 != i) {
+				if (position != i) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.feature_pointhui);
 				}
