@@ -301,13 +301,13 @@ public class NewProductActivity extends StepActivity implements
 
 		viewList = new ArrayList<View>();
 
-		setimgChca();
+		setImgCache();
 		getPromotion();
-		editAutoLogin();
+		setSearchAction();
 		setScrollViewPullUpRefresh();
 	}
 
-	private void setimgChca() {
+	private void setImgCache() {
 		configuration = new ImageLoaderConfiguration.Builder(this)
 				.threadPoolSize(3)
 				// 线程池内加载的数量
@@ -964,11 +964,11 @@ public class NewProductActivity extends StepActivity implements
 				startActivityForResult(intent_productInfo, 0);
 
 			} else if (OptJson.optJSONObject(i).optString("target").equals("4")) {
-				Intent intent_productInfo = new Intent(NewProductActivity.this,
+				Intent intent_orderInfo = new Intent(NewProductActivity.this,
 						OrderInfoActivity.class);
-				intent_productInfo.putExtra("OrderId", OptJson.optJSONObject(i)
+				intent_orderInfo.putExtra("OrderId", OptJson.optJSONObject(i)
 						.optJSONObject("paramters").optString("id"));
-				startActivityForResult(intent_productInfo, 0);
+				startActivityForResult(intent_orderInfo, 0);
 			} else if (OptJson.optJSONObject(i).optString("target").equals("5")) {
 				Intent intent = new Intent(NewProductActivity.this,
 						Classification.class);
@@ -1004,7 +1004,7 @@ public class NewProductActivity extends StepActivity implements
 		startActivityForResult(intent, 0);
 	}
 
-	private void editAutoLogin() {
+	private void setSearchAction() {
 		search_edittext.setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
@@ -1094,12 +1094,12 @@ public class NewProductActivity extends StepActivity implements
 
 						} else if (listDatas.get(position).getTarget()
 								.equals("4")) {
-							Intent intent_productInfo = new Intent(
+							Intent intent_orderInfo = new Intent(
 									NewProductActivity.this,
 									OrderInfoActivity.class);
-							intent_productInfo.putExtra("OrderId", listDatas
+							intent_orderInfo.putExtra("OrderId", listDatas
 									.get(position).getParamters().getId());
-							startActivity(intent_productInfo);
+							startActivity(intent_orderInfo);
 						} else if (listDatas.get(position).getTarget()
 								.equals("5")) {
 							Intent intent = new Intent(NewProductActivity.this,
