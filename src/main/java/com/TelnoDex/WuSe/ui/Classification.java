@@ -136,7 +136,6 @@ public class Classification extends StepActivity implements View.OnClickListener
 
         pinyinComparator = new PinyinComparator();
 
-        new TextView(getActivity());
         getDataByBrand();
         getDataByCategory();
     }

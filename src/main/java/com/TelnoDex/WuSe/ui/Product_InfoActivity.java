@@ -679,7 +679,6 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 							//喜欢
 						if (productInfoData.getLike()!=null) {
 							ProductLikeInfoData like = productInfoData.getLike();
-							boolean is_like = like.isIs_like();
 							if (like.isIs_like()) {
 								somepraise_image.setImageResource(R.drawable.detailedproduct_icon_love);
 							}else {
@@ -1433,7 +1432,6 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 				v.tv.setBackgroundResource(R.drawable.detailedproduct_notselected);
 				if (list.get(position).isIs_current()) {
 					v.tv.setBackgroundResource(R.drawable.detailedproduct_selected);
-					lists_size.get(position);
 					MainSexangleAdapterforproductsize MainSexangleAdapterforproductadapter_size = new MainSexangleAdapterforproductsize(Product_InfoActivity.this, lists_size.get(position));
 					textview_size.setAdapter(MainSexangleAdapterforproductadapter_size);
 				}
@@ -1699,7 +1697,6 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		private void shaveWechatMoments() {
 			SharedPreferences sharedPreferences = getSharedPreferences("TIME", Context.MODE_PRIVATE);
 			Editor editor = sharedPreferences.edit();
-			AppUtils utils = new AppUtils();
 			/** 1 已保存两次日期时重新保存yyyy/MM/dd */
 				if (sharedPreferences.getString("TIME", "").length()>=strcurDate.length()*2) {
 					editor.putString("TIME", strcurDate);
