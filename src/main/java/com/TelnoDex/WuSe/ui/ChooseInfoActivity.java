@@ -354,17 +354,17 @@ public class ChooseInfoActivity extends StepActivity implements View.OnClickList
             }
         }
         // 这里判断是否符合要求
-        int falg=0;
+        int addLimit=0;
         if(isaddjoin>isshopsize){
-            falg=isshopsize;
+            addLimit=isshopsize;
         }else {
-           falg=isaddjoin;
+           addLimit=isaddjoin;
         }
         int count=0;
         final List<String> strSkuids=new ArrayList<String>();
         skusID=null;
         for(int j=0;j<SearchproductData.getItems().size();j++){
-            if((!SearchproductData.getItems().get(j).isIs_add())&&(count<falg)){
+            if((!SearchproductData.getItems().get(j).isIs_add())&&(count<addLimit)){
               count+=1;
                  if(skusID==null){
                      skusID=SearchproductData.getItems().get(j).getProduct_id()+",";

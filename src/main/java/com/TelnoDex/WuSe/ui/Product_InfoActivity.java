@@ -1609,14 +1609,14 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 								return;
 							Gson g = new Gson();
 							Type listType = new TypeToken<ProductRecommendData>(){}.getType();
-							ProductRecommendData ProductRecommendData = g.fromJson(optJSONObject+"", listType);
-							if (ProductRecommendData.getRecommends() != null && ProductRecommendData.getRecommends().size() != 0) {
-								for (int i = 0; i < ProductRecommendData.getRecommends().size(); i++) {
-									items.add(ProductRecommendData.getRecommends().get(i));
+							ProductRecommendData recommendData = g.fromJson(optJSONObject+"", listType);
+							if (recommendData.getRecommends() != null && recommendData.getRecommends().size() != 0) {
+								for (int i = 0; i < recommendData.getRecommends().size(); i++) {
+									items.add(recommendData.getRecommends().get(i));
 								}
 								Log.e("items", items.size()+"");
 								myListViewAdapter.notifyDataSetChanged();
-								index = ProductRecommendData.getIndex();
+								index = recommendData.getIndex();
 							}
 							if (index == -1) {
 								getmorerecommend.setVisibility(View.GONE);

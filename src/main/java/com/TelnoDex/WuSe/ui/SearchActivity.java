@@ -435,16 +435,16 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 							Type listType = new TypeToken<SearchProductData>() {
 							}.getType();
 
-							SearchProductData SearchproductData1 = g.fromJson(
+							SearchProductData pageData = g.fromJson(
 									jsonData + "", listType);
-							if (SearchproductData1.getItemcount() > 0) {
-								islastPager = SearchproductData1.isIslastpage();
+							if (pageData.getItemcount() > 0) {
+								islastPager = pageData.isIslastpage();
 								Log.e("aaaaaaaa",
 										islastPager + "");
 
-								for (int i = 0; i < SearchproductData1
+								for (int i = 0; i < pageData
 										.getItems().size(); i++) {
-									items.add(SearchproductData1.getItems().get(
+									items.add(pageData.getItems().get(
 											i));
 								}
 
