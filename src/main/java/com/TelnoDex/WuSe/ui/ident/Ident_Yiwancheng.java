@@ -114,13 +114,13 @@ public class Ident_Yiwancheng extends Fragment {
 					}
 					listOrder.clear();
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject obj1 = array.optJSONObject(i);
+						JSONObject jsonItem = array.optJSONObject(i);
 						orderListData = new OrderListData();
-						orderListData.setStatus(obj1.optString("status"));
-						orderListData.setIncome(obj1.optDouble("income"));
-						orderListData.setPrice(obj1.optDouble("price"));
-						orderListData.setOrderId(obj1.optString("orderId"));
-						orderListData.setCreateTime(obj1.optString("createTime"));
+						orderListData.setStatus(jsonItem.optString("status"));
+						orderListData.setIncome(jsonItem.optDouble("income"));
+						orderListData.setPrice(jsonItem.optDouble("price"));
+						orderListData.setOrderId(jsonItem.optString("orderId"));
+						orderListData.setCreateTime(jsonItem.optString("createTime"));
 						listOrder.add(orderListData);
 					}
 					listView.onPullDownRefreshComplete();
@@ -174,13 +174,13 @@ public class Ident_Yiwancheng extends Fragment {
 					JSONObject obj = new JSONObject(responseInfo.result);
 					JSONArray array = obj.getJSONObject("data").getJSONArray("items");
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject obj1 = array.optJSONObject(i);
+						JSONObject jsonItem = array.optJSONObject(i);
 						orderListData = new OrderListData();
-						orderListData.setStatus(obj1.optString("status"));
-						orderListData.setIncome(obj1.optDouble("income"));
-						orderListData.setPrice(obj1.optDouble("price"));
-						orderListData.setOrderId(obj1.optString("orderId"));
-						orderListData.setCreateTime(obj1.optString("createTime"));
+						orderListData.setStatus(jsonItem.optString("status"));
+						orderListData.setIncome(jsonItem.optDouble("income"));
+						orderListData.setPrice(jsonItem.optDouble("price"));
+						orderListData.setOrderId(jsonItem.optString("orderId"));
+						orderListData.setCreateTime(jsonItem.optString("createTime"));
 						listOrder.add(orderListData);
 					}
 					listView.onPullUpRefreshComplete();
