@@ -1500,11 +1500,11 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 		}
 		private final class AdvAdapter extends PagerAdapter {
 			private List<View> views = null;
-			private String ImgUrl;
+			private String imagesJson;
 
-			public AdvAdapter(List<View> views, String ImgUrl) {
+			public AdvAdapter(List<View> views, String imagesJson) {
 				this.views = views;
-				this.ImgUrl = ImgUrl;
+				this.imagesJson = imagesJson;
 			}
 
 			@Override
@@ -1532,7 +1532,7 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 					public void onClick(View v) {
 
 						Intent intent = new Intent(Product_InfoActivity.this,ImagePagerActivity.class);
-						intent.putExtra("images", ImgUrl+"");
+						intent.putExtra("images", imagesJson+"");
 						intent.putExtra("productid", ProductID);
 						intent.putExtra("image_index", position + "");
 						startActivity(intent);
