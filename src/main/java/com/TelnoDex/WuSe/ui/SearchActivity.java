@@ -63,7 +63,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 	WuSe_ShopInfo shopinfo;
 	Dialog mydialog;
 
-	int pager = 1;
+	int pageindex = 1;
 
 	private  TransProgressBar progressBar;
 	private SharedPreferences Shpref;
@@ -220,7 +220,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 			rp.addBodyParameter("brandid", brand_id);
 			rp.addBodyParameter("categoryid", category_id);
 			rp.addBodyParameter(SUPPLIERID, supplierid);
-			rp.addBodyParameter("pageindex", pager + "");
+			rp.addBodyParameter("pageindex", pageindex + "");
 			rp.addBodyParameter("pagesize", "20");
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, geturl, rp,
@@ -315,7 +315,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		String geturl;
 		geturl = "https://api.shop.example/api/v1/operation/promotionproducts";
 		rp.addBodyParameter(PROMOTIONID, promotionid);
-		rp.addBodyParameter("pageindex", pager + "");
+		rp.addBodyParameter("pageindex", pageindex + "");
 		rp.addBodyParameter("pagesize", "20");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, rp,
@@ -400,7 +400,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 		if (promotionid != null) {
 			geturl = "https://api.shop.example/api/v1/operation/promotionproducts";
 			rp.addBodyParameter(PROMOTIONID, promotionid);
-			rp.addBodyParameter("pageindex", pager + "");
+			rp.addBodyParameter("pageindex", pageindex + "");
 			rp.addBodyParameter("pagesize", "20");
 		} else {
 			geturl = "https://api.shop.example/api/v1/search/searchproduct";
@@ -408,7 +408,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 			rp.addBodyParameter("brandid", brand_id);
 			rp.addBodyParameter(SUPPLIERID, supplierid);
 			rp.addBodyParameter("categoryid", category_id);
-			rp.addBodyParameter("pageindex", pager + "");
+			rp.addBodyParameter("pageindex", pageindex + "");
 			rp.addBodyParameter("pagesize", "20");
 		}
 		HttpUtils httpUtils = new HttpUtils();
@@ -418,7 +418,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						SearchActivity.this.progressBar.dismiss();
-						pager--;
+						pageindex--;
 						gridView.onPullUpRefreshComplete();
 					}
 
@@ -457,7 +457,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 							}
 
 						} catch (JSONException e) {
-							pager--;
+							pageindex--;
 							gridView.onPullUpRefreshComplete();
 							e.printStackTrace();
 						}
@@ -496,7 +496,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
-				pager = 1;
+				pageindex = 1;
 				gridView.setPullLoadEnabled(true);
 				if (promotionid != null) {
 					items.clear();
@@ -519,7 +519,7 @@ public class SearchActivity extends StepActivity implements View.OnClickListener
 				if (islastPager) {
 					gridView.setPullLoadEnabled(false);
 				} else {
-					pager++;
+					pageindex++;
 					AppengetProduct();
 				}
 			}

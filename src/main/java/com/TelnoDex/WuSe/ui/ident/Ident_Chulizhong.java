@@ -49,7 +49,7 @@ public class Ident_Chulizhong extends Fragment
 	 * One-based page index sent as pageindex. It is reset to 1 on pull down, incremented before
 	 * each append and stepped back when that append fails.
 	 */
-	int pager = 1;
+	int pageindex = 1;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
@@ -78,14 +78,14 @@ public class Ident_Chulizhong extends Fragment
     }
 
 	/**
-	 * Loads the page at pager into listOrder and puts a new adapter over it. Used for the first
+	 * Loads the page at pageindex into listOrder and puts a new adapter over it. Used for the first
 	 * load and for pull down.
 	 */
 	private void getOrderInfo()
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(),params);
-		params.addBodyParameter("pageindex",pager+"");
+		params.addBodyParameter("pageindex",pageindex+"");
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","2");
 		
@@ -97,7 +97,7 @@ public class Ident_Chulizhong extends Fragment
 				public void onFailure(HttpException arg0, String arg1)
 				{
 					// On failure the progress bar is dismissed and the pull down completes; nothing is
-					// retried and pager keeps the value the caller set.
+					// retried and pageindex keeps the value the caller set.
 					if (progressBar!=null)
 					{
 						progressBar.dismiss();
@@ -161,14 +161,14 @@ public class Ident_Chulizhong extends Fragment
 				});
 	}
 	/**
-	 * Appends the page at pager to listOrder. Rows show through Orderadapter once an earlier
+	 * Appends the page at pageindex to listOrder. Rows show through Orderadapter once an earlier
 	 * getOrderInfo has succeeded.
 	 */
 	private void appenOrderInfo()
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(),params);
-		params.addBodyParameter("pageindex",pager+"");
+		params.addBodyParameter("pageindex",pageindex+"");
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","2");
 		
@@ -183,7 +183,7 @@ public class Ident_Chulizhong extends Fragment
 					{
 						progressBar.dismiss();
 					}
-					pager--;
+					pageindex--;
 					listView.onPullUpRefreshComplete();
 				}
 				
@@ -226,7 +226,7 @@ public class Ident_Chulizhong extends Fragment
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
-						pager--;
+						pageindex--;
 						listView.onPullUpRefreshComplete();
 					}
 				}
@@ -240,14 +240,14 @@ public class Ident_Chulizhong extends Fragment
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				pager=1;
+				pageindex=1;
 				getOrderInfo();
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				// Page 1 came from the first load, so the first pull up asks for page 2.
-				pager++;
+				pageindex++;
 				appenOrderInfo();
 			}
 		});

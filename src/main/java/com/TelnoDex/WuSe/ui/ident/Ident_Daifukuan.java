@@ -46,7 +46,7 @@ public class Ident_Daifukuan extends Fragment
 	 * One-based page index sent as pageindex. It is reset to 1 on pull down, incremented before
 	 * each append and stepped back when that append fails.
 	 */
-	int pager = 1;
+	int pageindex = 1;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
@@ -70,14 +70,14 @@ public class Ident_Daifukuan extends Fragment
 	
 	
 	/**
-	 * Loads the page at pager into listOrder and puts a new adapter over it. Used for the first
+	 * Loads the page at pageindex into listOrder and puts a new adapter over it. Used for the first
 	 * load and for pull down.
 	 */
 	private void getOrderInfo()
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(),params);
-		params.addBodyParameter("pageindex",pager+"");
+		params.addBodyParameter("pageindex",pageindex+"");
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","1");
 		
@@ -89,7 +89,7 @@ public class Ident_Daifukuan extends Fragment
 				public void onFailure(HttpException arg0, String arg1)
 				{
 					// On failure the progress bar is dismissed and the pull down completes; nothing is
-					// retried and pager keeps the value the caller set.
+					// retried and pageindex keeps the value the caller set.
 					if (progressBar!=null)
 					{
 						progressBar.dismiss();
@@ -152,14 +152,14 @@ public class Ident_Daifukuan extends Fragment
 				});
 	}
 	/**
-	 * Appends the page at pager to listOrder. Rows show through Orderadapter once an earlier
+	 * Appends the page at pageindex to listOrder. Rows show through Orderadapter once an earlier
 	 * getOrderInfo has succeeded.
 	 */
 	private void appenOrderInfo()
 	{
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(),params);
-		params.addBodyParameter("pageindex",pager+"");
+		params.addBodyParameter("pageindex",pageindex+"");
 		params.addBodyParameter("pagesize","20");
 		params.addBodyParameter("orderstatus","1");
 		
@@ -174,7 +174,7 @@ public class Ident_Daifukuan extends Fragment
 					{
 						progressBar.dismiss();
 					}
-					pager--;
+					pageindex--;
 					listView.onPullUpRefreshComplete();
 				}
 				
@@ -217,7 +217,7 @@ public class Ident_Daifukuan extends Fragment
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
-						pager--;
+						pageindex--;
 						listView.onPullUpRefreshComplete();
 					}
 				}
@@ -231,14 +231,14 @@ public class Ident_Daifukuan extends Fragment
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				pager=1;
+				pageindex=1;
 				getOrderInfo();
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				// Page 1 came from the first load, so the first pull up asks for page 2.
-				pager++;
+				pageindex++;
 				appenOrderInfo();
 			}
 		});

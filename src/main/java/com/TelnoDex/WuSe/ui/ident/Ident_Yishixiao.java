@@ -36,7 +36,7 @@ public class Ident_Yishixiao extends Fragment {
 
 	protected Context mContext;
 	private PullToRefreshListView listView;
-	int pager = 1;
+	int pageindex = 1;
 	private TransProgressBar progressBar;
 	private OrderListAdapter Orderadapter; //适配器
 	private OrderListData orderListData;
@@ -83,7 +83,7 @@ public class Ident_Yishixiao extends Fragment {
 	private void getOrderInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(), params);
-		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pageindex", pageindex+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "4");//3-已完成 4-已失效
 		String geturl = "https://api.shop.example/api/v1/order/order";
@@ -152,7 +152,7 @@ public class Ident_Yishixiao extends Fragment {
 	private void appenOrderInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(), params);
-		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pageindex", pageindex+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "4");
 		String geturl = "https://api.shop.example/api/v1/order/order";
@@ -163,7 +163,7 @@ public class Ident_Yishixiao extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
-				pager--;
+				pageindex--;
 				listView.onPullUpRefreshComplete();
 			}
 			
@@ -196,7 +196,7 @@ public class Ident_Yishixiao extends Fragment {
 					listView.getRefreshableView().setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					pager--;
+					pageindex--;
 					listView.onPullUpRefreshComplete();
 				}
 			}
@@ -213,13 +213,13 @@ public class Ident_Yishixiao extends Fragment {
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pager=1;
+				pageindex=1;
 				getOrderInfo();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pager++;
+				pageindex++;
 				appenOrderInfo();
 			}
 		});

@@ -35,7 +35,7 @@ public class Ident_Yiwancheng extends Fragment {
 
 	protected Context mContext;
 	private PullToRefreshListView listView;
-	int pager=1;
+	int pageindex=1;
 	private TransProgressBar progressBar;
 	private OrderListAdapter Orderadapter; //适配器
 	private OrderListData orderListData;
@@ -75,7 +75,7 @@ public class Ident_Yiwancheng extends Fragment {
 	private void getOrderInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(), params);
-		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pageindex", pageindex+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "3");//3-已完成 4-已失效
 		String geturl = "https://api.shop.example/api/v1/order/order";
@@ -145,7 +145,7 @@ public class Ident_Yiwancheng extends Fragment {
 	private void appenOrderInfo() {
 		RequestParams params = new RequestParams();
 		RequestOptional.getInstance().initParam(getActivity(), params);
-		params.addBodyParameter("pageindex", pager+"");
+		params.addBodyParameter("pageindex", pageindex+"");
 		params.addBodyParameter("pagesize", "20");
 		params.addBodyParameter("orderstatus", "3");
 		String geturl = "https://api.shop.example/api/v1/order/order";
@@ -156,7 +156,7 @@ public class Ident_Yiwancheng extends Fragment {
 				if (progressBar != null) {
 					progressBar.dismiss();
 				}
-				pager--;
+				pageindex--;
 				listView.onPullUpRefreshComplete();
 			}
 			
@@ -189,7 +189,7 @@ public class Ident_Yiwancheng extends Fragment {
 					listView.getRefreshableView().setDivider(null);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					pager--;
+					pageindex--;
 					listView.onPullUpRefreshComplete();
 				}
 			}
@@ -206,13 +206,13 @@ public class Ident_Yiwancheng extends Fragment {
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pager=1;
+				pageindex=1;
 				getOrderInfo();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pager++;
+				pageindex++;
 				appenOrderInfo();
 			}
 		});
