@@ -1,6 +1,5 @@
 package com.TelnoDex.WuSe.ui;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -829,7 +828,6 @@ public class Product_InfoActivity extends StepActivity implements OnClickListene
 	}
 	
 	
-	@SuppressLint("WorldReadableFiles")
 	private void saveShopShared() {
 		SharedPreferences spreferes = getActivity().getSharedPreferences("ADD_PRODUCT",Context.MODE_PRIVATE);
 		Editor editor = spreferes.edit();
