@@ -62,7 +62,7 @@ public class GetRedBag_ReceiveAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		datas = (GetRedBag_ReceiveData)list.get(position);
+		datas = list.get(position);
 		holder.messageText.setText(datas.getDesc());
 		holder.timeText.setText(datas.getTime());
 		// Types "1", "2" and "3" each pick a background. Any other type leaves the background as

@@ -65,7 +65,7 @@ public class HistoryImage_Adapter extends CustomAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		data = (HistroyImageData)list.get(position);
+		data = list.get(position);
 		 String imageurl = data.getImageurl();
 		 // These fields hold only the most recently bound item's values.
 		 itemurl = data.getItemurl();

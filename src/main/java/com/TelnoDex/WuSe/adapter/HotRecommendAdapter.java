@@ -63,7 +63,7 @@ public class HotRecommendAdapter extends KDBaseAdapter<HotItemsData> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Final so the click listener can capture it. The listener is set again on every bind, so
 		// a recycled cell opens the current item.
-		final HotItemsData  datas = (HotItemsData)getDaList().get(position);
+		final HotItemsData datas = getDaList().get(position);
 		ViewHolder holder = null;
 		if(convertView==null){
 			holder = new ViewHolder();

@@ -60,7 +60,7 @@ public class Indent_Infoadapter extends BaseAdapter {
 				.findViewById(R.id.ident_managetime);
 		TextView textinfo = (TextView) convertView
 				.findViewById(R.id.indentinfoing);
-		data = (IndentInfoData) listinfo.get(position);
+		data = listinfo.get(position);
 		texttime.setText(data.getShortdate());
 		// The amount uses the default colour and the income uses #e40150. ".0元" is appended to the
 		// income as is, so an income of 12 shows "12.0元".
