@@ -16,6 +16,7 @@ import com.TelnoDex.WuSe.R;
 import com.TelnoDex.WuSe.base.StepActivity;
 import com.TelnoDex.WuSe.bean.SearchProduct_ItemData;
 import com.TelnoDex.WuSe.protocal.RequestOptional;
+import com.TelnoDex.WuSe.ui.ChooseInfoActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -141,7 +142,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 													.setImageResource(R.drawable.commoditylist_icon_plus);
 											product.setIs_add(false);
 											Message msg = Message.obtain();
-											msg.what = 11;
+											msg.what = ChooseInfoActivity.CHOOSEINFO_DELETE;
 											msg.obj = product.getProduct_id();
 											getmActivity().getDefaultHandler().sendMessage(msg);
 											saveShopShared();
@@ -187,13 +188,13 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 													.setImageResource(R.drawable.commoditylist_icon_check);
 											product.setIs_add(true);
 											Message msg = Message.obtain();
-											msg.what = 12;
+											msg.what = ChooseInfoActivity.CHOOSEINFO_ADD;
 											msg.obj = product.getProduct_id();
 											getmActivity().getDefaultHandler().sendMessage(msg);
 											saveShopShared();
 										}else{
 											Toast.makeText(mActivity,
-													jsonData == null ? JSONObject.optString("desc") : jsonData.optString("message"), 0).show();
+													jsonData == null ? JSONObject.optString("desc") : jsonData.optString("message"), Toast.LENGTH_SHORT).show();
 										}
 
 									} catch (JSONException e) {

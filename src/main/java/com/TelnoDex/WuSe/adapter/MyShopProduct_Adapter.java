@@ -978,7 +978,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		actionDialog.setOnKeyDownListener(new BaseDialog.onKeyDownListner() {
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
-				if(keyCode == 4)
+				if(keyCode == KeyEvent.KEYCODE_BACK)
 					actionDialog.dismiss();
 				return false;
 			}
