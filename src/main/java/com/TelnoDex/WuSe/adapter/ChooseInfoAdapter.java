@@ -113,9 +113,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 					RequestParams params = new RequestParams();
 					RequestOptional.getInstance().initParam(mActivity, params);
 					String geturl = "https://api.storefront.example/api/v1/shop/deleteproducts";
-					String product_id = String
-							.valueOf(product.getProduct_id());
-					params.addBodyParameter("skus", product_id + "");
+					params.addBodyParameter("skus", product.getProduct_id() + "");
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 							new RequestCallBack<String>() {
@@ -159,9 +157,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 					RequestParams params = new RequestParams();
 					RequestOptional.getInstance().initParam(mActivity, params);
 					String geturl = "https://api.storefront.example/api/v1/shop/addproducts";
-					String product_id = String
-							.valueOf(product.getProduct_id());
-					params.addBodyParameter("skus", product_id + "");
+					params.addBodyParameter("skus", product.getProduct_id() + "");
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 							new RequestCallBack<String>() {

@@ -166,8 +166,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 	private int getScrweenwidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int scrweenwidth = metric.widthPixels;
-		return scrweenwidth;
+		return metric.widthPixels;
 	}
 
 }

@@ -168,7 +168,6 @@ public class MyListViewAdapter extends KDBaseAdapter<ProductRecommend> {
 			v2.name.setText(productRecommend.getName());
 			v2.backtime.setText(split[1]);
 			
-			String body = productRecommend.getBody();
 			// The listener is rebuilt on every bind so a recycled row plays its current item's
 			// audio.
 			v2.layout.setOnClickListener(new MyClickListener(productRecommend, v2.mysmallshop_laba_animation, split[0]));

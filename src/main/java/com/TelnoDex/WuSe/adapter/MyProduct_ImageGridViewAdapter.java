@@ -84,8 +84,7 @@ public class MyProduct_ImageGridViewAdapter extends KDBaseAdapter<String> {
 	private int getScrweenwidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getmActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int scrweenwidth = metric.widthPixels;
-		return scrweenwidth;
+		return metric.widthPixels;
 	}
 
 }

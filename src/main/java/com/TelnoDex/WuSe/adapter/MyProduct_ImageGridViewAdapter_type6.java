@@ -91,8 +91,7 @@ public class MyProduct_ImageGridViewAdapter_type6 extends KDBaseAdapter<Dynamic_
 	private int getScrweenwidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getmActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int scrweenwidth = metric.widthPixels;
-		return scrweenwidth;
+		return metric.widthPixels;
 	}
 
 	class viewholder{

@@ -1038,7 +1038,6 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		String geturl = "https://api.appsite.example/api/v1/shop/deleteproducts";
 		params.addBodyParameter("skus",new StringBuilder(String.valueOf(product.getId())).toString());
 		HttpUtils httpUtils = new HttpUtils();
-		final int posion = position;
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 		    new RequestCallBack<String>() {
 
@@ -1072,7 +1071,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 								@Override
 								public void onAnimationEnd(Animation animation) 
 								{
-									getDaList().remove(posion);
+									getDaList().remove(position);
 									Log.e("getDaList===", new StringBuilder(String.valueOf(getDaList().size())).toString());
 									if (getDaList().size() == 0)
 										getmActivity().getDefaultHandler().sendEmptyMessage(SIGN_WHAT_PRODUCT_ZUIHOU);
@@ -1390,7 +1389,6 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 	private void shaveWechatMoments() {
 		SharedPreferences data = getmActivity().getSharedPreferences("TIME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = data.edit();
-		AppUtils appUtils = new AppUtils();
 		String SP_timeStr = data.getString("TIME", "");
 		if (SP_timeStr.length() >= strcurDate.length() *2)
 		{

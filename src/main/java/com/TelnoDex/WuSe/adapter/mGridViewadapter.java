@@ -55,7 +55,7 @@ public class mGridViewadapter extends KDBaseAdapter<DynamicVisitor>{
 			v = (ViewHoder) convertView.getTag();
 		}
 		v.tv.setText(dynamicVisitor.getName());
-		showImage(v.image, dynamicVisitor.getHead_url());;
+		showImage(v.image, dynamicVisitor.getHead_url());
 		// Only visitors whose target allows navigation get a click listener on the avatar.
 		if (dynamicVisitor.getTarget().isIs_goto()) {
 			v.image.setOnClickListener(new MyOnClickListener(position));
