@@ -234,8 +234,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 			holder.yes_audioback.setVisibility(View.VISIBLE);
 			holder.no_audioback.setVisibility(View.GONE);
 			holder.mysmallshop_timetext.setText(
-					new StringBuilder(String.valueOf(product.getRecommend().getVideo_time())).append(
-							"\"").toString());
+					product.getRecommend().getVideo_time() + "\"");
 		}
 		else{
 			holder.yes_audioback.setVisibility(View.GONE);
@@ -283,7 +282,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 			public void onClick(View v) {
 				Intent intent=new Intent(getmActivity(),Product_InfoActivity.class);
 				int productId = product.getId();
-				intent.putExtra("ProductID",new StringBuilder(String.valueOf(productId)).toString());
+				intent.putExtra("ProductID",String.valueOf(productId));
 				getmActivity().startActivity(intent);
 			}
 		});
@@ -293,7 +292,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 	private void getProductInfo(int position, int id,String imageurl,String productname,String share_link) {
 		Intent SNSintent = new Intent(getmActivity(),ShareAccountNumber.class);
 		SNSintent.putExtra("share_type", "product");
-		SNSintent.putExtra("productJsonStr", new StringBuilder(String.valueOf(imageurl)).toString());
+		SNSintent.putExtra("productJsonStr", String.valueOf(imageurl));
 		SNSintent.putExtra("myshopHead", shopHead);
 		SNSintent.putExtra("myproductname", productname);
 		SNSintent.putExtra("myshopName", shopName);
@@ -348,7 +347,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 						if(isSuc){
 							isUpAudio = false;
 							Toast.makeText(getmActivity(), "上传成功", Toast.LENGTH_SHORT).show();
-							product.getRecommend().setVideo_time(new StringBuilder(String.valueOf(playtimes)).toString());
+							product.getRecommend().setVideo_time(String.valueOf(playtimes));
 							product.getRecommend().setVideo(jsonData.optString("message"));
 							dismissDia(true,"/sdcard/wuse/record/" + shopid + "/" + product.getId() +"/"+ product.getId() + ".amr");
 						}else{
@@ -517,7 +516,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 				RecordingDelete.setVisibility(View.VISIBLE);
 				NoRecommendedLayout.setVisibility(View.GONE);
 				YesRecommendedLayout.setVisibility(View.VISIBLE);
-				Recommended_layouttime.setText(new StringBuilder (String.valueOf(product.getRecommend().getVideo_time())).append(" \"").toString());
+				Recommended_layouttime.setText(product.getRecommend().getVideo_time() + " \"");
 			}
 			else{
 				RecordingDelete.setVisibility(View.INVISIBLE);
@@ -703,7 +702,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 							luzhi_layout.setVisibility(View.GONE);
 							NoRecommendedLayout.setVisibility(View.GONE);
 							YesRecommendedLayout.setVisibility(View.VISIBLE);
-							Recommended_layouttime.setText(new StringBuilder(String.valueOf(handler_time)).append(" \"").toString());
+							Recommended_layouttime.setText(handler_time + " \"");
 							RecordingDelete.setVisibility(View.VISIBLE);
 							NoRecommendedLayout.setVisibility(View.GONE);
 							YesRecommendedLayout.setVisibility(View.VISIBLE);
@@ -756,9 +755,9 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 					com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 					RequestOptional.getInstance().initParam(getmActivity(), params);
 					String geturl = "https://api.appsite.example/api/v1/shop/savetextrecommend";
-					params.addBodyParameter("productid",new StringBuilder(String.valueOf(product.getId())).toString());
-					params.addBodyParameter("groupid",new StringBuilder(String.valueOf(product.getGroup_id())).toString());
-					params.addBodyParameter("colorid",new StringBuilder(String.valueOf(product.getColor_id())).toString());
+					params.addBodyParameter("productid",String.valueOf(product.getId()));
+					params.addBodyParameter("groupid",String.valueOf(product.getGroup_id()));
+					params.addBodyParameter("colorid",String.valueOf(product.getColor_id()));
 					params.addBodyParameter("textrecommend",recommenedStr);
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
@@ -798,14 +797,12 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 														.getRecommend().getVideo();
 												audiostr = audiostr.substring(audiostr.lastIndexOf("audiorec")+ 9,
 														audiostr.indexOf(".amr"));
-												Log.e("删除语音名称", new StringBuilder(String.valueOf(audiostr)).toString());
+												Log.e("删除语音名称", String.valueOf(audiostr));
 												com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 												RequestOptional.getInstance().initParam(getmActivity(), params);
 												String geturl = "https://api.appsite.example/api/v1/shop/deleteaudiorecommand";
 												params.addBodyParameter("audioname",
-														new StringBuilder(
-																String.valueOf(audiostr))
-																.toString());
+														String.valueOf(audiostr));
 												HttpUtils httpUtils = new HttpUtils();
 												httpUtils.send(HttpRequest.HttpMethod.POST,	geturl, params,
 																new RequestCallBack<String>() {
@@ -854,9 +851,9 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 													+ product.getId() + "/" + product.getId() + ".amr";
 											String url = "https://api.appsite.example/api/v1/shop/saveaudiorecommand";
 											String time = Recommended_layouttime.getText().toString().replaceAll(" \"", "");
-											UpFile(product,url,new StringBuilder(String.valueOf(product.getGroup_id())).toString(),
-													new StringBuilder(String.valueOf(product.getColor_id())).toString(),
-													new StringBuilder(String.valueOf(product.getId())).toString(),time,fileurl);
+											UpFile(product,url,String.valueOf(product.getGroup_id()),
+													String.valueOf(product.getColor_id()),
+													String.valueOf(product.getId()),time,fileurl);
 										}
 									}
 									else{
@@ -909,11 +906,11 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 							if(product.getRecommend().getVideo().length()>0){
 								String audiostr = product.getRecommend().getVideo();
 								audiostr = audiostr.substring(audiostr.lastIndexOf("audiorec")+9, audiostr.indexOf(".amr"));
-								Log.e("删除语音名称", new StringBuilder(String.valueOf(audiostr)).toString());
+								Log.e("删除语音名称", String.valueOf(audiostr));
 								com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 								RequestOptional.getInstance().initParam(getmActivity(), params);
 								String geturl = "https://api.appsite.example/api/v1/shop/deleteaudiorecommand";
-								params.addBodyParameter("audioname",new StringBuilder(String.valueOf(audiostr)).toString());
+								params.addBodyParameter("audioname",String.valueOf(audiostr));
 								HttpUtils httpUtils = new HttpUtils();
 								httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 								    new RequestCallBack<String>() {
@@ -962,9 +959,9 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 						String fileurl = "/sdcard/wuse/record/" + shopid +"/"+product.getId()+"/"+product.getId()+".amr";
 						String url = "https://api.appsite.example/api/v1/shop/saveaudiorecommand";
 						String time= Recommended_layouttime.getText().toString().replaceAll(" \"", "");
-						UpFile(product,url,new StringBuilder(String.valueOf(product.getGroup_id())).toString(),
-								new StringBuilder(String.valueOf(product.getColor_id())).toString(),
-								new StringBuilder(String.valueOf(product.getId())).toString(),time,fileurl);
+						UpFile(product,url,String.valueOf(product.getGroup_id()),
+								String.valueOf(product.getColor_id()),
+								String.valueOf(product.getId()),time,fileurl);
 					}
 					else{
 						actionDialog.dismiss();
@@ -1020,7 +1017,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 				if(mediaRecorder != null){
 					isDeleteAudio = false;
 					isUpAudio = true;
-					Recommended_layouttime.setText(new StringBuilder(String.valueOf(handler_time - 1)).append(" \"").toString());
+					Recommended_layouttime.setText((handler_time - 1) + " \"");
 					mediaRecorder.stop();
 					mediaRecorder.release();
 					mediaRecorder = null;
@@ -1036,7 +1033,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		RequestOptional.getInstance().initParam(getmActivity(), params);
 		String geturl = "https://api.appsite.example/api/v1/shop/deleteproducts";
-		params.addBodyParameter("skus",new StringBuilder(String.valueOf(product.getId())).toString());
+		params.addBodyParameter("skus",String.valueOf(product.getId()));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, geturl, params,
 		    new RequestCallBack<String>() {
@@ -1072,7 +1069,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 								public void onAnimationEnd(Animation animation) 
 								{
 									getDaList().remove(position);
-									Log.e("getDaList===", new StringBuilder(String.valueOf(getDaList().size())).toString());
+									Log.e("getDaList===", String.valueOf(getDaList().size()));
 									if (getDaList().size() == 0)
 										getmActivity().getDefaultHandler().sendEmptyMessage(SIGN_WHAT_PRODUCT_ZUIHOU);
 									getmActivity().getDefaultHandler().sendEmptyMessage(SIGN_WHAT_PRODUCT_REDUCE);
@@ -1397,7 +1394,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		}
 		else if(SP_timeStr.equals(strcurDate))
 		{
-			editor.putString("TIME", new StringBuilder(String.valueOf(data.getString("TIME", ""))).append(strcurDate).toString());
+			editor.putString("TIME", data.getString("TIME", "") + strcurDate);
 			editor.commit();
 		}
 		else if(!data.getString("TIME", "").equals(strcurDate) && data.getString("TIME", "").length() == strcurDate.length())
