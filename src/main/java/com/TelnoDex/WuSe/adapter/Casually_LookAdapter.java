@@ -285,11 +285,9 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 												arg0.result);
 										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
-										boolean isDelete = jsonData != null && jsonData
+										boolean isAdded = jsonData != null && jsonData
 												.optBoolean("success");
-										// Despite its name, this flag reports whether the add
-										// succeeded.
-										if (isDelete) {
+										if (isAdded) {
 											holder.ProductAdd.setImageResource(R.drawable.commoditylist_icon_check);
 
 											// 保存已经选中商品
@@ -389,9 +387,9 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 										arg0.result);
 								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
-								boolean isDelete = jsonData != null && jsonData
+								boolean isAdded = jsonData != null && jsonData
 										.optBoolean("success");
-								if (isDelete) {
+								if (isAdded) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_check);
 									// 保存已经选中商品
 									saveShopShared();
