@@ -129,11 +129,11 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> responseInfo) {
-									JSONObject JSONObject;
+									JSONObject jsonObject;
 									try {
-										JSONObject = new JSONObject(
+										jsonObject = new JSONObject(
 												responseInfo.result);
-										JSONObject jsonData = JSONObject
+										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
 										if (jsonData != null && jsonData.optBoolean("success")) {
 											holder2.ProductAdd
@@ -173,11 +173,11 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> responseInfo) {
-									JSONObject JSONObject;
+									JSONObject jsonObject;
 									try {
-										JSONObject = new JSONObject(
+										jsonObject = new JSONObject(
 												responseInfo.result);
-										JSONObject jsonData = JSONObject
+										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
 										if (jsonData != null && jsonData.optBoolean("success")) {
 											holder2.ProductAdd
@@ -190,7 +190,7 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 											saveShopShared();
 										}else{
 											Toast.makeText(mActivity,
-													jsonData == null ? JSONObject.optString("desc") : jsonData.optString("message"), Toast.LENGTH_SHORT).show();
+													jsonData == null ? jsonObject.optString("desc") : jsonData.optString("message"), Toast.LENGTH_SHORT).show();
 										}
 
 									} catch (JSONException e) {
@@ -248,10 +248,10 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							JSONObject JSONObject;
+							JSONObject jsonObject;
 							try {
-								JSONObject = new JSONObject(responseInfo.result);
-								JSONObject jsonData = JSONObject
+								jsonObject = new JSONObject(responseInfo.result);
+								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
 								if (jsonData != null && jsonData.optBoolean("success")) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_plus);
@@ -284,10 +284,10 @@ public class ChooseInfoAdapter extends KDBaseAdapter<SearchProduct_ItemData> {
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							JSONObject JSONObject;
+							JSONObject jsonObject;
 							try {
-								JSONObject = new JSONObject(responseInfo.result);
-								JSONObject jsonData = JSONObject
+								jsonObject = new JSONObject(responseInfo.result);
+								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
 								if (jsonData != null && jsonData.optBoolean("success")) {
 									addBtn.setImageResource(R.drawable.commoditylist_icon_check);
