@@ -181,18 +181,18 @@ public class MyListViewAdapter extends KDBaseAdapter<ProductRecommend> {
 
 	/**
 	 * 播放音频
-	 * @param split
+	 * @param audioUrl
 	 */
 	protected void PlayAudio(final ProductRecommend productRecommend,
-			final ImageView mysmallshop_laba_animation, final String split) {
+			final ImageView mysmallshop_laba_animation, final String audioUrl) {
 		// Tapping acts as a toggle. If the player is playing it stops; otherwise it plays this
 		// row's clip, downloading it first if it is not cached.
-		Log.e("split", split);
+		Log.e("split", audioUrl);
 		mysmallshop_laba_animation
 				.setBackgroundResource(R.anim.audioplay);
 		animationDrawable = (AnimationDrawable) mysmallshop_laba_animation
 				.getBackground();
-		final String amrname = split.toString()
+		final String amrname = audioUrl
 				.replaceAll("http://", "").replaceAll("/", "");
 		// Downloads only when the file is missing under /sdcard/wuse/record/<shopid>/<shopid>/;
 		// later taps play the cached file.
@@ -200,7 +200,7 @@ public class MyListViewAdapter extends KDBaseAdapter<ProductRecommend> {
 				+ "/" + shopid + "/" + amrname)) {
 
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.download(split,
+			httpUtils.download(audioUrl,
 					"/sdcard/wuse/record/" + shopid + "/" + shopid + "/"
 							+ amrname, new RequestCallBack<File>() {
 
@@ -353,20 +353,20 @@ public class MyListViewAdapter extends KDBaseAdapter<ProductRecommend> {
 	 */
 	class MyClickListener implements View.OnClickListener {
 		ProductRecommend productRecommend;
-		String split;
+		String audioUrl;
 		ImageView img;
 
 		public MyClickListener(ProductRecommend productRecommend,
-				ImageView img, String split) {
+				ImageView img, String audioUrl) {
 			this.img = img;
 			this.productRecommend = productRecommend;
-			this.split = split;
+			this.audioUrl = audioUrl;
 		}
 
 		@Override
 		public void onClick(View v) {
 
-			PlayAudio(productRecommend, img, split);
+			PlayAudio(productRecommend, img, audioUrl);
 
 		}
 
