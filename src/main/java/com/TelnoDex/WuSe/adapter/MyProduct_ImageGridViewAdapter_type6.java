@@ -52,7 +52,7 @@ public class MyProduct_ImageGridViewAdapter_type6 extends KDBaseAdapter<Dynamic_
 		
 		Log.e("MyProduct_ImageGridViewAdapter_type6", getDaList().get(poston).toString());
 		
-		String lists = getDaList().get(poston).getImgUrl();
+		String imgUrl = getDaList().get(poston).getImgUrl();
 		
 		ImageView imageView;
 		if(convertView==null){
@@ -84,7 +84,7 @@ public class MyProduct_ImageGridViewAdapter_type6 extends KDBaseAdapter<Dynamic_
 				
 			}
 		});
-		showImage( imageView,lists);
+		showImage( imageView,imgUrl);
 		
 		return imageView;
 	}
