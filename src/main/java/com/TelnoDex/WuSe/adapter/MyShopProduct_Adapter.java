@@ -267,7 +267,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		holder.product_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DeletePeoduct(product,holder.product_mainlinear,position);
+				DeleteProduct(product,holder.product_mainlinear,position);
 			}
 		});
 		
@@ -289,7 +289,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		
 		return convertView;
 	}
-	private void getProductInfo(int position, int id,String imageurl,String productname,String share_link) {
+	private void openSnsShare(int position, int id,String imageurl,String productname,String share_link) {
 		Intent SNSintent = new Intent(getmActivity(),ShareAccountNumber.class);
 		SNSintent.putExtra("share_type", "product");
 		SNSintent.putExtra("productJsonStr", String.valueOf(imageurl));
@@ -1028,7 +1028,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 			}
 		}
 	};
-	private void DeletePeoduct(final MyShopProduct_ItemData product,final LinearLayout product_mainlinear,final int position)
+	private void DeleteProduct(final MyShopProduct_ItemData product,final LinearLayout product_mainlinear,final int position)
 	{
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		RequestOptional.getInstance().initParam(getmActivity(), params);
@@ -1195,7 +1195,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 									shareDialog.dismiss();
 									if (progressBar != null) 
 										progressBar.dismiss();
-									shaveWechatMoments();
+									saveWechatMoments();
 								}
 								@Override
 								public void onCancel(Platform platform, int action) {
@@ -1240,7 +1240,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 							shareDialog.dismiss();
 							if (progressBar != null) 
 								progressBar.dismiss();
-							shaveWechatMoments();
+							saveWechatMoments();
 						}
 						@Override
 						public void onCancel(Platform platform, int action) {
@@ -1325,7 +1325,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		SNSBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getProductInfo(position,product.getId(),imageurl,productname,share_link);
+				openSnsShare(position,product.getId(),imageurl,productname,share_link);
 			}
 		});
 		share_dialog_dmiss = (TextView)shareDialog.findViewById(R.id.share_dialog_dmiss);
@@ -1383,7 +1383,7 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 		}
 	};
 	
-	private void shaveWechatMoments() {
+	private void saveWechatMoments() {
 		SharedPreferences data = getmActivity().getSharedPreferences("TIME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = data.edit();
 		String SP_timeStr = data.getString("TIME", "");
