@@ -142,10 +142,10 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+							Bitmap loadedImage) {
 						// 行已被复用给别的商品时不设图片
 						if (holder.ProductImg.getTag() == product)
-							holder.ProductImg.setImageBitmap(arg2);
+							holder.ProductImg.setImageBitmap(loadedImage);
 					}
 
 					@Override
@@ -226,10 +226,10 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 								}
 
 								@Override
-								public void onSuccess(ResponseInfo<String> arg0) {
+								public void onSuccess(ResponseInfo<String> responseInfo) {
 									try {
 										JSONObject jsonObject = new JSONObject(
-												arg0.result);
+												responseInfo.result);
 										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
 										// The reply is expected as {"data":{"success":...}}. A
@@ -279,10 +279,10 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 								}
 
 								@Override
-								public void onSuccess(ResponseInfo<String> arg0) {
+								public void onSuccess(ResponseInfo<String> responseInfo) {
 									try {
 										JSONObject jsonObject = new JSONObject(
-												arg0.result);
+												responseInfo.result);
 										JSONObject jsonData = jsonObject
 												.optJSONObject("data");
 										boolean isAdded = jsonData != null && jsonData
@@ -339,10 +339,10 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							try {
 								JSONObject jsonObject = new JSONObject(
-										arg0.result);
+										responseInfo.result);
 								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
 								boolean isDelete = jsonData != null && jsonData
@@ -381,10 +381,10 @@ public class Casually_LookAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							try {
 								JSONObject jsonObject = new JSONObject(
-										arg0.result);
+										responseInfo.result);
 								JSONObject jsonData = jsonObject
 										.optJSONObject("data");
 								boolean isAdded = jsonData != null && jsonData

@@ -817,12 +817,12 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 																	@SuppressLint("NewApi")
 																	@Override
 																	public void onSuccess(
-																			ResponseInfo<String> arg0) {
+																			ResponseInfo<String> deleteInfo) {
 																		Log.e("删除音频成功回调",
-																						arg0.result);
+																						deleteInfo.result);
 																		try {
 																			JSONObject jsonData = new JSONObject(
-																							arg0.result)
+																							deleteInfo.result)
 																							.optJSONObject("data");
 																			if (jsonData != null && jsonData.optBoolean("success")) {
 																				isDeleteAudio = false;
@@ -924,10 +924,10 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 										}
 										@SuppressLint("NewApi")
 										@Override
-										public void onSuccess(ResponseInfo<String> arg0) {
-											Log.e("删除音频成功回调", arg0.result);
+										public void onSuccess(ResponseInfo<String> responseInfo) {
+											Log.e("删除音频成功回调", responseInfo.result);
 											try {
-												JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+												JSONObject jsonData = new JSONObject(responseInfo.result).optJSONObject("data");
 												if(jsonData != null && jsonData.optBoolean("success")){
 													isDeleteAudio = false;
 													yes_audioback.setVisibility(View.GONE);
@@ -1052,9 +1052,9 @@ public class MyShopProduct_Adapter extends KDBaseAdapter<MyShopProduct_ItemData>
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
+				public void onSuccess(ResponseInfo<String> responseInfo) {
 					try {
-						JSONObject jsonData = new JSONObject(arg0.result).optJSONObject("data");
+						JSONObject jsonData = new JSONObject(responseInfo.result).optJSONObject("data");
 						if(jsonData != null && jsonData.optBoolean("success")){
 							Animation mScaleAnimation = new ScaleAnimation(1.1f, 0.1f, 1.1f, 0.1f,
 									Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,0.5f);

@@ -131,16 +131,16 @@ public class SearchProductAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 						new RequestCallBack<String>() {
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
-								Toast.makeText(getmActivity(), arg1,
+							public void onFailure(HttpException error, String msg) {
+								Toast.makeText(getmActivity(), msg,
 										Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								try {
 									JSONObject jsonData = new JSONObject(
-											arg0.result).optJSONObject("data");
+											responseInfo.result).optJSONObject("data");
 									if (jsonData != null
 											&& jsonData.optBoolean("success")) {
 										product.setIs_add(true);
@@ -150,7 +150,7 @@ public class SearchProductAdapter extends KDBaseAdapter<SearchProduct_ItemData> 
 												Toast.LENGTH_SHORT).show();
 									} else {
 										Toast.makeText(getmActivity(),
-												jsonData == null ? new JSONObject(arg0.result).optString("desc")
+												jsonData == null ? new JSONObject(responseInfo.result).optString("desc")
 														: jsonData.optString("message"),
 												Toast.LENGTH_SHORT).show();
 									}
