@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +62,7 @@ public class Indent_ManageActivityTest {
 		assertEquals("订单编号：SO201512150001", orderId.getText().toString());
 
 		StandInServer.clear();
-		pullUp(list);
+		Touch.pull(list, -350);
 		StandInServer.Request next = StandIn.await("order/order");
 		assertEquals("2", next.params.get("pageindex"));
 		assertEquals("3", next.params.get("orderstatus"));
@@ -102,18 +99,18 @@ public class Indent_ManageActivityTest {
 			assertEquals(3, rows.getAdapter().getCount());
 
 			StandIn.fail("order/order");
-			pullDown(list);
+			Touch.pull(list, 350);
 			StandIn.await("order/order");
 			assertEquals(View.GONE, list.getChildAt(0).getVisibility());
 			assertEquals(3, rows.getAdapter().getCount());
 
 			StandInServer.clear();
-			pullUp(list);
+			Touch.pull(list, -350);
 			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
 			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
 			StandIn.answer("order/order", orders());
 			StandInServer.clear();
-			pullUp(list);
+			Touch.pull(list, -350);
 			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
 			assertEquals(6, rows.getAdapter().getCount());
 		}
@@ -127,13 +124,13 @@ public class Indent_ManageActivityTest {
 			StandIn.answer("order/order", "{\"status\":500,\"desc\":\"error\"}");
 			PullToRefreshListView list = orderList(open(tab), tab);
 			StandInServer.clear();
-			pullUp(list);
+			Touch.pull(list, -350);
 			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
 			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
 
 			StandIn.answer("order/order", orders());
 			StandInServer.clear();
-			pullUp(list);
+			Touch.pull(list, -350);
 			assertEquals("2", StandIn.await("order/order").params.get("pageindex"));
 			assertEquals(View.GONE, list.getChildAt(2).getVisibility());
 		}
@@ -171,27 +168,5 @@ public class Indent_ManageActivityTest {
 			}
 		}
 		return statuses;
-	}
-
-	/** Drags a finger down the list from its top, as a user pulls it down to reload. */
-	private static void pullDown(ViewGroup list) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
-		for (int i = 1; i <= 7; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, 50 + 50 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 400, 0));
-	}
-
-	/** Drags a finger up the list, as a user pulls the list up to its end and beyond. */
-	private static void pullUp(ViewGroup list) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
-		for (int i = 1; i <= 7; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, 400 - 50 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 50, 0));
 	}
 }

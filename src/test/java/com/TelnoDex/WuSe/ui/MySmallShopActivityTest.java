@@ -91,14 +91,6 @@ public class MySmallShopActivityTest {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY > fromY ? 40 : -40), 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
-	}
-
 	/** The image view shows its picture once the image loader has it. */
 	private static void assertLoaded(Activity a, int id) {
 		ImageView image = (ImageView) a.findViewById(id);
@@ -138,7 +130,7 @@ public class MySmallShopActivityTest {
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) shop.findViewById(R.id.mysmallshop_scrollview);
 		ScrollView scroll = pull.getRefreshableView();
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		drag(pull, 600, 100);
+		Touch.pull(pull, -500);
 		StandInServer.Request next = StandIn.await("shop/products");
 		assertNotNull(next);
 		assertEquals("2", next.params.get("pageindex"));
@@ -155,7 +147,7 @@ public class MySmallShopActivityTest {
 
 		StandIn.answer("shop/info", SHOP_INFO);
 		StandInServer.clear();
-		drag(shop.findViewById(R.id.mysmallshop_scrollview), 100, 600);
+		Touch.pull(shop.findViewById(R.id.mysmallshop_scrollview), 500);
 		assertNotNull(StandIn.await("shop/info"));
 		assertNotNull(StandIn.await("shop/products"));
 		assertEquals("小美的衣橱", text(shop, R.id.mysmallshop_name));
@@ -184,14 +176,14 @@ public class MySmallShopActivityTest {
 	}
 
 	private static void pullDown(Activity shop) {
-		drag(shop.findViewById(R.id.mysmallshop_scrollview), 100, 600);
+		Touch.pull(shop.findViewById(R.id.mysmallshop_scrollview), 500);
 	}
 
 	private static void pullUp(Activity shop) {
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) shop.findViewById(R.id.mysmallshop_scrollview);
 		ScrollView scroll = pull.getRefreshableView();
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		drag(pull, 600, 100);
+		Touch.pull(pull, -500);
 	}
 
 	/** On a tall screen the one-product page does not scroll, so only a pull loads more. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,16 +47,6 @@ public class SearchActivityTest {
 		return new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
 	}
 
-	/** A finger drag on the list, from fromY to toY (pull down when toY > fromY). */
-	private void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) / 8, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, toY, 0));
-	}
-
 	private GridView grid(SearchActivity activity) {
 		return ((PullToRefreshGridView) activity.findViewById(R.id.searchGridView)).getRefreshableView();
 	}
@@ -87,7 +75,7 @@ public class SearchActivityTest {
 		StandIn.answer("search/searchproduct", PAGE_LAST);
 		StandInServer.clear();
 		View pull = activity.findViewById(R.id.searchGridView);
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		request = StandIn.await("search/searchproduct");
 		assertEquals("2", request.params.get("pageindex"));
 		assertEquals(4, grid.getAdapter().getCount());
@@ -96,7 +84,7 @@ public class SearchActivityTest {
 		StandInServer.clear();
 		grid.setSelection(3);
 		StandIn.settle();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		StandIn.settle();
 		assertNull(StandInServer.last("search/searchproduct"));
 
@@ -182,18 +170,18 @@ public class SearchActivityTest {
 
 		// the only page was the last one: pulling up asks for nothing
 		StandInServer.clear();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		StandIn.settle();
 		assertNull(StandInServer.last("search/searchproduct"));
 
 		// pull down: page 1 again, now with more pages behind it
 		StandIn.answer("search/searchproduct", PAGE_LAST.replace("\"islastpage\":true", "\"islastpage\":false"));
-		drag(pull, 100, 300);
+		Touch.pull(pull, 200);
 		StandInServer.Request request = StandIn.await("search/searchproduct");
 		assertEquals("1", request.params.get("pageindex"));
 
 		StandInServer.clear();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		request = StandIn.await("search/searchproduct");
 		assertNotNull(request);
 		assertEquals("2", request.params.get("pageindex"));
@@ -208,20 +196,20 @@ public class SearchActivityTest {
 
 		StandIn.fail("search/searchproduct");
 		StandInServer.clear();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
 		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
 
 		// an error reply without data counts as a failure too
 		StandIn.answer("search/searchproduct", "{\"status\":500,\"desc\":\"系统繁忙\"}");
 		StandInServer.clear();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
 		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
 
 		StandIn.answer("search/searchproduct", PAGE_LAST);
 		StandInServer.clear();
-		drag(pull, 300, 100);
+		Touch.pull(pull, -200);
 		assertEquals("2", StandIn.await("search/searchproduct").params.get("pageindex"));
 		assertEquals(4, grid(activity).getAdapter().getCount());
 	}
@@ -236,13 +224,13 @@ public class SearchActivityTest {
 
 		StandIn.fail("search/searchproduct");
 		StandInServer.clear();
-		drag(pull, 100, 300);
+		Touch.pull(pull, 200);
 		StandIn.await("search/searchproduct");
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 
 		StandIn.answer("search/searchproduct", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"itemcount\":0,\"islastpage\":true,\"items\":[]}}");
 		StandInServer.clear();
-		drag(pull, 100, 300);
+		Touch.pull(pull, 200);
 		StandIn.await("search/searchproduct");
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}

@@ -60,7 +60,7 @@ public class WealthBalanceTest {
 		StandInServer.clear();
 		StandIn.answer("account/account", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"usablemoney\":300,"
 				+ "\"frostmoney\":0,\"isbindbank\":true,\"minextract\":100,\"minrecharge\":30}}");
-		WealthTouch.pull(activity.findViewById(R.id.wealth_scrollview), 200);
+		Touch.pull(activity.findViewById(R.id.wealth_scrollview), 200);
 		assertTrue(StandIn.await("account/account").secure);
 		assertEquals("￥300.00", text(activity, R.id.wealth_income_balance));
 		assertEquals("￥0.00", text(activity, R.id.wealth_income_estimation));
@@ -105,12 +105,12 @@ public class WealthBalanceTest {
 		View scroll = activity.findViewById(R.id.wealth_scrollview);
 		StandIn.fail("account/account");
 		StandInServer.clear();
-		WealthTouch.pull(scroll, 200);
+		Touch.pull(scroll, 200);
 		StandIn.await("account/account");
 		StandIn.answer("account/account", "{\"status\":500,\"desc\":\"err\"}");
 		for (int i = 0; i < 2; i++) {
 			StandInServer.clear();
-			WealthTouch.pull(scroll, 200);
+			Touch.pull(scroll, 200);
 			assertNotNull(StandIn.await("account/account"));
 		}
 		assertEquals("￥268.50", text(activity, R.id.wealth_income_balance));

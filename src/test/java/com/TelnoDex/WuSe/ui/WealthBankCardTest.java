@@ -61,7 +61,7 @@ public class WealthBankCardTest {
 		assertEquals("李小雅", check.getStringExtra("username"));
 
 		Gesture_PassWordActivity gesture = Robolectric.buildActivity(Gesture_PassWordActivity.class, check).setup().get();
-		WealthTouch.draw(gesture.findViewById(R.id.mLocusPassWordView), 7, 5, 3);
+		Touch.draw(gesture.findViewById(R.id.mLocusPassWordView), 7, 5, 3);
 		assertEquals("753", StandIn.await("account/checkpaypassword").params.get("paypassword"));
 		Intent change = shadowOf(gesture).getNextStartedActivity();
 		assertEquals(Income_BindBank_CardActivity.class.getName(), change.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class WealthBankCardTest {
 		intent.putExtra("type", "UPDATE");
 		intent.putExtra("username", "李小雅");
 		Gesture_PassWordActivity gesture = Robolectric.buildActivity(Gesture_PassWordActivity.class, intent).setup().get();
-		WealthTouch.draw(gesture.findViewById(R.id.mLocusPassWordView), 1, 5, 9);
+		Touch.draw(gesture.findViewById(R.id.mLocusPassWordView), 1, 5, 9);
 		StandIn.await("account/checkpaypassword");
 
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

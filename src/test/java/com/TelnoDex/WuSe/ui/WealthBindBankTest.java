@@ -92,9 +92,9 @@ public class WealthBindBankTest {
 		Gesture_PassWordActivity gesture = Robolectric.buildActivity(Gesture_PassWordActivity.class, next).setup().get();
 		assertEquals("设置手势密码", ((TextView) gesture.findViewById(R.id.Gesture_passwordTitle)).getText().toString());
 		View pad = gesture.findViewById(R.id.mLocusPassWordView);
-		WealthTouch.draw(pad, 1, 2, 3, 6);
+		Touch.draw(pad, 1, 2, 3, 6);
 		assertEquals("请再次输入!", ShadowToast.getTextOfLatestToast());
-		WealthTouch.draw(pad, 1, 2, 3, 6);
+		Touch.draw(pad, 1, 2, 3, 6);
 		assertEquals("1236", StandIn.await("account/savepaypassword").params.get("paypassword"));
 		assertEquals("密码设置成功。", ShadowToast.getTextOfLatestToast());
 		assertTrue(gesture.isFinishing());
@@ -119,8 +119,8 @@ public class WealthBindBankTest {
 		intent.putExtra("type", "NEW");
 		Gesture_PassWordActivity gesture = Robolectric.buildActivity(Gesture_PassWordActivity.class, intent).setup().get();
 		View pad = gesture.findViewById(R.id.mLocusPassWordView);
-		WealthTouch.draw(pad, 1, 2, 3, 6);
-		WealthTouch.draw(pad, 1, 4, 7, 8);
+		Touch.draw(pad, 1, 2, 3, 6);
+		Touch.draw(pad, 1, 4, 7, 8);
 		StandIn.settle();
 
 		assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());

@@ -59,7 +59,7 @@ public class WealthRecordsTest {
 		assertEquals("提现", rowText(list, 1, R.id.dealrecord_type));
 
 		StandInServer.clear();
-		WealthTouch.pull(activity.findViewById(R.id.dealRecordListView), -200);
+		Touch.pull(activity.findViewById(R.id.dealRecordListView), -200);
 		assertEquals("2", StandIn.await("account/tradingrecord").params.get("pageindex"));
 		assertEquals(6, list.getAdapter().getCount());
 	}
@@ -100,7 +100,7 @@ public class WealthRecordsTest {
 		assertEquals("￥30", rowText(list, 0, R.id.billrecord_money));
 
 		StandInServer.clear();
-		WealthTouch.pull(activity.findViewById(R.id.dealRecordListView), -200);
+		Touch.pull(activity.findViewById(R.id.dealRecordListView), -200);
 		assertEquals("2", StandIn.await("account/costrecord").params.get("pageindex"));
 		assertEquals(null, StandInServer.last("account/tradingrecord"));
 		assertEquals(4, list.getAdapter().getCount());
@@ -113,7 +113,7 @@ public class WealthRecordsTest {
 	/** Pulls the screen's list (up when dy is negative) and returns the page it asked for. */
 	private static String pull(Activity activity, String path, float dy) {
 		StandInServer.clear();
-		WealthTouch.pull(activity.findViewById(R.id.dealRecordListView), dy);
+		Touch.pull(activity.findViewById(R.id.dealRecordListView), dy);
 		return StandIn.await(path).params.get("pageindex");
 	}
 

@@ -62,7 +62,7 @@ public class WealthWithdrawTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.withdraw_gesture_relativelayout).getVisibility());
 		StandIn.await("shop/info");
 
-		WealthTouch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 4, 7, 8, 9);
+		Touch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 4, 7, 8, 9);
 		assertEquals("14789", StandIn.await("account/checkpaypassword").params.get("paypassword"));
 		StandInServer.Request withdrawal = StandIn.await("account/withdrawal");
 		assertEquals("150", withdrawal.params.get("money"));
@@ -90,7 +90,7 @@ public class WealthWithdrawTest {
 		Income_WithDraw_DepositActivity activity = withdraw();
 		((EditText) activity.findViewById(R.id.withdraw_numedit)).setText("120");
 		activity.findViewById(R.id.btn_withdraw_submit).performClick();
-		WealthTouch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 2, 3);
+		Touch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 2, 3);
 		StandIn.await("account/withdrawal");
 
 		assertEquals("今日提现次数已用完", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class WealthWithdrawTest {
 		Income_WithDraw_DepositActivity activity = withdraw();
 		((EditText) activity.findViewById(R.id.withdraw_numedit)).setText("120");
 		activity.findViewById(R.id.btn_withdraw_submit).performClick();
-		WealthTouch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 2, 3);
+		Touch.draw(activity.findViewById(R.id.withdraw_LocusPassWordView), 1, 2, 3);
 		StandIn.await("account/checkpaypassword");
 		StandIn.settle();
 
@@ -122,14 +122,14 @@ public class WealthWithdrawTest {
 		activity.findViewById(R.id.btn_withdraw_submit).performClick();
 		StandIn.await("shop/info");
 		View pad = activity.findViewById(R.id.withdraw_LocusPassWordView);
-		WealthTouch.draw(pad, 1, 2, 3);
+		Touch.draw(pad, 1, 2, 3);
 		StandIn.await("account/checkpaypassword");
 		assertNull(StandInServer.last("account/withdrawal"));
 
 		StandIn.answer("account/checkpaypassword", "{\"status\":200,\"desc\":\"ok\",\"data\":{\"success\":true}}");
 		StandIn.answer("account/withdrawal", error);
 		StandInServer.clear();
-		WealthTouch.draw(pad, 1, 2, 3);
+		Touch.draw(pad, 1, 2, 3);
 		StandIn.await("account/withdrawal");
 		assertFalse(activity.isFinishing());
 	}

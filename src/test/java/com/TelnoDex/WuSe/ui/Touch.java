@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Test helper for the wealth tests: a finger drawing on the pattern pad, or pulling a list. */
-final class WealthTouch {
+/** Test helper: a finger drawing on the pattern pad, or pulling a list or page. */
+final class Touch {
 
-	private WealthTouch() {
+	private Touch() {
 	}
 
 	/** Draws a path through the pad's points (1 to 9, row by row) and lifts the finger. */
